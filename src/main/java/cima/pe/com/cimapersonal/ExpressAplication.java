@@ -1,0 +1,66 @@
+package cima.pe.com.cimapersonal;
+
+import android.app.Application;
+import android.content.Context;
+
+import b.b.f.a;
+
+import c.f.b_2;
+
+import cima.pe.com.cimapersonal.dragger.component.AppComponent;
+import cima.pe.com.cimapersonal.dragger.component.DaggerAppComponent;
+import cima.pe.com.cimapersonal.dragger.module.AppModule;
+
+import com.crashlytics.android.e.i;
+
+import e.a.a.a.c_2;
+
+public class ExpressAplication extends Application {
+
+    private AppComponent appComponent;
+
+
+    @Override
+    protected void attachBaseContext(Context context) {
+        super.attachBaseContext(context);
+        a.c(this);
+    }
+
+    public static ExpressAplication get(Context context) {
+        return (ExpressAplication) context.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+
+
+        super.onCreate();
+        try {
+            com.crashlytics.android.a.a_2 crashlyticsBuilder = new com.crashlytics.android.a.a_2();
+            i.e_2 coreBuilder = new i.e_2();
+            coreBuilder.a(false);
+            crashlyticsBuilder.a(coreBuilder.a());
+            c_2.a(this, crashlyticsBuilder.a(), new com.crashlytics.android.a());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        b_2.a(getApplicationContext());
+        new c.f.a(this).a(new c.f.c_2(this).a());
+        com.google.firebase.messaging.a.a().a(getString(R.string.app));
+        initAppComponent();
+    }
+
+
+
+    private void initAppComponent() {
+        appComponent = DaggerAppComponent.builder()
+                .appModule(new AppModule(this))
+                .build();
+    }
+
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+}

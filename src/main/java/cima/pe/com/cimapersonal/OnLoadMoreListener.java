@@ -1,0 +1,5 @@
+package cima.pe.com.cimapersonal;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,159 @@
+package cima.pe.com.cimapersonal.activity.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.support.v7.app.e_2;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import c.a.a.o;
+import c.a.a.w.j;
+import c.a.a.w.n;
+
+import cima.pe.com.cimapersonal.ExpressAplication;
+import cima.pe.com.cimapersonal.R;
+import cima.pe.com.cimapersonal.beans.Persona;
+import cima.pe.com.cimapersonal.services.services_interno.ConexionBd;
+import cima.pe.com.cimapersonal.services.services_interno.Constantes;
+import cima.pe.com.cimapersonal.services.services_interno.WebServices;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
+
+public class SplashActivity extends e_2 {
+
+    public static final int MULTIPLE_PERMISSIONS = 10;
+    private static final long SPLASH_SCREEN_DELAY = 3000;
+    private WebServices webServices;
+    private ConexionBd conexionBd;
+    Constantes constantes;
+
+    private TextView TextViewDatos;
+    private MaterialProgressBar ProgressBaringreso;
+
+    Context context;
+
+    // Ingreso a la activity principal
+    private void IngresarPrincipal(final Persona persona) {
+        if (persona != null) {
+            TimerTask task = new TimerTask() {
+                @Override
+                public void run() {
+                    Intent mainIntent = new Intent().setClass(
+                            SplashActivity.this, MenuPrincipal.class);
+                    mainIntent.putExtra(getString(R.string.Enviar_Persona), persona.getId());
+                    startActivity(mainIntent);
+                    finish();
+                }
+            };
+            // Keep the splash screen visible for a moment before moving on.
+            Timer timer = new Timer();
+            timer.schedule(task, SPLASH_SCREEN_DELAY);
+        }
+
+    }
+
+    // Ingresar al login
+    private void IngresoLogin() {
+        Intent mainIntent = new Intent().setClass(this,
+                LoginActivity.class);
+        startActivity(mainIntent);
+        finish();
+
+    }
+
+
+    private void Iniciar() {
+        ProgressBaringreso.setShowProgressBackground(true);
+        ProgressBaringreso.setUseIntrinsicPadding(true);
+        TextViewDatos.setText(getString(R.string.TextView_Validando));
+        Persona persona = conexionBd.UltimoIngreso();
+        if (persona != null) {
+            if (constantes.EstadoConexionWifioDatos()) {
+                WebservicesLogeo(persona.getLogin(), persona.getPass());
+            } else {
+                IngresarPrincipal(persona);
+            }
+        } else {
+            IngresoLogin();
+        }
+    }
+
+
+    // Busco el Usuario si se conecta
+    private synchronized void WebservicesLogeo(final String Usuario, final String Password) {
+        try {
+            TextViewDatos.setText(getString(R.string.TextView_Validando));
+            o queue = n.a(this, new j());
+            c.a.a.n jsonObjectRequest = webServices.Logearse(Usuario, Password, "1");
+            jsonObjectRequest.a(webServices.Parametros());
+            jsonObjectRequest.a(false);
+            queue.a(jsonObjectRequest);
+            queue.a(new o.a<Object>() {
+                @Override
+                public void onRequestFinished(c.a.a.n<Object> request) {
+                    Persona persona = conexionBd.UltimoIngreso();
+                    if (persona != null) {
+                        ConnectivityManager connManager = (ConnectivityManager) context
+                                .getSystemService(Context.CONNECTIVITY_SERVICE);
+                        IngresarPrincipal(persona);
+                    } else {
+                        constantes.Mensaje(getString(R.string.Error_Login));
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    // Bajo si es que hubo asistencia
+    private synchronized void WebServicesAsistencia(final Persona persona) {
+        try {
+            TextViewDatos.setText(getString(R.string.TextView_Validando));
+            o queue = n.a(this, new j());
+            c.a.a.n jsonObjectRequest = webServices.BajarAsistencia(
+                    "" + persona.getIdusuario());
+            jsonObjectRequest.a(webServices.Parametros());
+            jsonObjectRequest.a(false);
+            queue.a(jsonObjectRequest);
+            queue.a(new o.a<Object>() {
+                @Override
+                public void onRequestFinished(c.a.a.n<Object> request) {
+                    Persona persona = conexionBd.UltimoIngreso();
+                    if (persona != null) {
+                        IngresarPrincipal(persona);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_splash);
+        ((ExpressAplication) getApplication()).getAppComponent().inject(this);
+        TextViewDatos = (TextView) findViewById(R.id.TextView_Datos);
+        ProgressBaringreso = (MaterialProgressBar)
+                findViewById(R.id.ProgressBar_ingreso);
+        webServices = new WebServices(this);
+        conexionBd = webServices.getConexionBd();
+        constantes = conexionBd.getConstantes();
+
+        Iniciar();
+
+    }
+
+}

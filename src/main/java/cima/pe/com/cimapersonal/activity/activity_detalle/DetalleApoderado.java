@@ -1,0 +1,236 @@
+package cima.pe.com.cimapersonal.activity.activity_detalle;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v7.app.e_2;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.a.a.o;
+import c.a.a.p;
+import c.a.a.u;
+import c.a.a.w.j;
+import c.a.a.w.k;
+import c.a.a.w.n;
+
+import cima.pe.com.cimapersonal.R;
+import cima.pe.com.cimapersonal.beans.Apoderado;
+import cima.pe.com.cimapersonal.beans.Hijo;
+import cima.pe.com.cimapersonal.services.services_interno.Constantes;
+import cima.pe.com.cimapersonal.services.services_interno.WebServices;
+import cima.pe.com.cimapersonal.utils.Card.CardHijo;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DetalleApoderado extends e_2 {
+    @BindView
+    TextView tvNombre;
+    @BindView
+    TextView tvTelefono;
+    @BindView
+    TextView tvCorreo;
+    @BindView
+    TextView tvOcupacion;
+    @BindView
+    TextView tvCargo;
+    @BindView
+    CircleImageView cvFoto;
+    @BindView
+    LinearLayout llDatos;
+    @BindView
+    TextView tvUser;
+    @BindView
+    TextView tvPass;
+    @BindView
+    Button btnLLamar;
+    @BindView
+    Button btnDetalle;
+    @BindView
+    RecyclerView rvListaDatos;
+    @BindView
+    TextView tvMensajeDato;
+    private WebServices webServices;
+    private Constantes constantes;
+    private CardHijo cardHijo;
+    private List<Apoderado> apoderadoList = new ArrayList<>();
+    private List<Hijo> hijoList = new ArrayList<>();
+    String url = "https://intranet.school.example/v4app/vista/";
+    Apoderado apoderado;
+
+    private void cargarData(Apoderado item, int op) {
+        tvCorreo.setText(item.getCorreo().length() > 0 ? item.getCorreo() : "-");
+        tvTelefono.setText(item.getTelefono());
+        tvNombre.setText(item.getFamilia());
+        tvCargo.setText(item.getTrabajo().length() > 0 ? item.getTrabajo() : "-");
+        tvOcupacion.setText(item.getOcupacion());
+        constantes.GlideImagen(url + "fotospadres/" + item.getIdfammialia() + ".jpg", cvFoto);
+        btnDetalle.setVisibility(View.GONE);
+        btnLLamar.setVisibility(View.GONE);
+        if (op > 0) {
+            llDatos.setVisibility(View.VISIBLE);
+            tvUser.setText(item.getUsuario());
+            tvPass.setText(item.getPass());
+        }
+    }
+
+    private void initialView() {
+        rvListaDatos.setVisibility(View.GONE);
+        tvMensajeDato.setVisibility(View.VISIBLE);
+        rvListaDatos.setHasFixedSize(true);
+        GridLayoutManager manager = new GridLayoutManager(this, 1);
+        rvListaDatos.setLayoutManager(manager);
+        tvMensajeDato.setText("No hay datos para mostar.");
+        cardHijo = new CardHijo(DetalleApoderado.this, hijoList);
+        rvListaDatos.setAdapter(cardHijo);
+        cardHijo.notifyDataSetChanged();
+    }
+
+    //web services
+    private void wsListarDetalle(int key) {
+        o queue = n.a(this, new j());
+        final ProgressDialog progressDialog = constantes.createProgressDialog("Buscando alumno");
+        progressDialog.show();
+
+        // 0 = GET
+        k jsonObject = new k(0, webServices.wsUrl(125) + key,
+                null, new p.b_2<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+
+                try {
+                    hijoList.clear();
+
+                    JSONObject obj = response.getJSONArray("detalle").getJSONObject(0);
+                    Apoderado item = new Apoderado(
+                            obj.getInt("id"),
+                            obj.getString("apellidos") + ", " + obj.getString("nombre"),
+                            "",
+                            obj.getString("telefonosms"),
+                            obj.getString("correo_institucional"),
+                            obj.getString("dni"),
+                            obj.getString("direccion"),
+                            obj.getString("ocupacion"),
+                            obj.getString("lugartrabajo"),
+                            obj.getString("login"),
+                            obj.getString("pass"));
+                    apoderado = item;
+
+                    JSONArray hijoArray = response.getJSONArray("hijos");
+                    if (constantes.ValidarJsonArray(hijoArray)) {
+                        for (int i = 0; i < hijoArray.length(); i++) {
+                            JSONObject objRecibo = hijoArray.getJSONObject(i);
+                            //parse objeto hijo
+                            Hijo hijoItem = new Hijo(
+                                    objRecibo.getInt("idpersona"),
+                                    objRecibo.getInt("id"),
+                                    objRecibo.getString("dni"),
+                                    objRecibo.getString("alumno"),
+                                    objRecibo.getString("nivel"),
+                                    objRecibo.getString("sede"),
+                                    objRecibo.getString("grado"),
+                                    objRecibo.getString("seccion"),
+                                    objRecibo.getString("login"),
+                                    objRecibo.getString("pass"),
+                                    objRecibo.getString("codigobanco"),
+                                    objRecibo.getString("border"),
+                                    objRecibo.getString("color"),
+                                    objRecibo.getInt("max"),
+                                    objRecibo.getInt("cantidad"),
+                                    objRecibo.getBoolean("estado"));
+
+                            hijoList.add(hijoItem);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }, new p.a() {
+            @Override
+            public void onErrorResponse(u error) {
+                error.printStackTrace();
+            }
+        });
+        jsonObject.a(webServices.Parametros());
+        jsonObject.a(false);
+        queue.a(jsonObject);
+
+        queue.a(new o.a<String>() {
+
+            @Override
+            public void onRequestFinished(c.a.a.n<String> request) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+
+                cargarData(apoderado, 1);
+
+                if (constantes.VerificarLista(hijoList)) {
+                    cardHijo.notifyDataSetChanged();
+                    tvMensajeDato.setVisibility(View.GONE);
+                    rvListaDatos.setVisibility(View.VISIBLE);
+                } else {
+                    rvListaDatos.setVisibility(View.GONE);
+                    tvMensajeDato.setVisibility(View.VISIBLE);
+                    cardHijo.notifyDataSetChanged();
+                    tvMensajeDato.setText("No hay datos para mostar. Vuelva a intentar después.");
+                }
+            }
+        });
+
+
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return super.onSupportNavigateUp();
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_detalle_apoderado);
+        ButterKnife.a(this);
+
+        constantes = new Constantes(DetalleApoderado.this);
+        webServices = new WebServices(DetalleApoderado.this);
+        apoderado = (Apoderado) getIntent().getSerializableExtra("apoderado");
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().d(true);
+            getSupportActionBar().b("INFORMACIÓN DEL APODERADO");
+        }
+        initialView();
+        //mostrar data
+        cargarData(apoderado, 0);
+
+        if (constantes.EstadoConexionWifioDatos()) {
+            wsListarDetalle(apoderado.getIdfammialia());
+        } else {
+            constantes.showDialogAviso(this, getString(R.string.sms_internet));
+        }
+
+    }
+}

@@ -1,0 +1,147 @@
+package cima.pe.com.cimapersonal.activity.activity_detalle;
+
+import android.os.Bundle;
+import android.support.v7.app.e_2;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.a.a.o;
+import c.a.a.p;
+import c.a.a.u;
+import c.a.a.w.j;
+import c.a.a.w.k;
+import c.a.a.w.n;
+
+import cima.pe.com.cimapersonal.R;
+import cima.pe.com.cimapersonal.beans.Alumno;
+import cima.pe.com.cimapersonal.beans.Topico;
+import cima.pe.com.cimapersonal.services.services_interno.ConexionBd;
+import cima.pe.com.cimapersonal.services.services_interno.Constantes;
+import cima.pe.com.cimapersonal.services.services_interno.WebServices;
+import cima.pe.com.cimapersonal.utils.Card.CardTopicoHistorial;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DetalleTopico extends e_2 {
+    @BindView(R.id.rvLista)
+    RecyclerView rvLista;
+    @BindView(R.id.tvMensaje)
+    TextView tvMensaje;
+
+    private WebServices webServices;
+    private ConexionBd conexionBd;
+    private Constantes constantes;
+    private Alumno alumno;
+    private List<Topico> topicoList = new ArrayList<>();
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activty_topico_detalle);
+        ButterKnife.a(this);
+
+        webServices = new WebServices(this);
+        conexionBd = new ConexionBd(this);
+        constantes = new Constantes(this);
+        alumno = (Alumno) getIntent().getExtras().getSerializable(getString(R.string.Enviar_Alumno));
+
+        constantes.initializarRecyclerView(rvLista);
+        wsListarHistorial(alumno.getIdalum());
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().b("Detalle Tópico");
+            getSupportActionBar().d(true);
+        }
+
+    }
+
+    private void wsListarHistorial(int alumno) {
+        o queue = n.a(this, new j());
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("tipo", 2);
+            jsonObject.put("nombre", alumno);
+        } catch (Exception err) {
+            err.printStackTrace();
+        }
+
+        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.wsUrl(103), jsonObject, new p.b_2<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    topicoList.clear();
+
+                    JSONArray json = response.getJSONArray("data");
+                    if (webServices.ValidarJsonArray(json)) {
+                        for (int i = 0; i < json.length(); i++) {
+                            JSONObject jsonObject = json.getJSONObject(i);
+                            Topico topico = new Topico(
+                                    jsonObject.getInt("idhistorial"),
+                                    jsonObject.getInt("idcliente"),
+                                    jsonObject.getString("sintoma"),
+                                    jsonObject.getString("tratamiento"),
+                                    jsonObject.getString("horaentrada"),
+                                    jsonObject.getString("horasalida"),
+                                    jsonObject.getString("alias"),
+                                    jsonObject.getString("alumno"),
+                                    jsonObject.getString("foto"),
+                                    jsonObject.getString("fecha"),
+                                    jsonObject.getInt("idpapeleta"));
+                            topicoList.add(topico);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new p.a() {
+            @Override
+            public void onErrorResponse(u error) {
+                error.printStackTrace();
+            }
+        });
+        jsonObjectRequest.a(webServices.Parametros());
+        jsonObjectRequest.a(false);
+        queue.a(jsonObjectRequest);
+        queue.a(new o.a<String>() {
+            @Override
+            public void onRequestFinished(c.a.a.n<String> request) {
+                if (webServices.VerificarLista(topicoList)) {
+                    rvLista.setVisibility(View.VISIBLE);
+                    tvMensaje.setVisibility(View.GONE);
+                    rvLista.setAdapter(new CardTopicoHistorial(topicoList, DetalleTopico.this, 1, 0));
+                } else {
+                    rvLista.setVisibility(View.GONE);
+                    tvMensaje.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        }
+        finish();
+        return true;
+    }
+}

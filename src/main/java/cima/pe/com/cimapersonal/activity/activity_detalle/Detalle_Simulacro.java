@@ -1,0 +1,147 @@
+/*
+ * Lists the simulated exams stored for one Tipoalumno in a RecyclerView of CardSimulacros cards.
+ * onCreate resolves the Tipoalumno id from the extra or from the CardDirectorioAlumnosAcademia
+ * preferences, then shows the exams already stored locally. When there are none, it queues a
+ * download request from WebServices under a progress dialog and reloads the list from the database
+ * once the request finishes. The download menu item runs that same download again on demand.
+ */
+package cima.pe.com.cimapersonal.activity.activity_detalle;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.e_2;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+
+import c.a.a.o;
+import c.a.a.w.j;
+import c.a.a.w.n;
+import c.f.d_2;
+
+import cima.pe.com.cimapersonal.R;
+import cima.pe.com.cimapersonal.beans.Simulacro;
+import cima.pe.com.cimapersonal.beans.Tipoalumno;
+import cima.pe.com.cimapersonal.services.services_interno.ConexionBd;
+import cima.pe.com.cimapersonal.services.services_interno.Constantes;
+import cima.pe.com.cimapersonal.services.services_interno.WebServices;
+import cima.pe.com.cimapersonal.utils.Card.CardSimulacros;
+
+import java.util.List;
+
+public class Detalle_Simulacro extends e_2 {
+    private RecyclerView RecyclerViewSimulacro;
+    private Constantes constantes;
+    private ConexionBd conexionBd;
+    private Tipoalumno tipoalumno;
+    private WebServices webServices;
+
+
+    /**
+     * Re-reads the exams from the database instead of taking them from the caller, so data saved
+     * by a finished download shows up. When the list fails the check, the current adapter is left
+     * as it was.
+     */
+    private void CargarListadeSimulacro(Tipoalumno tipoalumno) {
+
+        List<Simulacro> simulacroList = conexionBd.ListarSimulacro(tipoalumno);
+        if (constantes.VerificarLista(simulacroList)) {
+            constantes.DisenoRecycleyView(RecyclerViewSimulacro);
+            RecyclerViewSimulacro.setAdapter(new CardSimulacros(simulacroList, this, 1, null));
+        }
+
+    }
+
+    /**
+     * Creates a new request queue on every call, adds the download request built for this
+     * Tipoalumno, and shows a progress dialog until the request finishes.
+     */
+    private void Webservicies_Simulacro(final Tipoalumno tipoalumno) {
+
+        o cola = n.a(this, new j());
+
+        final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
+
+        progressDialog.show();
+
+        c.a.a.n peticion = webServices.DescargarSimulacro(tipoalumno);
+        peticion.a(webServices.Parametros());
+        peticion.a(false);
+        cola.a(peticion);
+        cola.a(new o.a<String>() {
+            @Override
+            public void onRequestFinished(c.a.a.n<String> request) {
+                // The list is reloaded only if the dialog is still showing. So if the dialog was
+                // already dismissed, the finished request does not refresh the screen.
+                if(progressDialog.isShowing()){
+                    progressDialog.dismiss();
+                    CargarListadeSimulacro(tipoalumno);
+                }
+            }
+        });
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activitydetalle_listasimulacro);
+
+        RecyclerViewSimulacro = (RecyclerView) findViewById(R.id.RecyclerView_Simulacro);
+        webServices = new WebServices(this);
+        conexionBd = webServices.getConexionBd();
+        constantes = conexionBd.getConstantes();
+
+        // The fallback uses a different preferences file from the score screens, with a default id
+        // of 0.
+        Long carpetaId = getIntent().getExtras().getSerializable(getString(R.string.Id_TipoAlumno)) != null ?
+                (Long) getIntent().getExtras().getSerializable(getString(R.string.Id_TipoAlumno)) :
+                getSharedPreferences(getString(R.string.CardDirectorioAlumnosAcademia), Context.MODE_PRIVATE).
+                        getLong(getString(R.string.Id_TipoAlumno), 0);
+
+
+        tipoalumno = d_2.findById(Tipoalumno.class, carpetaId);
+
+
+        // When no Tipoalumno is found, the screen keeps an empty list and no title.
+        if (tipoalumno != null) {
+
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().d(true);
+                getSupportActionBar().b(tipoalumno.getPeriodonombciclo());
+            }
+
+            List<Simulacro> simulacroList = conexionBd.ListarSimulacro(tipoalumno);
+
+            // Local data is preferred; the network is used only when nothing is stored yet for
+            // this Tipoalumno.
+            if (constantes.VerificarLista(simulacroList)) {
+                CargarListadeSimulacro(tipoalumno);
+            } else {
+                Webservicies_Simulacro(tipoalumno);
+            }
+
+
+        }
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // Forces a fresh download even when exams are already stored. After the break, the
+            // item still goes on to the default handling.
+            case R.id.Item_Descarga: {
+
+                Webservicies_Simulacro(tipoalumno);
+
+            }
+            break;
+            case android.R.id.home:
+                finish();
+                break;
+        }
+        return (super.onOptionsItemSelected(item));
+    }
+
+}

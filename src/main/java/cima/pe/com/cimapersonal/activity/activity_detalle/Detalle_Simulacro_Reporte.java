@@ -1,0 +1,373 @@
+package cima.pe.com.cimapersonal.activity.activity_detalle;
+
+import android.app.ProgressDialog;
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.e_2;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import c.a.a.o;
+import c.a.a.w.j;
+import c.a.a.w.n;
+import c.f.d_2;
+import c.f.f.a;
+import c.f.f.b_2;
+
+import cima.pe.com.cimapersonal.R;
+import cima.pe.com.cimapersonal.beans.AlumnoRespuesta;
+import cima.pe.com.cimapersonal.beans.AreaSeccion;
+import cima.pe.com.cimapersonal.beans.Asignatura;
+import cima.pe.com.cimapersonal.beans.CicloAcademico;
+import cima.pe.com.cimapersonal.beans.Simulacro;
+import cima.pe.com.cimapersonal.beans.SimulacroEfectividad;
+import cima.pe.com.cimapersonal.services.services_interno.ConexionBd;
+import cima.pe.com.cimapersonal.services.services_interno.Constantes;
+import cima.pe.com.cimapersonal.services.services_interno.WebServices;
+import cima.pe.com.cimapersonal.utils.Adaptador.AdaptadorAsignaturaExpandible;
+import cima.pe.com.cimapersonal.utils.Card.CardSimulacros_Efectividad;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Detalle_Simulacro_Reporte extends e_2 {
+
+    private WebServices webServices;
+    private Constantes constantes;
+    private ConexionBd conexionBd;
+    private RecyclerView rvEfectividad;
+    private Simulacro simulacro;
+    private int tipoReporte;
+    private ExpandableListView elvAreas;
+    private Spinner spAreas, spCursos;
+    private Button btnBuscar;
+    private LinearLayout llCursos, llHorarioDetallado, llEfectividad;
+    private CicloAcademico cicloAcademico;
+    private List<Asignatura> nuevaList = new ArrayList<>(), original = new ArrayList<>();
+
+
+    EditText tvFiltro;
+    int area = 0, asignatura = 0;
+
+    List<Asignatura> asignaturaList;
+    AdaptadorAsignaturaExpandible adaptadorHorariosExpandible;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_simulacro_reporte);
+        btnBuscar = (Button) findViewById(R.id.btnBuscar);
+        spAreas = (Spinner) findViewById(R.id.spAreas);
+        spCursos = (Spinner) findViewById(R.id.spCursos);
+
+        elvAreas = (ExpandableListView) findViewById(R.id.elvAreas);
+        rvEfectividad = (RecyclerView) findViewById(R.id.rvEfectividad);
+        elvAreas.setIndicatorBounds(elvAreas.getWidth() - 80, elvAreas.getWidth() - 40);
+        elvAreas.setFocusable(false);
+        llCursos = (LinearLayout) findViewById(R.id.llCursos);
+        llHorarioDetallado = (LinearLayout) findViewById(R.id.llHorarioDetallado);
+        llEfectividad = (LinearLayout) findViewById(R.id.llEfectividad);
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+        tvFiltro = (EditText) findViewById(R.id.tvFiltro);
+
+        webServices = new WebServices(this);
+        conexionBd = webServices.getConexionBd();
+        constantes = conexionBd.getConstantes();
+
+        Long id;
+        if (getIntent().getExtras().getSerializable(getString(R.string.Id_Simulacro)) != null) {
+            id = (Long) getIntent().getExtras().getSerializable(getString(R.string.Id_Simulacro));
+            tipoReporte = (int) getIntent().getExtras().getSerializable(getString(R.string.Id_TipoReporte));
+            cicloAcademico = (CicloAcademico) getIntent().getExtras().getSerializable("ciclo");
+        } else {
+            SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.CardSimulacros), MODE_PRIVATE);
+            id = sharedPreferences.getLong(getString(R.string.Id_Simulacro), 0);
+            tipoReporte = sharedPreferences.getInt(getString(R.string.Id_TipoReporte), 0);
+            cicloAcademico = null;
+        }
+        simulacro = d_2.findById(Simulacro.class, id);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().d(true);
+            if (simulacro != null)
+                getSupportActionBar().b(simulacro.getDescripcion() + "\n" + simulacro.getFecha());
+            else
+                getSupportActionBar().b("Reporte De Simulacro");
+        }
+
+        if (tipoReporte == 4) {
+            llCursos.setVisibility(View.VISIBLE);
+            llEfectividad.setVisibility(View.VISIBLE);
+            llHorarioDetallado.setVisibility(View.GONE);
+            Webservicies_SimulacroEfectividad(simulacro);
+            rvEfectividad.setHasFixedSize(true);
+            LinearLayoutManager llm = new LinearLayoutManager(this);
+            rvEfectividad.setLayoutManager(llm);
+        } else {
+            llCursos.setVisibility(View.GONE);
+            llEfectividad.setVisibility(View.GONE);
+            llHorarioDetallado.setVisibility(View.VISIBLE);
+            Webservicies_AlumnoArea(simulacro, cicloAcademico);
+        }
+
+        Webservicies_Areas(simulacro);
+        spCursos.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                String sp = (String) parent.getItemAtPosition(position);
+                if (!sp.equalsIgnoreCase("TODOS LOS CURSOS")) {
+                    b_2 query = b_2.a(Asignatura.class);
+                    a condicion = a.a("asignatura");
+                    // the Object cast selects the value setter instead of the static factory
+                    condicion.a((Object) sp);
+                    query.a(condicion);
+                    Asignatura asignatura = (Asignatura) query.a();
+                    Detalle_Simulacro_Reporte.this.asignatura = asignatura.getIdasignatura();
+                } else
+                    Detalle_Simulacro_Reporte.this.asignatura = 0;
+                List<SimulacroEfectividad> simulacroEfectividad = cima.pe.com.cimapersonal.beans.SimulacroEfectividad(simulacro, Detalle_Simulacro_Reporte.this, area, Detalle_Simulacro_Reporte.this.asignatura);
+                rvEfectividad.setAdapter(new CardSimulacros_Efectividad(simulacroEfectividad, Detalle_Simulacro_Reporte.this, area));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        spAreas.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                String sp = (String) parent.getItemAtPosition(position);
+                if (!sp.equalsIgnoreCase("TODAS LAS AREAS")) {
+                    b_2 query = b_2.a(AreaSeccion.class);
+                    a condicion = a.a("area");
+                    // the Object cast selects the value setter instead of the static factory
+                    condicion.a((Object) sp);
+                    query.a(condicion);
+                    AreaSeccion area = (AreaSeccion) query.a();
+                    Detalle_Simulacro_Reporte.this.area = area.getIdarea();
+                } else
+                    Detalle_Simulacro_Reporte.this.area = 0;
+
+                if (tipoReporte == 3) {
+                    List<Asignatura> listaAs = new ArrayList<>();
+                    for (int i = 0; i < nuevaList.size(); i++) {
+                        List<AlumnoRespuesta> listaAlumno = new ArrayList<>();
+                        b_2 queryAlumno = b_2.a(AlumnoRespuesta.class);
+                        queryAlumno.b();
+                        listaAlumno = conexionBd.AlumnoRespuesta(simulacro, nuevaList.get(i), tvFiltro.getText().toString(), area);
+                        if (listaAlumno.size() > 0) {
+                            Asignatura asignatura = new Asignatura();
+                            asignatura = nuevaList.get(i);
+                            asignatura.setAlumnoRespuestas(listaAlumno);
+
+                            listaAs.add(asignatura);
+                        }
+                    }
+
+                    adaptadorHorariosExpandible = new AdaptadorAsignaturaExpandible(Detalle_Simulacro_Reporte.this, listaAs, simulacro);
+                    elvAreas.setAdapter(adaptadorHorariosExpandible);
+                    for (int i = 0; i < adaptadorHorariosExpandible.getGroupCount(); i++)
+                        elvAreas.expandGroup(i);
+                } else if (tipoReporte == 4) {
+                    List<SimulacroEfectividad> simulacroEfectividad = cima.pe.com.cimapersonal.beans.SimulacroEfectividad(simulacro, Detalle_Simulacro_Reporte.this, area, asignatura);
+                    rvEfectividad.setAdapter(new CardSimulacros_Efectividad(simulacroEfectividad, Detalle_Simulacro_Reporte.this, area));
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        btnBuscar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (asignaturaList != null && asignaturaList.size() > 0) {
+                    Webservicies_AlumnoArea(simulacro, cicloAcademico);
+                }
+            }
+        });
+
+        tvFiltro.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                if (tvFiltro.length() > 2 || tvFiltro.length() == 0) {
+                    List<Asignatura> listaAs = new ArrayList<>();
+                    for (int i = 0; i < nuevaList.size(); i++) {
+                        List<AlumnoRespuesta> listaAlumno = new ArrayList<>();
+                        listaAlumno = conexionBd.AlumnoRespuesta(simulacro, nuevaList.get(i), tvFiltro.getText().toString(), area);
+                        if (listaAlumno.size() > 0) {
+                            Asignatura asignatura = new Asignatura();
+                            asignatura = nuevaList.get(i);
+                            asignatura.setAlumnoRespuestas(listaAlumno);
+
+                            listaAs.add(asignatura);
+                        }
+                    }
+
+                    adaptadorHorariosExpandible = new AdaptadorAsignaturaExpandible(Detalle_Simulacro_Reporte.this, listaAs, simulacro);
+                    elvAreas.setAdapter(adaptadorHorariosExpandible);
+                    for (int i = 0; i < adaptadorHorariosExpandible.getGroupCount(); i++)
+                        elvAreas.expandGroup(i);
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return super.onSupportNavigateUp();
+    }
+
+    private void Webservicies_SimulacroEfectividad(final Simulacro simulacro) {
+        o q = n.a(this, new j());
+        final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
+        progressDialog.show();
+        c.a.a.n jsonObjectRequest = webServices.DescargarSimulacroEfectividad(simulacro);
+        jsonObjectRequest.a(webServices.Parametros());
+        jsonObjectRequest.a(false);
+
+        q.a(jsonObjectRequest);
+        q.a(new o.a<String>() {
+            @Override
+            public void onRequestFinished(c.a.a.n<String> request) {
+                if (progressDialog.isShowing()) {
+                    List<SimulacroEfectividad> SimulacroEfectividad = cima.pe.com.cimapersonal.beans.SimulacroEfectividad(simulacro, Detalle_Simulacro_Reporte.this, area, asignatura);
+                    rvEfectividad.setAdapter(new CardSimulacros_Efectividad(SimulacroEfectividad, Detalle_Simulacro_Reporte.this, tipoReporte));
+                    progressDialog.dismiss();
+                }
+            }
+        });
+
+    }
+
+
+    private void Webservicies_Areas(final Simulacro simulacro) {
+
+        o q = n.a(this, new j());
+        final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
+        progressDialog.show();
+        c.a.a.n jsonObjectRequest = webServices.DescargarAreas(simulacro);
+        jsonObjectRequest.a(webServices.Parametros());
+        jsonObjectRequest.a(false);
+
+        q.a(jsonObjectRequest);
+        q.a(new o.a<String>() {
+            @Override
+            public void onRequestFinished(c.a.a.n<String> request) {
+                if (progressDialog.isShowing()) {
+                    CargarListaAsignatura(simulacro);
+                    progressDialog.dismiss();
+                }
+            }
+        });
+
+    }
+
+    private void Webservicies_AlumnoArea(final Simulacro simulacro, final CicloAcademico cicloAcademico) {
+
+        o q = n.a(getApplicationContext(), new j());
+        final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
+        progressDialog.show();
+        c.a.a.n jsonObjectRequest = webServices.DescargarAreasAlumno(simulacro, cicloAcademico);
+        jsonObjectRequest.a(webServices.Parametros());
+        jsonObjectRequest.a(false);
+
+        q.a(jsonObjectRequest);
+        q.a(new o.a<String>() {
+            @Override
+            public void onRequestFinished(c.a.a.n<String> request) {
+                if (progressDialog.isShowing()) {
+                    b_2 asignaturaQuery = b_2.a(Asignatura.class);
+                    a idsimulacro = a.a("idsimulacro");
+                    idsimulacro.a(simulacro.getIdsimulacro());
+                    asignaturaQuery.a(idsimulacro);
+                    asignaturaList = asignaturaQuery.b();
+                    if (constantes.VerificarLista(asignaturaList)) {
+                        for (Asignatura asignatura : asignaturaList) {
+                            List<AlumnoRespuesta> listaAlumno = new ArrayList<>();
+                            b_2 queryAlumno = b_2.a(AlumnoRespuesta.class);
+                            a idsimulacroAlumno = a.a("idsimulacro");
+                            idsimulacroAlumno.a(simulacro.getIdsimulacro());
+                            a idasignaturaAlumno = a.a("idasignatura");
+                            idasignaturaAlumno.a(asignatura.getIdasignatura());
+                            queryAlumno.a(idsimulacroAlumno, idasignaturaAlumno);
+                            listaAlumno = queryAlumno.b();
+                            asignatura.setAlumnoRespuestas(listaAlumno);
+
+                            nuevaList.add(asignatura);
+                            original.add(asignatura);
+                        }
+                        adaptadorHorariosExpandible = new AdaptadorAsignaturaExpandible(Detalle_Simulacro_Reporte.this, nuevaList, simulacro);
+                        elvAreas.setAdapter(adaptadorHorariosExpandible);
+                        for (int i = 0; i < adaptadorHorariosExpandible.getGroupCount(); i++)
+                            elvAreas.expandGroup(i);
+                    }
+                    progressDialog.dismiss();
+                }
+            }
+        });
+
+
+    }
+
+    public void CargarListaAsignatura(Simulacro simulacro) {
+        List<AreaSeccion> listaArea = new ArrayList<>();
+
+        b_2 queryArea = b_2.a(AreaSeccion.class);
+        a idsimulacro = a.a("idsimulacro");
+        idsimulacro.a(simulacro.getIdsimulacro());
+        queryArea.a(idsimulacro);
+        listaArea = queryArea.b();
+        if (constantes.VerificarLista(listaArea)) {
+            String[] arrayAreas = conexionBd.ListarNombreArea(simulacro);
+            if (arrayAreas.length > 0) {
+                ArrayAdapter<String> adapterAreas = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayAreas);
+                adapterAreas.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spAreas.setAdapter(adapterAreas);
+            }
+        }
+
+        if (tipoReporte == 4) {
+            List<Asignatura> listaCurso = new ArrayList<>();
+            b_2 queryCurso = b_2.a(Asignatura.class);
+            a idasignatura = a.a("idsimulacro");
+            idasignatura.a(simulacro.getIdsimulacro());
+            queryCurso.a(idasignatura);
+            listaCurso = queryCurso.b();
+            if (constantes.VerificarLista(listaCurso)) {
+                String[] arrayAreasCurso = conexionBd.ListarNombreAsignatura(simulacro);
+                ArrayAdapter<String> adapterCurso = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayAreasCurso);
+                adapterCurso.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spCursos.setAdapter(adapterCurso);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package cima.pe.com.cimapersonal.activity.activity_detalle;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import cima.pe.com.cimapersonal.R;
+
+/**
+ * Class for binder view monitoreo ingreso.
+ */
+public class MonitorearIngreso_ViewBinding implements Unbinder {
+
+  private MonitorearIngreso target;
+
+  public MonitorearIngreso_ViewBinding(MonitorearIngreso mi) {
+    this(mi, mi.getWindow().getDecorView());
+  }
+
+  public MonitorearIngreso_ViewBinding(MonitorearIngreso mi, View view) {
+    this.target = mi;
+    mi.tvMensaje = b_2.b(view, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
+    mi.rvLista = b_2.b(view, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
+    mi.tvTotal = b_2.b(view, R.id.tvTotal, "field 'tvTotal'", TextView.class);
+    mi.etFechaInicio = b_2.b(view, R.id.etFechaInicio, "field 'etFechaInicio'", EditText.class);
+    mi.etFechaFin = b_2.b(view, R.id.etFechaFin, "field 'etFechaFin'", EditText.class);
+    mi.ibFiltro = b_2.b(view, R.id.ibFiltro, "field 'ibFiltro'", ImageButton.class);
+  }
+
+  @Override
+  public void unbind() {
+    MonitorearIngreso mi = this.target;
+    if (mi == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    mi.tvMensaje = null;
+    mi.rvLista = null;
+    mi.tvTotal = null;
+    mi.etFechaInicio = null;
+    mi.etFechaFin = null;
+    mi.ibFiltro = null;
+  }
+}

@@ -1,0 +1,174 @@
+package cima.pe.com.cimapersonal.activity.activity_detalle;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v7.app.e_2;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import c.a.a.o;
+import c.a.a.p;
+import c.a.a.u;
+import c.a.a.w.j;
+import c.a.a.w.k;
+import c.a.a.w.n;
+
+import cima.pe.com.cimapersonal.R;
+import cima.pe.com.cimapersonal.beans.DetalleEvento;
+import cima.pe.com.cimapersonal.beans.Evento;
+import cima.pe.com.cimapersonal.beans.Persona;
+import cima.pe.com.cimapersonal.services.services_interno.ConexionBd;
+import cima.pe.com.cimapersonal.services.services_interno.Constantes;
+import cima.pe.com.cimapersonal.services.services_interno.WebServices;
+import cima.pe.com.cimapersonal.utils.Card.CardParticipanticipanteEvento;
+import cima.pe.com.cimapersonal.utils.Fecha;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ParticipantesEvento extends e_2 {
+
+  private TextView tvTitulo, tvFecha;
+  private EditText etTitulo, etMensaje, etCreado, etHora;
+  private Calendar calendar = Calendar.getInstance();
+
+  private ConexionBd conexionBd;
+  private WebServices webServices;
+  private Constantes constantes;
+
+  private Evento evento;
+  private Persona persona;
+
+  private List<DetalleEvento> detalleEventoList = new ArrayList<DetalleEvento>();
+
+  RecyclerView rvListaAsignados;
+
+  private void Webservicies_ListarEventos(Evento evento) {
+    o requestQueue = n.a(this, new j());
+    // Notificación progress_bar
+    final ProgressDialog progressDialog = constantes.createProgressDialog("Cargando datos del evento");
+    progressDialog.show();
+    c.a.a.n<JSONObject> jsonArrayRequest = null;
+
+    JSONObject params = new JSONObject();
+    try {
+      params.put(getString(R.string.parametro_webservices_idevento), evento.getIdevento());
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+
+    // 1 = POST
+    jsonArrayRequest = new k(1, webServices.Url(54), params,
+        new p.b_2<JSONObject>() {
+          @Override
+          public void onResponse(JSONObject response) {
+            try {
+              JSONArray jsonArray = response.getJSONArray("Data");
+              if (constantes.ValidarJsonArray(jsonArray)) {
+                for (int i = 0; i < jsonArray.length(); i++) {
+                  JSONObject jsonObject;
+                  jsonObject = jsonArray.getJSONObject(i);
+                  DetalleEvento detalleEvento = new DetalleEvento(
+                      jsonObject.getInt("idevento"),
+                      jsonObject.getString("invitado")
+                  );
+                  detalleEventoList.add(detalleEvento);
+                }
+              }
+            } catch (JSONException e1) {
+              e1.printStackTrace();
+            }
+          }
+        },
+        new p.a() {
+          @Override
+          public void onErrorResponse(u error) {
+            error.printStackTrace();
+          }
+        }
+    );
+    jsonArrayRequest.a(webServices.Parametros());
+    jsonArrayRequest.a(false); // no usar cache.
+    requestQueue.a(jsonArrayRequest);
+    requestQueue.a(new o.a<String>() {
+      @Override
+      public void onRequestFinished(c.a.a.n<String> request) {
+        if (progressDialog.isShowing()) {
+          progressDialog.dismiss();
+          if (constantes.VerificarLista(detalleEventoList)) {
+            CardParticipanticipanteEvento cardParticipanticipanteEvento = new CardParticipanticipanteEvento(detalleEventoList, ParticipantesEvento.this);
+            rvListaAsignados.setAdapter(cardParticipanticipanteEvento);
+          }
+        }
+      }
+    });
+  }
+
+  @Override
+  public void onBackPressed() {
+    finish();
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_participantes_evento);
+
+
+    webServices = new WebServices(this);
+    conexionBd = webServices.getConexionBd();
+    constantes = conexionBd.getConstantes();
+
+
+    tvTitulo = findViewById(R.id.tvTitulo);
+    tvFecha = findViewById(R.id.tvFecha);
+
+    etTitulo = findViewById(R.id.etTitulo);
+    etMensaje = findViewById(R.id.etMensaje);
+    etCreado = findViewById(R.id.etCreado);
+    etHora = findViewById(R.id.etHora);
+
+
+    rvListaAsignados = findViewById(R.id.rvListaAsignados);
+
+    //Configuración del RecyclerView
+    LinearLayoutManager llm = new LinearLayoutManager(this);
+    rvListaAsignados.setHasFixedSize(true);
+    rvListaAsignados.setLayoutManager(llm);
+    rvListaAsignados.setNestedScrollingEnabled(false);
+
+    if (this.getIntent().getExtras() != null) {
+      evento = (Evento) this.getIntent().getExtras().getSerializable("evento");
+      Webservicies_ListarEventos(evento);
+      tvTitulo.setText(evento.getTitulo().toUpperCase());
+      tvFecha.setText(Fecha.formatoFechaEvento(evento.getFecha()) + " " + evento.getHora());
+      etMensaje.setText(evento.getMensaje());
+      etCreado.setText(evento.getUsuario());
+      etHora.setText(Fecha.formatoFechaEvento(evento.getFecharegistro()));
+    }
+
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().d(true);
+      getSupportActionBar().b("EVENTO");
+    }
+    persona = conexionBd.UltimoIngreso();
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    switch (item.getItemId()) {
+      case android.R.id.home:
+        finish();
+        return true;
+    }
+    return super.onOptionsItemSelected(item);
+  }
+}

@@ -1,0 +1,43 @@
+package cima.pe.com.cimapersonal.activity.activity_detalle;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import cima.pe.com.cimapersonal.R;
+
+public class PsicologiaMonitoreoRegistro_ViewBinding implements Unbinder {
+  private PsicologiaMonitoreoRegistro target;
+
+  public PsicologiaMonitoreoRegistro_ViewBinding(PsicologiaMonitoreoRegistro target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public PsicologiaMonitoreoRegistro_ViewBinding(PsicologiaMonitoreoRegistro target, View source) {
+    this.target = target;
+
+    target.etFecha = b_2.b(source, R.id.etFecha, "field 'etFecha'", EditText.class);
+    target.spHora = b_2.b(source, R.id.spHora, "field 'spHora'", Spinner.class);
+    target.spPsicologo = b_2.b(source, R.id.spPsicologo, "field 'spPsicologo'", Spinner.class);
+    target.acAlumno = b_2.b(source, R.id.acAlumno, "field 'acAlumno'", AutoCompleteTextView.class);
+    target.btnGuardar = b_2.b(source, R.id.btnGuardar, "field 'btnGuardar'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    PsicologiaMonitoreoRegistro target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etFecha = null;
+    target.spHora = null;
+    target.spPsicologo = null;
+    target.acAlumno = null;
+    target.btnGuardar = null;
+  }
+}

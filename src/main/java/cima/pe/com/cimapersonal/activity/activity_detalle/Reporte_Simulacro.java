@@ -1,0 +1,230 @@
+package cima.pe.com.cimapersonal.activity.activity_detalle;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v7.app.e_2;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.b.h.h.w;
+
+import c.a.a.o;
+import c.a.a.w.j;
+import c.a.a.w.n;
+
+import cima.pe.com.cimapersonal.R;
+import cima.pe.com.cimapersonal.beans.CicloAcademico;
+import cima.pe.com.cimapersonal.beans.Modalidad;
+import cima.pe.com.cimapersonal.beans.Simulacro;
+import cima.pe.com.cimapersonal.services.services_interno.ConexionBd;
+import cima.pe.com.cimapersonal.services.services_interno.Constantes;
+import cima.pe.com.cimapersonal.services.services_interno.WebServices;
+import cima.pe.com.cimapersonal.utils.Card.CardSimulacros;
+import cima.pe.com.cimapersonal.utils.ShowDialog;
+import cima.pe.com.cimapersonal.utils.ViewCima;
+
+import com.astuetz.PagerSlidingTabStrip;
+
+import java.util.List;
+
+public class Reporte_Simulacro extends e_2 {
+
+
+    private PagerSlidingTabStrip PagerSlidingTabStrip_TipoeExamen;
+    private ViewCima ViewPager_Examenes;
+    int integer;
+    Constantes constantes;
+    WebServices webServices;
+    ConexionBd conexionBd;
+    String idCiclo,tipoReporte;
+    CicloAcademico cicloAcademico;
+
+    private void CargarListadeSimulacro(CicloAcademico cicloAcademico) {
+        List<Modalidad> modalidadList = conexionBd.listarModalidad(this,cicloAcademico.getIdnombcicloperiodo());
+        if (constantes.VerificarLista(modalidadList)){
+            TabsPagerAdapter_Modalidad pagerAdapter3 = new TabsPagerAdapter_Modalidad(getSupportFragmentManager(),modalidadList, Integer.parseInt(tipoReporte),cicloAcademico);
+            ViewPager_Examenes.setAdapter(pagerAdapter3);
+            PagerSlidingTabStrip_TipoeExamen.setViewPager(ViewPager_Examenes);
+            MostarView();
+        }
+        else ShowDialog.showDialogAviso(this,getString(R.string.sms_datos));
+    }
+
+    private class TabsPagerAdapter_Modalidad extends android.support.v4.app.o {
+
+        final List<Modalidad> strings;
+        final int tipoReporte;
+        final CicloAcademico cicloAcademico;
+
+        public TabsPagerAdapter_Modalidad(android.support.v4.app.j fm, List<Modalidad> strings,int tipoReporte,CicloAcademico cicloAcademico) {
+            super(fm);
+            this.strings=strings;
+            this.cicloAcademico = cicloAcademico;
+            this.tipoReporte = tipoReporte;
+            notifyDataSetChanged();
+        }
+
+        /* Siempre recrea las paginas al notificar cambios */
+        @Override
+        public int getItemPosition(Object object) {
+            return -2;
+        }
+
+        @Override
+        public  android.support.v4.app.e_2 getItem(int position) {
+            return SimulacroCima_Fragment.newInstance(String.valueOf(position + 1), strings.get(position),tipoReporte,cicloAcademico);
+        }
+
+        @Override
+        public int getCount() {
+            return strings.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return strings.get(position).getModalidad();
+        }
+
+    }
+
+    public static class SimulacroCima_Fragment extends android.support.v4.app.e_2{
+        private String position;
+        private Constantes constantes;
+        private RecyclerView RecyclerView_Directorio;
+        private Modalidad modalidad;
+        private int tipoReporte;
+        private CicloAcademico ciclo;
+
+        public static SimulacroCima_Fragment newInstance(String position, Modalidad modalidad,int tipoReporte,CicloAcademico ciclo) {
+            SimulacroCima_Fragment fragment = new SimulacroCima_Fragment();
+            Bundle args = new Bundle();
+            args.putSerializable("position", position);
+            args.putSerializable("modalidad", modalidad);
+            args.putSerializable("reporte", tipoReporte);
+            args.putSerializable("ciclo",ciclo);
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            constantes = new Constantes(getActivity());
+            this.position = (String) getArguments().getSerializable("position");
+            this.modalidad = (Modalidad) getArguments().getSerializable("modalidad");
+            this.tipoReporte = (int) getArguments().getSerializable("reporte");
+            this.ciclo = (CicloAcademico) getArguments().getSerializable("ciclo");
+        }
+
+
+        @Override
+        public View onCreateView(LayoutInflater inflater,  android.view.ViewGroup container, Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.fragment_directorio, container, false);
+            RecyclerView_Directorio = view.findViewById(R.id.RecyclerView_Directorio);
+            cargarLista();
+
+            return view;
+        }
+
+        public void cargarLista()  {
+
+            c.f.f.b_2 qSimulacro = c.f.f.b_2.a(Simulacro.class);
+            c.f.f.a condicion = c.f.f.a.a("idmodalidad");
+            condicion.a(Integer.valueOf(modalidad.getIdmodalidad()));
+            qSimulacro.a(new c.f.f.a[]{condicion});
+            List<Simulacro> simulacroList = qSimulacro.b();
+            constantes.DisenoRecycleyView(RecyclerView_Directorio);
+            CardSimulacros cardSimulacros = new CardSimulacros(simulacroList,getActivity(),tipoReporte,ciclo);
+            RecyclerView_Directorio.setAdapter(cardSimulacros);
+
+        }
+    }
+
+    private void MostarView()  {
+        integer = 0;
+        ViewPager_Examenes.getAdapter().notifyDataSetChanged();
+        ViewPager_Examenes.setCurrentItem(integer);
+        PagerSlidingTabStrip_TipoeExamen.setOnPageChangeListener(new w.j() {
+
+            @Override
+            public void onPageSelected(int position) {
+                integer = position;
+                ViewPager_Examenes.setCurrentItem(position);
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+
+    }
+
+    /*Descargar Simulacro*/
+    private void Webservicies_Simulacro(final CicloAcademico cicloAcademico) {
+        o requestQueue = n.a(this, new j());
+        final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
+        progressDialog.show();
+        c.a.a.n request = webServices.DescargarSimulacro(cicloAcademico);
+        request.a(webServices.Parametros());
+        request.a(false);
+        requestQueue.a(request);
+        requestQueue.a(new o.a<String>() {
+            @Override
+            public void onRequestFinished(c.a.a.n<String> request) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                    CargarListadeSimulacro(cicloAcademico);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reporte_simulacro);
+        PagerSlidingTabStrip_TipoeExamen = findViewById(R.id.PagerSlidingTabStrip_TipoeExamen);
+        ViewPager_Examenes = findViewById(R.id.ViewPager_Examenes);
+
+        /*Obtener el IdCiclo*/
+        idCiclo = (String) getIntent().getExtras().getSerializable(getString(R.string.Enviar_Adicionales));
+        /*Tipo Reporte*/
+        tipoReporte = (String) getIntent().getExtras().getSerializable(getString(R.string.Id_TipoReporte));
+
+        c.f.f.b_2 qCiclo = c.f.f.b_2.a(CicloAcademico.class);
+        c.f.f.a condicion = c.f.f.a.a("idnombcicloperiodo");
+        condicion.a(Integer.valueOf(Integer.parseInt(idCiclo)));
+        qCiclo.a(new c.f.f.a[]{condicion});
+        cicloAcademico = (CicloAcademico) qCiclo.a();
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().b(cicloAcademico.getPeriodonombciclo());
+            getSupportActionBar().d(true);
+        }
+
+        /*Llamar al Constantes*/
+        webServices = new WebServices(this);
+        constantes = new Constantes(this);
+        conexionBd = new ConexionBd(this);
+
+        /*Estado de Conexion*/
+        if (constantes.EstadoConexionWifioDatos())
+            Webservicies_Simulacro(cicloAcademico); /*Descargar*/
+        else
+            ShowDialog.showDialogAviso(this,getString(R.string.sms_internet_dos));
+
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return super.onSupportNavigateUp();
+    }
+}

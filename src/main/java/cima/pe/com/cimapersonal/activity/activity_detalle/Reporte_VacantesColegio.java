@@ -1,0 +1,162 @@
+package cima.pe.com.cimapersonal.activity.activity_detalle;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v7.app.e_2;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import c.a.a.o;
+import c.a.a.p;
+import c.a.a.u;
+import c.a.a.w.j;
+import c.a.a.w.k;
+import c.a.a.w.n;
+
+import cima.pe.com.cimapersonal.R;
+import cima.pe.com.cimapersonal.beans.ReporteVacante;
+import cima.pe.com.cimapersonal.services.services_interno.ConexionBd;
+import cima.pe.com.cimapersonal.services.services_interno.Constantes;
+import cima.pe.com.cimapersonal.services.services_interno.WebServices;
+import cima.pe.com.cimapersonal.utils.TableRowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Reporte_VacantesColegio extends e_2 {
+
+
+    /*Clase de Webservices*/
+    WebServices webServices;
+    /*Clase Constantes*/
+    ConexionBd conexionBd;
+    Constantes constantes;
+    /*Diseno*/
+    TextView tvNivel;
+    TextView tvTotal;
+    TableRowActivity tLVacantes;
+    RecyclerView rvReporte;
+
+    int integer;
+    int total=0;
+    int vTotal=0;
+    int vAula=0;
+    int vVacante=0;
+    int vDisp=0;
+
+    private List<ReporteVacante> reporteVacanteList = new ArrayList<>();
+
+    private void Webservicies_ReporteAlumnoGrado(int idAnnio) {
+        o requestQueue = n.a(this, new j());
+        final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
+        progressDialog.show();
+        JSONObject object = new JSONObject();
+        try {
+            object.put(getString(R.string.parametro_webservices_idaniolectivo), idAnnio);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        c.a.a.n<JSONObject> request = new k(1, webServices.Url(33), object, new p.b_2<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    JSONArray jsonArray = response.getJSONArray("Data");
+                    if (constantes.ValidarJsonArray(jsonArray)){
+                        reporteVacanteList.clear();
+                        for (int i = 0 ; i < jsonArray.length() ; i++){
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            int retenidos = jsonObject.getInt("cantantiguos") - jsonObject.getInt("nocontinua");
+                            int totalAlumnos = jsonObject.getInt("nuevos") + jsonObject.getInt("cantantiguos") - jsonObject.getInt("nocontinua");
+                            int aulas = jsonObject.getInt("capacidad")>0 ? jsonObject.getInt("vacante")/jsonObject.getInt("capacidad") : 0;
+                            int disponibles = jsonObject.getInt("vacante") - (jsonObject.getInt("nuevos")+retenidos);
+
+                            vTotal = vTotal + totalAlumnos;
+                            vAula = vAula + aulas;
+                            vDisp = vDisp + disponibles;
+                            vVacante = vVacante + jsonObject.getInt("vacante");
+                            ReporteVacante reporteVacante = new ReporteVacante(jsonObject.getString("descripcion")
+                                    ,jsonObject.getString("atendidos")
+                                    ,jsonObject.getString("reservados")
+                                    ,jsonObject.getString("nu_matriculados")
+                                    ,jsonObject.getString("espera")
+                                    ,jsonObject.getString("devolucion")
+                                    ,jsonObject.getString("nuevos")
+                                    ,jsonObject.getString("ratificado")
+                                    ,jsonObject.getString("xratificar")
+                                    ,jsonObject.getString("matriculados")
+                                    ,jsonObject.getString("nocontinua")
+                                    ,String.valueOf(retenidos)
+                                    ,jsonObject.getString("economico")
+                                    ,String.valueOf(totalAlumnos)
+                                    ,String.valueOf(aulas)
+                                    ,jsonObject.getString("vacante")
+                                    ,String.valueOf(disponibles));
+                            reporteVacanteList.add(reporteVacante);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new p.a() {
+            @Override
+            public void onErrorResponse(u error) {
+                error.printStackTrace();
+            }
+        });
+        request.a(webServices.Parametros());
+        request.a(false);
+        requestQueue.a(request);
+        requestQueue.a(new o.a<String>() {
+            @Override
+            public void onRequestFinished(c.a.a.n<String> request) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                    if (constantes.VerificarLista(reporteVacanteList)){
+                        tLVacantes.agregarCabeceraVacante();
+                        for (ReporteVacante reporteVacante : reporteVacanteList) tLVacantes.agregarItemVacante(reporteVacante);
+                        tLVacantes.agregarTotalVacante(vTotal,vAula,vVacante,vDisp);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reporte_vacantes);
+        integer = getIntent().getExtras().getInt("idannio");
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().b("Reporte de Alumnos");
+            getSupportActionBar().d(true);
+        }
+        webServices = new WebServices(this);
+        constantes = new Constantes(this);
+        conexionBd = new ConexionBd(this);
+        tvNivel = findViewById(R.id.tvNivel);
+        tvTotal = findViewById(R.id.tvTotal);
+        if (integer==11) tvNivel.setText("2018 INICIAL");
+        else if (integer==8) tvNivel.setText("2018 PRIMARIA");
+        else if (integer==1) tvNivel.setText("2018 SECUNDARIA");
+        rvReporte = findViewById(R.id.rvReporte);
+        rvReporte.setHasFixedSize(true);
+        tLVacantes = new TableRowActivity(this, (TableLayout) findViewById(R.id.tlVacantes));
+        LinearLayoutManager llmDistrito = new LinearLayoutManager(this);
+        rvReporte.setLayoutManager(llmDistrito);
+        Webservicies_ReporteAlumnoGrado(integer);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return super.onSupportNavigateUp();
+    }
+}

@@ -1,0 +1,214 @@
+package cima.pe.com.cimapersonal.activity.activity_detalle;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.e_2;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.a.a.o;
+import c.a.a.p;
+import c.a.a.u;
+import c.a.a.w.j;
+import c.a.a.w.k;
+import c.a.a.w.n;
+
+import cima.pe.com.cimapersonal.R;
+import cima.pe.com.cimapersonal.activity.activity.MenuPrincipal;
+import cima.pe.com.cimapersonal.beans.Persona;
+import cima.pe.com.cimapersonal.beans.Solicitudes;
+import cima.pe.com.cimapersonal.services.services_interno.ConexionBd;
+import cima.pe.com.cimapersonal.services.services_interno.WebServices;
+import cima.pe.com.cimapersonal.utils.Fecha;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ValidarToken extends e_2 {
+
+    @BindView(R.id.progressBar)
+    ProgressBar progressBar;
+    @BindView(R.id.tvToken)
+    TextView tvToken;
+    @BindView(R.id.txtProgress)
+    TextView txtProgress;
+    @BindView(R.id.tvFecha)
+    TextView tvFecha;
+    @BindView(R.id.etDocente)
+    TextView etDocente;
+    @BindView(R.id.etAlumno)
+    TextView etAlumno;
+    @BindView(R.id.etMotivo)
+    TextView etMotivo;
+    private int pStatus = 0;
+    private Handler handler = new Handler();
+    private ConexionBd conexionBd;
+    private WebServices webServices;
+    private boolean estado = true;
+    private String token = "";
+    private Solicitudes solicitud;
+    private Persona persona;
+    private int inicio = 0;
+    Thread workerThread = null;
+
+    @Override
+    public void onBackPressed() {
+        pStatus = 1;
+        terminar(0);
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        pStatus = 0;
+        terminar(0);
+        return super.onSupportNavigateUp();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fraggmet_solicitudes_letras);
+        ButterKnife.a(this);
+        webServices = new WebServices(this);
+        conexionBd = new ConexionBd(this);
+
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().d(true);
+            getSupportActionBar().b("TOKEN DIGITAL");
+        }
+        if (getIntent().getExtras() != null) {
+            solicitud = (Solicitudes) getIntent().getExtras().getSerializable("solicitud");
+        }
+        persona = conexionBd.UltimoIngreso();
+        wsSolicitarToken(solicitud, persona);
+        tvFecha.setText(Fecha.formatoFechaEvento(solicitud.getFechasolicitud()));
+        etDocente.setText(solicitud.getAlias());
+        etAlumno.setText(solicitud.getAlumno());
+        etMotivo.setText(solicitud.getMotivo());
+
+    }
+
+    private void obtenerToken(String valorToken, final int segundos) {
+        workerThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (pStatus <= 59) {
+                    handler.post(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            if (inicio != 0) {
+                                progressBar.setProgress(pStatus);
+                                int token = (segundos - pStatus);
+                                txtProgress.setText("00:" + (token < 10 ? "0" + token : token + ""));
+                                if (segundos - pStatus == 0) {
+                                    wsSolicitarToken(solicitud, persona);
+                                }
+                            }
+                        }
+                    });
+                    try {
+
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+
+                    pStatus++;
+
+                }
+
+
+            }
+        });
+        workerThread.start();
+    }
+
+    private void terminar(int codigo) {
+        inicio = 0;
+        if (codigo == 1) {
+            Intent i = new Intent(this, MenuPrincipal.class);
+            i.putExtra(getString(R.string.Enviar_Evento), getString(R.string.Item_TokenDigital));
+            i.putExtra(getString(R.string.Enviar_Persona), persona.getId());
+            startActivity(i);
+        }
+        finish();
+    }
+
+    //region Webservicies
+    private void wsSolicitarToken(final Solicitudes solicitudes, final Persona persona) {
+        o requestQueue = n.a(this, new j());
+
+        JSONObject objectRequest = new JSONObject();
+        try {
+            objectRequest.put("usuario", persona.getIdusuario());
+            objectRequest.put("solicitud", solicitudes.getIdsolicitud());
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+
+        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.wsUrl(78), objectRequest, new p.b_2<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+
+                try {
+                    estado = response.getBoolean("data");
+                    token = response.getString("token");
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }, new p.a() {
+            @Override
+            public void onErrorResponse(u error) {
+                error.printStackTrace();
+
+
+            }
+        });
+
+
+        jsonObjectRequest.a(webServices.Parametros());
+        jsonObjectRequest.a(false);
+
+        requestQueue.a(jsonObjectRequest);
+        requestQueue.a(new o.a<String>() {
+            @Override
+            public void onRequestFinished(c.a.a.n<String> tRequest) {
+                if (estado) {
+                    tvToken.setText(token);
+                    txtProgress.setText("00:59");
+                    int segundos = 59;
+                    progressBar.setProgress(0);
+                    progressBar.setSecondaryProgress(segundos + 1);
+                    pStatus = 0;
+                    if (inicio == 0) {
+                        obtenerToken(token, segundos);
+                        inicio = 1;
+                    }
+                } else {
+                    Toast.makeText(ValidarToken.this, "La solicitud ya ha sido respondida.", Toast.LENGTH_SHORT).show();
+                    terminar(1);
+                }
+
+            }
+        });
+
+
+    }
+
+    //endregion
+
+}

@@ -1,0 +1,146 @@
+package cima.pe.com.cimapersonal.activity.fragmnet;
+
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.a.a.o;
+import c.a.a.p;
+import c.a.a.u;
+import c.a.a.w.j;
+import c.a.a.w.k;
+import c.a.a.w.n;
+
+import cima.pe.com.cimapersonal.R;
+import cima.pe.com.cimapersonal.beans.Persona;
+import cima.pe.com.cimapersonal.services.services_interno.Constantes;
+import cima.pe.com.cimapersonal.services.services_interno.WebServices;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AsistenciaEvento extends Fragment {
+
+    @BindView(R.id.etTicket) EditText etTicket;
+    Constantes constantes;
+    WebServices webServices;
+    private Persona persona;
+    // 0: ticket inexistente, 1: entrada registrada, 2: entrada ya registrada
+    int respuesta=0;
+
+
+    private TextView TextViewCorreo, TextViewApp;
+    private TextView PaginaWeb;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        constantes=new Constantes(getActivity());
+        webServices = new WebServices(getActivity());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        final View view = inflater.inflate(R.layout.fragment_asistenciaevento, container, false);
+
+        ButterKnife.a(this,view);
+
+        etTicket.setOnEditorActionListener(new EditText.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                webservicesVerificarTicket(etTicket.getText().toString());
+                return false;
+            }
+
+
+
+        });
+
+        return view;
+    }
+
+
+
+    public void webservicesVerificarTicket(String idTicket){
+        o requestQueue = n.a(getActivity(), new j());
+        final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_admision_cita));
+        progressDialog.show();
+        String url = webServices.wsUrl(70) + idTicket;
+        c.a.a.n<JSONObject> jsonObjReq = new k(0, url, null, new p.b_2<JSONObject>() {
+
+            @Override
+            public void onResponse(JSONObject response) {
+
+                try {
+                    if(response.getBoolean("success")) {
+
+                        JSONObject data = new JSONObject(response.getString("data"));
+                        if(data.getBoolean("ingreso")) respuesta=1;
+                        else respuesta=2;
+                    } else {
+                        Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }, new p.a() {
+
+            @Override
+            public void onErrorResponse(u error) {
+                error.printStackTrace();
+                respuesta=0;
+            }
+        });
+        jsonObjReq.a(webServices.Parametros());
+        jsonObjReq.a(false);
+        requestQueue.a(jsonObjReq);
+        requestQueue.a(new o.a<String>() {
+
+            @Override
+            public void onRequestFinished(c.a.a.n<String> request) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                    etTicket.setText("");
+
+                    switch (respuesta){
+                        case 0:
+                            respuesta=0;
+                            Toast.makeText(getActivity(), "EL NUMERO DE TICKET NO EXISTE", Toast.LENGTH_SHORT).show();
+
+                            break;
+                        case 1:
+                            respuesta=0;
+                            Toast.makeText(getActivity(), "SU ENTRADA SE REGISTRO CORRECTAMEMTE", Toast.LENGTH_SHORT).show();
+                            break;
+                        case 2:
+                            respuesta=0;
+                            Toast.makeText(getActivity(), "USTED YA REGISTRO SU ENTRADA", Toast.LENGTH_SHORT).show();
+                            break;
+                    }
+                }
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package cima.pe.com.cimapersonal.activity.fragmnet;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import cima.pe.com.cimapersonal.R;
+
+public class AsistenciaEvento_ViewBinding implements Unbinder {
+  private AsistenciaEvento target;
+
+  public AsistenciaEvento_ViewBinding(AsistenciaEvento target, View source) {
+    this.target = target;
+
+    target.etTicket = b_2.b(source, R.id.etTicket, "field 'etTicket'", EditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    AsistenciaEvento target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etTicket = null;
+  }
+}

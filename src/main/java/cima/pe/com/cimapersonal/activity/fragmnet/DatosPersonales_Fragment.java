@@ -1,0 +1,224 @@
+package cima.pe.com.cimapersonal.activity.fragmnet;
+
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.app.d_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import c.a.a.e_2;
+import c.a.a.p;
+import c.a.a.u;
+import c.a.a.w.k;
+import c.f.f.a;
+import c.f.f.b_2;
+
+import cima.pe.com.cimapersonal.R;
+import cima.pe.com.cimapersonal.beans.Persona;
+import cima.pe.com.cimapersonal.beans.Roles;
+import cima.pe.com.cimapersonal.services.services_interno.Constantes;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class DatosPersonales_Fragment extends Fragment implements View.OnClickListener {
+
+    private TextView TextViewCorreo,
+            TextViewTelefono,
+            TextViewDireccion,
+            TextViewFecha,
+            TextViewNombre,
+            TextView_DNI
+            , tvAsignacion;
+    private CircleImageView CircleImageView_FotoPerfil;
+    private Persona persona;
+    private Constantes constantes;
+
+    /**
+     * Envía al servidor los datos básicos actualizados de la persona.
+     *
+     * @param persona persona cuyos datos básicos se actualizan en el servidor.
+     */
+    private void ActualizarDatosPersona(final Persona persona) {
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put(getString(R.string.parametro_webservices_direccion), persona.getDireccion());
+            jsonObject.put(getString(R.string.parametro_webservices_correo), persona.getCorreo_electronico());
+            jsonObject.put(getString(R.string.parametro_webservices_telefono), persona.getTelefonosms());
+            jsonObject.put(getString(R.string.parametro_webservices_idpersona), persona.getIdusuario());
+            jsonObject.put(getString(R.string.parametro_webservices_sistema), getString(R.string.idsistema));
+            jsonObject.put(getString(R.string.parametro_webservices_perfil), 1);
+
+            final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_DatosPersonales));
+            progressDialog.show();
+
+            String url = getString(R.string.url_conexion) + getString(R.string.url_EditarPerfil);
+            c.a.a.n<JSONObject> jsonObjectRequest = new k(1, url, jsonObject, new p.b_2<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+                    try {
+                        if (progressDialog.isShowing())
+                            progressDialog.dismiss();
+
+                        constantes.Mensaje(response.getString("message"));
+
+                        TextViewCorreo.setText(persona.getCorreo_electronico());
+                        TextViewDireccion.setText(persona.getDireccion());
+                        TextViewTelefono.setText(persona.getTelefonosms());
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        if (progressDialog.isShowing())
+                            progressDialog.dismiss();
+                    }
+                }
+            }, new p.a() {
+                @Override
+                public void onErrorResponse(u error) {
+                    if (error != null) {
+                        if (progressDialog.isShowing())
+                            progressDialog.dismiss();
+                        constantes.Mensaje(getString(R.string.ErrorVoley));
+                    }
+                }
+            });
+
+            jsonObjectRequest.a(new e_2(9000, 1, 1));
+            c.a.a.w.n.a(getActivity()).a(jsonObjectRequest);
+
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void MostarDatosPersonales() {
+        TextViewFecha.setText(constantes.SacarFechaEstilo(persona.getFechanacimiento(), 0));
+        TextViewCorreo.setText(persona.getCorreo_electronico());
+        TextViewTelefono.setText(persona.getTelefonosms());
+        TextViewDireccion.setText(persona.getDireccion());
+        TextViewNombre.setText(persona.getNombredocente());
+        TextView_DNI.setText(persona.getDni());
+        constantes.GlideImagen(persona.getImagen(), persona.getUrlfoto(), CircleImageView_FotoPerfil);
+
+
+
+        b_2<Roles> query = b_2.a(Roles.class);
+        a condition = a.a("idusuario");
+        condition.a(persona.getIdusuario());
+        query.a(condition);
+        query.b("contrato desc");
+        List<Roles> list = query.b();
+
+        if (constantes.VerificarLista(list)) {
+            tvAsignacion.setText(list.get(0).getDescripcion());
+        }
+
+
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.fab:
+                d_2.a builder = new d_2.a(v.getContext());
+                builder.a(false);
+                final View customView = LayoutInflater.from(v.getContext()).inflate(R.layout.alerdialog_update_datospersonales, null);
+
+                final EditText EditTextCorreo = (EditText) customView.findViewById(R.id.EditText_Correo);
+                final EditText EditTextTelefono = (EditText) customView.findViewById(R.id.EditText_Telefono);
+                final EditText EditTextDireccion = (EditText) customView.findViewById(R.id.EditText_Direccion);
+                LinearLayout ll=(LinearLayout)customView.findViewById(R.id.llEmail);
+                ll.setVisibility(View.GONE);
+
+                EditTextCorreo.setText(persona.getCorreo_electronico());
+                EditTextTelefono.setText(persona.getTelefonosms());
+                EditTextDireccion.setText(persona.getDireccion());
+                builder.b(customView);
+                builder.b("Actualizar Datos Personales");
+                builder.b("Actualizar Datos", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        persona.setDireccion(EditTextDireccion.getText().toString());
+                        persona.setTelefonosms(EditTextTelefono.getText().toString());
+                        persona.setCorreo_electronico(EditTextCorreo.getText().toString());
+                        ActualizarDatosPersona(persona);
+                        dialog.dismiss();
+                    }
+                });
+                builder.a("Cancelar", null);
+                builder.a().show();
+                break;
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        constantes = new Constantes(getActivity());
+        Intent intent = getActivity().getIntent();
+        Long idpersona = intent.getSerializableExtra(getString(R.string.Enviar_Persona)) != null
+                ? (Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona))
+                : getActivity().getSharedPreferences(getString(R.string.settings_fragment), 0).getLong(getString(R.string.Enviar_Persona), 0);
+        persona = c.f.d_2.findById(Persona.class, idpersona);
+
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        View view = inflater.inflate(R.layout.fragment_datospersonales, container, false);
+        LinearLayout LinearLayout_adicionales = (LinearLayout) view.findViewById(R.id.LinearLayout_adicionales);
+
+        TextViewFecha = (TextView) view.findViewById(R.id.TextView_Fecha);
+
+        TextViewCorreo = (TextView) view.findViewById(R.id.TextView_Correo);
+
+        TextViewTelefono = (TextView) view.findViewById(R.id.TextView_Telefono);
+
+        TextView_DNI = (TextView) view.findViewById(R.id.TextView_DNI);
+
+        TextViewDireccion = (TextView) view.findViewById(R.id.TextView_Direccion);
+
+        TextViewNombre = (TextView) view.findViewById(R.id.TextView_Nombre);
+        CircleImageView_FotoPerfil = (CircleImageView) view.findViewById(R.id.CircleImageView_FotoPerfil);
+        tvAsignacion = (TextView) view.findViewById(R.id.tvAsignacion);
+
+        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+
+        LinearLayout_adicionales.setVisibility(View.GONE);
+
+        fab.setOnClickListener(this);
+        constantes.CurrentFirebase(getString(R.string.Item_DatosPersonales));
+
+        if (persona != null) {
+
+            MostarDatosPersonales();
+        }
+
+        return view;
+    }
+
+
+}

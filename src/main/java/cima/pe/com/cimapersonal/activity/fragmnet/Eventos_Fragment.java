@@ -1,0 +1,484 @@
+package cima.pe.com.cimapersonal.activity.fragmnet;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.a.a.l;
+import c.a.a.m;
+import c.a.a.o;
+import c.a.a.p;
+import c.a.a.s;
+import c.a.a.t;
+import c.a.a.u;
+import c.a.a.w.j;
+import c.a.a.w.k;
+import c.a.a.w.n;
+import c.f.f.a;
+import c.f.f.b_2;
+
+import cima.pe.com.cimapersonal.R;
+import cima.pe.com.cimapersonal.activity.activity_detalle.RegistrarEvento;
+import cima.pe.com.cimapersonal.beans.Evento;
+import cima.pe.com.cimapersonal.beans.Persona;
+import cima.pe.com.cimapersonal.beans.Roles;
+import cima.pe.com.cimapersonal.services.services_interno.ConexionBd;
+import cima.pe.com.cimapersonal.services.services_interno.Constantes;
+import cima.pe.com.cimapersonal.services.services_interno.WebServices;
+import cima.pe.com.cimapersonal.utils.Card.CardEventos;
+import cima.pe.com.cimapersonal.utils.Fecha;
+import cima.pe.com.cimapersonal.utils.ShowDialog;
+
+import com.fenrato.widget.calendar.RadCalendarView;
+import com.fenrato.widget.calendar.e_2;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Eventos_Fragment extends Fragment  {
+    private WebServices webServices;
+    private Constantes constantes;
+    private RadCalendarView rcEventos;
+    private FloatingActionButton fbEvento;
+    private ConexionBd conexionBd;
+    private Calendar calendar;
+    private List<Evento> eventoList = new ArrayList<>();
+    private TabHost tabhost;
+    private RecyclerView rvLista;
+    private TextView tvMensaje;
+    private EditText etTitulo;
+    private Persona persona;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        webServices = new WebServices(getActivity());
+        conexionBd = webServices.getConexionBd();
+        constantes = conexionBd.getConstantes();
+        calendar = Calendar.getInstance();
+        Intent intent = getActivity().getIntent();
+        persona = intent.getSerializableExtra(getString(R.string.Enviar_Persona)) != null ?
+                Persona.findById(Persona.class, (Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona))) :
+                conexionBd.UltimoIngreso();
+
+        if (constantes.EstadoConexionWifioDatos())
+            Webservicies_ListarEventos(persona);
+        else {
+            ShowDialog.showDialogAviso(getActivity(), getActivity().getString(R.string.sms_internet));
+            listarEventos();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View view = inflater.inflate(R.layout.fragment_eventos_cima, container, false);
+        rcEventos = (RadCalendarView) view.findViewById(R.id.rcEventos);
+        fbEvento = (FloatingActionButton) view.findViewById(R.id.fbEvento);
+        tabhost = (TabHost) view.findViewById(R.id.tabOpciones);
+        rvLista = (RecyclerView) view.findViewById(R.id.rvListaDatos);
+        tvMensaje = (TextView) view.findViewById(R.id.tvMensajeDato);
+        etTitulo = (EditText) view.findViewById(R.id.etTitulo);
+
+        constantes.Estilo_RadCalendarView(rcEventos);
+        constantes.DisenoRecycleyView(rvLista);
+        tabhost.setup();
+        TabHost.TabSpec tab1 = tabhost.newTabSpec("GENERAL");
+        tab1.setContent(R.id.tab1);
+        tab1.setIndicator("GENERAL");
+        tabhost.addTab(tab1);
+        TabHost.TabSpec tab2 = tabhost.newTabSpec("DETALLADO");
+        tab2.setContent(R.id.tab2);
+        tab2.setIndicator("DETALLADO");
+        tabhost.addTab(tab2);
+        tabhost.getTabWidget().getChildAt(0).setVisibility(View.VISIBLE);
+        tabhost.setCurrentTab(0);
+
+
+        rcEventos.setOnCellClickListener(celda -> {
+            if (persona != null) {
+                if (celda instanceof e_2) {
+                    e_2 date = (e_2) celda;
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTimeInMillis(celda.A());
+                    int ano = calendar.get(Calendar.YEAR);
+                    int mes = calendar.get(Calendar.MONTH) + 1;
+                    int dia = calendar.get(Calendar.DAY_OF_MONTH);
+                    boolean permitirAgregar = Fecha.compararFecha(ano, mes, dia);
+                    String fecha;
+                    if (mes < 10)
+                        fecha = ano + "-0" + mes;
+                    else
+                        fecha = ano + "-" + mes;
+                    if (dia < 10)
+                        fecha += "-0" + dia;
+                    else
+                        fecha += "-" + dia;
+                    if (date.E() != null && date.E().size() > 0) {
+                        b_2 queryEvento = b_2.a(Evento.class);
+                        queryEvento.a(a.a("fecha").a((Object) fecha));
+                        showDialogMensaje(getActivity(), fecha, queryEvento.b(), fecha, permitirAgregar);
+                    } else {
+                        if (permitirAgregar)
+                            showDialogMensaje(getActivity(), fecha, null, fecha, permitirAgregar);
+                        else
+                            Toast.makeText(getActivity(), "No hay eventos", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        });
+        fbEvento.setOnClickListener(v -> startActivity(new Intent(getActivity(), RegistrarEvento.class)));
+
+        setTabColor(tabhost);
+        tabhost.setOnTabChangedListener(tabId -> {
+            setTabColor(tabhost);
+            if (!tabId.equalsIgnoreCase("GENERAL") && tabId.equalsIgnoreCase("DETALLADO")) {
+                b_2 queryEvento = b_2.a(Evento.class);
+                queryEvento.b("fecha desc");
+                List<Evento> lista = queryEvento.b();
+                if (constantes.VerificarLista(lista)) {
+                    rvLista.setAdapter(new CardEventos(lista, getActivity(), persona, null, 2));
+                    rvLista.setVisibility(View.VISIBLE);
+                    tvMensaje.setVisibility(View.GONE);
+                } else {
+                    rvLista.setVisibility(View.GONE);
+                    tvMensaje.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        etTitulo.setOnEditorActionListener((v, actionId, event) -> {
+            boolean handled = false;
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
+                constantes.closeSoftKeyBoard();
+                handled = true;
+            }
+            return handled;
+        });
+        etTitulo.setOnTouchListener((v, event) -> {
+            if (event.getRawX() <= etTitulo.getCompoundDrawables()[0].getBounds().width()) {
+                b_2 queryEvento = b_2.a(Evento.class);
+                queryEvento.b("fecha desc");
+                verificarLista(queryEvento.b());
+                etTitulo.setText("");
+                return true;
+            }
+            return false;
+        });
+        etTitulo.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                int cantidad = etTitulo.getText().toString().trim().length();
+                List<Evento> lista;
+                if (cantidad > 1) {
+                    String edt = etTitulo.getText().toString();
+                    lista = Evento.findWithQuery(Evento.class, "SELECT * FROM evento where titulo like ?", "%" + edt + "%");
+                    verificarLista(lista);
+                } else {
+                    if (cantidad > 1)
+                        return;
+                    b_2 queryEvento = b_2.a(Evento.class);
+                    queryEvento.b("fecha desc");
+                    verificarLista(queryEvento.b());
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+
+
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    private void Webservicies_ListarEventos(Persona persona) {
+        o queue = n.a(getActivity(), new j());
+        final ProgressDialog progressDialog = constantes.createProgressDialog("Descargando Eventos");
+        progressDialog.show();
+        String roles = "";
+        b_2 query = b_2.a(Roles.class);
+        query.a(a.a("idusuario").a(persona.getIdusuario()));
+        query.a("idrol,idusuario,descripcion,grupo");
+        List<Roles> ListaRoles = query.b();
+        if (constantes.VerificarLista(ListaRoles)) {
+            for (int i = 0; i < ListaRoles.size(); i++) {
+                if ((i + 1) == ListaRoles.size())
+                    roles += ListaRoles.get(i).getIdrol();
+                else
+                    roles += ListaRoles.get(i).getIdrol() + ",";
+            }
+        }
+        JSONObject object = new JSONObject();
+        try {
+            object.put(getString(R.string.parametro_webservices_sistema), "4");
+            object.put(getString(R.string.parametro_webservices_iddocente), persona.getIdusuario());
+            object.put(getString(R.string.parametro_webservices_idrol), roles);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Metodo 1 = POST
+        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.Url(47), object, new p.b_2<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    conexionBd.EleminarDatos(19, "");
+                    JSONArray jsonArray = response.getJSONArray("Data");
+                    if (constantes.ValidarJsonArray(jsonArray)) {
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            Evento evento = new Evento(jsonObject.getInt("id"),
+                                    jsonObject.getString("titulo"),
+                                    jsonObject.getString("descripcion"),
+                                    jsonObject.getString("fecha"),
+                                    jsonObject.getString("hora"),
+                                    jsonObject.getInt("idusuario"),
+                                    jsonObject.getString("creador"),
+                                    jsonObject.getString("fecharegistro"),
+                                    jsonObject.getInt("tipo"));
+                            evento.save();
+                            eventoList.add(evento);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Log.e("VOLLEY", e.getMessage().toString());
+                }
+            }
+        }, new p.a() {
+            @Override
+            public void onErrorResponse(u error) {
+                if (error.b == null) {
+                    if (error.getClass().equals(t.class)) {
+                        Toast.makeText(getActivity(), "Oops. Timeout error!",
+                                Toast.LENGTH_LONG).show();
+                    }
+                }
+                error.printStackTrace();
+                Log.e("RVA", "error:" + error);
+                int i = -1;
+                if (error instanceof t) {
+                    i = -7;
+                } else if (!(error instanceof l)) {
+                    if (error instanceof c.a.a.a)
+                        i = -6;
+                    else if (error instanceof s)
+                        i = 0;
+                    else if (!(error instanceof c.a.a.j))
+                        i = error instanceof m ? -8 : 0;
+                }
+                Log.e("RVA", "error:" + i);
+            }
+        });
+        jsonObjectRequest.a(webServices.Parametros());
+        jsonObjectRequest.a(false);
+        queue.a(jsonObjectRequest);
+        queue.a(new o.a<String>() {
+            @Override
+            public void onRequestFinished(c.a.a.n<String> request) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                    if (constantes.VerificarLista(eventoList))
+                        new CalenderTakEventos(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    else
+                        listarEventos();
+                }
+            }
+        });
+
+    }
+
+    private void listarEventos() {
+        eventoList = b_2.a(Evento.class).b();
+        if (constantes.VerificarLista(eventoList))
+            new CalenderTakEventos(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        else
+            ShowDialog.showDialogAviso(getActivity(), "No hay eventos disponibles");
+    }
+
+    private class CalenderTakEventos extends AsyncTask<Void, Void, Boolean> {
+        private final ProgressDialog pd;
+        private final List<com.fenrato.widget.calendar.i0.a> events = new ArrayList<>();
+
+        CalenderTakEventos(Activity activity) {
+            pd = new ProgressDialog(activity);
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... arg) {
+            if (constantes.VerificarLista(eventoList)) {
+                DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+                for (Evento evento : eventoList) {
+                    String fecha = evento.getFecha();
+                    try {
+                        calendar.setTime(sdf.parse(fecha));
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+
+                    if (evento.getTipo() == 1) {
+                        calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt("11"));
+                        calendar.set(Calendar.MINUTE, Integer.parseInt("00"));
+                        long beginTime = calendar.getTimeInMillis();
+                        calendar.add(Calendar.HOUR, 12);
+                        long endTime = calendar.getTimeInMillis();
+                        com.fenrato.widget.calendar.i0.a calendarEvent = new com.fenrato.widget.calendar.i0.a("a", beginTime, endTime);
+                        calendarEvent.a(true);
+                        calendarEvent.a(constantes.getColorWrapper(R.color.colorPrimary));
+                        events.add(calendarEvent);
+                    } else {
+                        calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt("8"));
+                        calendar.set(Calendar.MINUTE, Integer.parseInt("00"));
+                        long beginTime = calendar.getTimeInMillis();
+                        calendar.add(Calendar.HOUR, 8);
+                        long endTime = calendar.getTimeInMillis();
+                        com.fenrato.widget.calendar.i0.a calendarEvent = new com.fenrato.widget.calendar.i0.a("a", beginTime, endTime);
+                        calendarEvent.a(true);
+                        calendarEvent.a(constantes.getColorWrapper((R.color.md_green_600)));
+                        events.add(calendarEvent);
+                    }
+                }
+            } else
+                return false;
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(final Boolean success) {
+            rcEventos.getEventAdapter().a(events);
+            rcEventos.j();
+            pd.dismiss();
+        }
+
+        @Override
+        protected void onPreExecute() {
+            pd.setIndeterminate(true);
+            pd.setMessage("Espere ... Mostrando Cumpleaños del Personal");
+            pd.show();
+            pd.setCanceledOnTouchOutside(false);
+            super.onPreExecute();
+        }
+    }
+
+    @SuppressLint("NewApi")
+    private void showDialogMensaje(Context activity, String titulo, List<?> lista, String fecha, boolean permitirAgregar) {
+        final Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_evento);
+        LinearLayout llCabezera = (LinearLayout) dialog.findViewById(R.id.llCabezera);
+        RecyclerView rvReporte = (RecyclerView) dialog.findViewById(R.id.rvReporte);
+        TextView tvFecha = (TextView) dialog.findViewById(R.id.tvFecha);
+        TextView tvTitulo = (TextView) dialog.findViewById(R.id.tvTitulo);
+        TextView tvMensaje = (TextView) dialog.findViewById(R.id.tvMensaje);
+        Button btnAgregar = (Button) dialog.findViewById(R.id.btnAgregar);
+
+        tvFecha.setText(Fecha.formatoFechaEvento(fecha));
+        rvReporte.setHasFixedSize(true);
+        rvReporte.setLayoutManager(new LinearLayoutManager(activity));
+        if (permitirAgregar) {
+            if (!conexionBd.BuscarPermiso("197", persona.getIdusuario()))
+                btnAgregar.setVisibility(View.GONE);
+        } else
+            btnAgregar.setVisibility(View.GONE);
+
+        tvTitulo.setText("EVENTOS CIMA");
+        if (constantes.VerificarLista(lista))
+            rvReporte.setAdapter(new CardEventos((List<Evento>) lista, (Activity) activity, persona, dialog, 1));
+        else {
+            rvReporte.setVisibility(View.GONE);
+            tvMensaje.setVisibility(View.VISIBLE);
+        }
+
+        btnAgregar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (constantes.EstadoConexionWifioDatos()) {
+                    Intent intent = new Intent(getActivity(), RegistrarEvento.class);
+                    intent.putExtra("fecha", fecha);
+                    startActivity(intent);
+                } else
+                    ShowDialog.showDialogAviso(getActivity(), getActivity().getString(R.string.sms_internet_dos));
+
+            }
+        });
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        Window window = dialog.getWindow();
+        lp.copyFrom(window.getAttributes());
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.show();
+
+    }
+
+    public void setTabColor(TabHost tabhost) {
+        for (int i = 0; i < tabhost.getTabWidget().getChildCount(); i++) {
+            TextView tv = (TextView) tabhost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
+            tv.setTextColor(getResources().getColor(R.color.white));
+            tabhost.getTabWidget().getChildAt(i).setBackgroundResource(R.color.colorBtn);
+        }
+        tabhost.getTabWidget().setCurrentTab(0);
+        tabhost.getTabWidget().getChildAt(tabhost.getCurrentTab()).setBackgroundResource(R.color.colorPrimary);
+    }
+
+    private void verificarLista(List<Evento> lista) {
+        if (constantes.VerificarLista(lista)) {
+            rvLista.setAdapter(new CardEventos(lista, getActivity(), persona, null, 2));
+            rvLista.setVisibility(View.VISIBLE);
+            tvMensaje.setVisibility(View.GONE);
+        } else {
+            rvLista.setVisibility(View.GONE);
+            tvMensaje.setVisibility(View.VISIBLE);
+        }
+    }
+}

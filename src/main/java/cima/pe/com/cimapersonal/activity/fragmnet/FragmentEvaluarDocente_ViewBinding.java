@@ -1,0 +1,61 @@
+package cima.pe.com.cimapersonal.activity.fragmnet;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import cima.pe.com.cimapersonal.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public class FragmentEvaluarDocente_ViewBinding implements Unbinder {
+  private FragmentEvaluarDocente target;
+
+  public FragmentEvaluarDocente_ViewBinding(FragmentEvaluarDocente target, View source) {
+    this.target = target;
+
+    target.tabhost = b_2.b(source, R.id.tabOpciones, "field 'tabhost'", TabHost.class);
+    target.acPersonal = b_2.b(source, R.id.acPersonal, "field 'acPersonal'", AutoCompleteTextView.class);
+    target.cvFoto = b_2.b(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
+    target.spModalidad = b_2.b(source, R.id.spModalidad, "field 'spModalidad'", Spinner.class);
+    target.spCriterio = b_2.b(source, R.id.spCriterio, "field 'spCriterio'", Spinner.class);
+    target.etNota = b_2.b(source, R.id.etNota, "field 'etNota'", EditText.class);
+    target.etObservacion = b_2.b(source, R.id.etObservacion, "field 'etObservacion'", EditText.class);
+    target.btnGuardar = b_2.b(source, R.id.btnGuardar, "field 'btnGuardar'", Button.class);
+    target.btnNotas = b_2.b(source, R.id.btnNotas, "field 'btnNotas'", Button.class);
+    target.llFile = b_2.b(source, R.id.llFile, "field 'llFile'", LinearLayout.class);
+    target.acPersona = b_2.b(source, R.id.acPersona, "field 'acPersona'", AutoCompleteTextView.class);
+    target.rvListaDatos = b_2.b(source, R.id.rvListaDatos, "field 'rvListaDatos'", RecyclerView.class);
+    target.tvMensajeDato = b_2.b(source, R.id.tvMensajeDato, "field 'tvMensajeDato'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FragmentEvaluarDocente target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tabhost = null;
+    target.acPersonal = null;
+    target.cvFoto = null;
+    target.spModalidad = null;
+    target.spCriterio = null;
+    target.etNota = null;
+    target.etObservacion = null;
+    target.btnGuardar = null;
+    target.btnNotas = null;
+    target.llFile = null;
+    target.acPersona = null;
+    target.rvListaDatos = null;
+    target.tvMensajeDato = null;
+  }
+}

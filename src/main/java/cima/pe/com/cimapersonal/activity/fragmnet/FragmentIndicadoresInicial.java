@@ -1,0 +1,227 @@
+package cima.pe.com.cimapersonal.activity.fragmnet;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.a.a.o;
+import c.a.a.p;
+import c.a.a.u;
+import c.a.a.w.j;
+import c.a.a.w.k;
+import c.a.a.w.n;
+import c.f.d_2;
+
+import cima.pe.com.cimapersonal.R;
+import cima.pe.com.cimapersonal.beans.AsignaturaGrado;
+import cima.pe.com.cimapersonal.beans.Bimestre;
+import cima.pe.com.cimapersonal.beans.Gradoseccion;
+import cima.pe.com.cimapersonal.beans.Persona;
+import cima.pe.com.cimapersonal.services.services_interno.ConexionBd;
+import cima.pe.com.cimapersonal.services.services_interno.WebServices;
+import cima.pe.com.cimapersonal.utils.Card.CardIndicadoresInicial;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FragmentIndicadoresInicial extends Fragment {
+    @BindView(R.id.pbLoading)
+    ProgressBar pbLoading;
+    @BindView(R.id.spGrado)
+    Spinner spGrado;
+    @BindView(R.id.spBimestre)
+    Spinner spBimestre;
+    @BindView(R.id.tvMensaje)
+    TextView tvMensaje;
+    @BindView(R.id.rvLista)
+    RecyclerView rvLista;
+    private List<AsignaturaGrado> asignaturaGradoList = new ArrayList<>();
+    private List<Gradoseccion> gradoList = new ArrayList<>();
+    private ArrayAdapter<Gradoseccion> gradoSpinner;
+    private Persona persona;
+    int gradosec=1;
+    private WebServices webServices;
+    private Gradoseccion grado=null;
+    private List<Bimestre> bimestreList = new ArrayList<>();
+    private Bimestre bimestre;
+    private ArrayAdapter<Bimestre> bimestreSpinner;
+    private void llenarDatos(){
+        bimestreList.add(new Bimestre(1," BIMESTRE"));
+        bimestreList.add(new Bimestre(2," BIMESTRE"));
+        bimestreList.add(new Bimestre(3," BIMESTRE"));
+        bimestreList.add(new Bimestre(4," BIMESTRE"));
+
+        bimestreSpinner = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, bimestreList);
+        bimestreSpinner.setDropDownViewResource(android.R.layout.simple_list_item_1);
+
+        gradoSpinner = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, gradoList);
+        gradoSpinner.setDropDownViewResource(android.R.layout.simple_list_item_1);
+        spGrado.setAdapter(gradoSpinner);
+
+
+        spGrado.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                grado = gradoSpinner.getItem(position);
+                spBimestre.setAdapter(bimestreSpinner);
+                spBimestre.setSelection(Integer.parseInt(grado.getPeriodo())-1, false);
+
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        spBimestre.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                bimestre = bimestreSpinner.getItem(position);
+                if(grado!=null) {
+                    webservicesListarAreas(2);
+                }
+
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+        webservicesListarAreas(1);
+    }
+    // tipo 1 carga los grados; otro valor carga las áreas del grado y bimestre elegidos
+    private void webservicesListarAreas(final int tipo) {
+        o requestQueue = n.a(getActivity(), new j());
+        JSONObject jsonObject = new JSONObject();
+        try {
+            if (tipo==1){
+                jsonObject.put("tipo", tipo);
+            }else{
+                jsonObject.put("tipo", tipo);
+                jsonObject.put("idusuario", persona.getIdusuario());
+                jsonObject.put("idgrado", Integer.parseInt(grado.getIdgradoseccion()));
+                jsonObject.put("bimestre", bimestre.getId());
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        c.a.a.n<JSONObject> request = new k(1, webServices.wsUrl(80), jsonObject,
+                new p.b_2<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        try {
+                            (tipo == 1 ? gradoList : asignaturaGradoList).clear();
+
+                            JSONArray jsonArray = response.getJSONArray("data");
+                            if (webServices.ValidarJsonArray(jsonArray)) {
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                    d_2 item;
+                                    List list;
+                                    if (tipo == 1) {
+                                        item = new Gradoseccion(
+                                                jsonObject.getString("idnivelcolegio"),
+                                                jsonObject.getString("id"),
+                                                jsonObject.getString("descripcion"), jsonObject.getString("periodoactual"));
+                                        list = gradoList;
+                                    } else {
+                                        item = new AsignaturaGrado(
+                                                jsonObject.getInt("idareacurricular"),
+                                                jsonObject.getString("areacurricular"));
+                                        list = asignaturaGradoList;
+                                    }
+                                    list.add(item);
+                                }
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new p.a() {
+            @Override
+            public void onErrorResponse(u error) {
+                error.printStackTrace();
+            }
+        });
+        request.a(webServices.Parametros());
+        request.a(false);
+        requestQueue.a(request);
+        requestQueue.a(new o.a<String>() {
+            @Override
+            public void onRequestFinished(c.a.a.n<String> request) {
+                if (tipo == 1) {
+                    if (webServices.VerificarLista(gradoList)) {
+                        gradoSpinner.notifyDataSetChanged();
+                    }
+                }else{
+                    pbLoading.setVisibility(View.GONE);
+                    if(webServices.VerificarLista(asignaturaGradoList)) {
+                        rvLista.setAdapter(new CardIndicadoresInicial(getActivity(),asignaturaGradoList,1,grado,bimestre));
+                        rvLista.setVisibility(View.VISIBLE);
+                        tvMensaje.setVisibility(View.GONE);
+                    }else{
+                        rvLista.setVisibility(View.GONE);
+                        tvMensaje.setText(getString(R.string.sms_lista_evaluaciones));
+                        tvMensaje.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ConexionBd conexionBd = new ConexionBd(getActivity());
+        webServices = new WebServices(getActivity());
+        Intent intent = getActivity().getIntent();
+        if (intent.getSerializableExtra(getString(R.string.Enviar_Persona)) != null) {
+            persona = d_2.findById(Persona.class, (Long) (intent.getSerializableExtra(getString(R.string.Enviar_Persona))));
+        } else {
+            persona = conexionBd.UltimoIngreso();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View view = inflater.inflate(R.layout.fragment_inicial_indicadores, container, false);
+        ButterKnife.a(this, view);
+        tvMensaje.setText(getString(R.string.sms_lista_evaluaciones));
+
+        rvLista.setVisibility(View.GONE);
+        tvMensaje.setVisibility(View.VISIBLE);
+
+        rvLista.setHasFixedSize(true);
+        LinearLayoutManager llmColores = new LinearLayoutManager(getActivity());
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        rvLista.setLayoutManager(llmColores);
+        llenarDatos();
+        return view;
+    }
+}

@@ -1,0 +1,42 @@
+package cima.pe.com.cimapersonal.activity.fragmnet;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import cima.pe.com.cimapersonal.R;
+
+public class FragmentMiAnecdotario_ViewBinding implements Unbinder {
+    private FragmentMiAnecdotario target;
+
+    public FragmentMiAnecdotario_ViewBinding(FragmentMiAnecdotario target, View source) {
+        this.target = target;
+
+        target.tabhost = b_2.b(source, R.id.tabOpciones, "field 'tabhost'", TabHost.class);
+        target.btnNotas = b_2.b(source, R.id.btnNotas, "field 'btnNotas'", Button.class);
+        target.rvLista = b_2.b(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
+        target.tvMensaje = b_2.b(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
+        target.tvMensajeDato = b_2.b(source, R.id.tvMensajeDato, "field 'tvMensajeDato'", TextView.class);
+        target.elvEvaluacion = b_2.b(source, R.id.elvEvaluacion, "field 'elvEvaluacion'", ExpandableListView.class);
+    }
+
+    @Override
+    public void unbind() {
+        FragmentMiAnecdotario target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tabhost = null;
+        target.btnNotas = null;
+        target.rvLista = null;
+        target.tvMensaje = null;
+        target.tvMensajeDato = null;
+        target.elvEvaluacion = null;
+    }
+}

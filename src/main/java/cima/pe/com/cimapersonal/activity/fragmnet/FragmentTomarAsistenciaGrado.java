@@ -1,0 +1,296 @@
+package cima.pe.com.cimapersonal.activity.fragmnet;
+
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.a.a.o;
+import c.a.a.p;
+import c.a.a.u;
+import c.a.a.w.j;
+import c.a.a.w.k;
+import c.a.a.w.n;
+import c.f.d_2;
+
+import cima.pe.com.cimapersonal.R;
+import cima.pe.com.cimapersonal.activity.activity_detalle.DetalleGradoAsistencia;
+import cima.pe.com.cimapersonal.beans.Disponibilidad;
+import cima.pe.com.cimapersonal.beans.Gradoseccion;
+import cima.pe.com.cimapersonal.beans.Nivel;
+import cima.pe.com.cimapersonal.beans.Persona;
+import cima.pe.com.cimapersonal.beans.Sede;
+import cima.pe.com.cimapersonal.services.services_interno.ConexionBd;
+import cima.pe.com.cimapersonal.services.services_interno.Constantes;
+import cima.pe.com.cimapersonal.services.services_interno.WebServices;
+import cima.pe.com.cimapersonal.utils.Card.CardGrados;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FragmentTomarAsistenciaGrado extends Fragment {
+
+    private ConexionBd conexionBd;
+    private Constantes constantes;
+    private WebServices webServices;
+    private Persona persona;
+    private Sede sede;
+    private Nivel nivel;
+    private Gradoseccion gradoseccion;
+    private List<Sede> sedeList = new ArrayList<>();
+    private List<Nivel> nivelList = new ArrayList<>();
+    private List<Gradoseccion> gradoseccionList = new ArrayList<>();
+    private List<Disponibilidad> horarioList = new ArrayList<>();
+
+    ArrayAdapter<Sede> sedeSpinner;
+    ArrayAdapter<Nivel> nivelSpinner;
+
+    public FragmentTomarAsistenciaGrado() {
+    }
+
+    @BindView(R.id.spSede)
+    Spinner spSede;
+    @BindView(R.id.spNivel)
+    Spinner spNivel;
+    @BindView(R.id.rvLista)
+    RecyclerView rvLista;
+    @BindView(R.id.tvMensaje)
+    TextView tvMensaje;
+
+    private void initialView(){
+        spSede.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                sede = sedeSpinner.getItem(position);
+                listarNiveles(sede);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        spNivel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                nivel = nivelSpinner.getItem(position);
+                listarGrados(nivel);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        rvLista.setHasFixedSize(true);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
+        rvLista.setLayoutManager(llm);
+    }
+
+    private void listarGrados(Nivel nivel){
+        CardGrados grados;
+
+        try {
+            gradoseccionList.clear();
+            JSONArray json = new JSONArray(nivel.getGrados());
+
+            if (constantes.ValidarJsonArray(json)){
+                for (int i = 0; i < json.length(); i ++){
+                    JSONObject jsonObj = json.getJSONObject(i);
+                    Gradoseccion gradoseccion = new Gradoseccion(jsonObj.getString("idgs"),jsonObj.getString("gs"));
+                    gradoseccionList.add(gradoseccion);
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        if (webServices.VerificarLista(gradoseccionList)) {
+            rvLista.setVisibility(View.VISIBLE);
+            tvMensaje.setVisibility(View.GONE);
+            grados = new CardGrados(this, gradoseccionList, nivel);
+            rvLista.setAdapter(grados);
+        }else {
+            rvLista.setVisibility(View.GONE);
+            tvMensaje.setVisibility(View.VISIBLE);
+            tvMensaje.setText("No hay datos para mostrar.");
+        }
+    }
+
+    private void listarNiveles(Sede sede){
+        try {
+            nivelList.clear();
+            JSONArray json = new JSONArray(sede.getNiveles());
+
+            if (constantes.ValidarJsonArray(json)){
+                for (int i = 0; i < json.length(); i ++){
+                    JSONObject jsonObj = json.getJSONObject(i);
+                    Nivel nivel = new Nivel(jsonObj.getInt("idnivel"), jsonObj.getString("nivel"), jsonObj.getString("grados"));
+                    nivelList.add(nivel);
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        nivelSpinner = new ArrayAdapter<Nivel>(getActivity(), android.R.layout.simple_list_item_1, nivelList);
+        nivelSpinner.setDropDownViewResource(android.R.layout.simple_list_item_1);
+        spNivel.setAdapter(nivelSpinner);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
+
+        if (constantes.EstadoConexionWifioDatos()){
+            persona = conexionBd.UltimoIngreso();
+            wsListarSede(persona.getIdusuario());
+        }else {
+            constantes.showDialogAviso(getActivity(), getActivity().getString(R.string.sms_internet));
+            tvMensaje.setText("No hay datos para mostrar.");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        conexionBd = new ConexionBd(getActivity());
+        constantes = new Constantes(getActivity());
+        webServices = new WebServices(getActivity());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View view = inflater.inflate(R.layout.fragment_tomar_asistencia_grado, container, false);
+        ButterKnife.a(this, view);
+        initialView();
+        return view;
+    }
+
+    private void wsListarSede(int idusuario){
+        o queue = n.a(getActivity(), new j());
+
+        final c.a.a.n<JSONObject> request = new k(0, webServices.wsUrl(120) + idusuario, null, new p.b_2<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                try{
+                    JSONArray json = response.getJSONArray("data");
+                    if (constantes.ValidarJsonArray(json)){
+                        sedeList.clear();
+                        for (int i=0; i < json.length(); i++){
+                            JSONObject jsonObject = json.getJSONObject(i);
+                            Sede sede = new Sede(jsonObject.getInt("idsede"), jsonObject.getString("sede"), jsonObject.getString("niveles"));
+                            sedeList.add(sede);
+                        }
+                    }
+                }catch (JSONException e){
+                    e.printStackTrace();
+                }
+            }
+        }, new p.a() {
+            @Override
+            public void onErrorResponse(u error) {
+                error.printStackTrace();
+            }
+        });
+
+        request.a(webServices.Parametros());
+        request.a(false);
+
+        queue.a(request);
+
+        queue.a(new o.a<String>() {
+            @Override
+            public void onRequestFinished(c.a.a.n<String> request) {
+                if (constantes.VerificarLista(sedeList)){
+                    sedeSpinner = new ArrayAdapter<Sede>(getActivity(), android.R.layout.simple_list_item_1, sedeList);
+                    sedeSpinner.setDropDownViewResource(android.R.layout.simple_list_item_1);
+                    spSede.setAdapter(sedeSpinner);
+                }else {
+                    constantes.showDialogAviso(getActivity(), getActivity().getString(R.string.sms_sede));
+                }
+            }
+        });
+    }
+
+    private void wsListarNivelHorario(String hora1, final Gradoseccion gsFinal){
+        o queue = n.a(getActivity(), new j());
+        final ProgressDialog progressDialog = constantes.createProgressDialog("Verificando datos");
+        progressDialog.show();
+
+        final c.a.a.n<JSONObject> request = new k(0, webServices.wsUrl(121) + hora1, null, new p.b_2<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                try{
+                    d_2.deleteAll(Disponibilidad.class);
+                    JSONArray json = response.getJSONArray("data");
+                    if (constantes.ValidarJsonArray(json)){
+                        horarioList.clear();
+                        for (int i=0; i < json.length(); i++){
+                            JSONObject jsonObject = json.getJSONObject(i);
+                            Disponibilidad disponibilidad = new Disponibilidad(jsonObject.getString("inicio"), jsonObject.getString("fin"), jsonObject.getInt("elegir"));
+                            horarioList.add(disponibilidad);
+                        }
+                    }
+                }catch (JSONException e){
+                    e.printStackTrace();
+                }
+            }
+        }, new p.a() {
+            @Override
+            public void onErrorResponse(u error) {
+                error.printStackTrace();
+            }
+        });
+
+        request.a(webServices.Parametros());
+        request.a(false);
+
+        queue.a(request);
+
+        queue.a(new o.a<String>() {
+            @Override
+            public void onRequestFinished(c.a.a.n<String> request) {
+                if (progressDialog.isShowing()){
+                    progressDialog.dismiss();
+                }
+                if (constantes.VerificarLista(horarioList)){
+                    Intent intent = new Intent(getActivity(), DetalleGradoAsistencia.class);
+                    intent.putExtra("horarios", (Serializable) horarioList);
+                    intent.putExtra("gs",gsFinal);
+                    startActivity(intent);
+                }else {
+                    constantes.showDialogAviso(getActivity(), getActivity().getString(R.string.sms_sede));
+                }
+            }
+        });
+    }
+
+    public void verHorario(String hora1, Gradoseccion gs){
+        if (constantes.EstadoConexionWifioDatos()){
+            wsListarNivelHorario(hora1, gs);
+        }else {
+            constantes.showDialogAviso(getActivity(), getActivity().getString(R.string.sms_internet));
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package cima.pe.com.cimapersonal.activity.fragmnet;
+
+import android.support.v7.widget.AppCompatCheckBox;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import cima.pe.com.cimapersonal.R;
+
+public class FragmentTomarAsistencia_ViewBinding implements Unbinder {
+  private FragmentTomarAsistencia target;
+
+  public FragmentTomarAsistencia_ViewBinding(FragmentTomarAsistencia target, View source) {
+    this.target = target;
+
+    target.spTipo = b_2.b(source, R.id.spTipo, "field 'spTipo'", Spinner.class);
+    target.cbCarne = b_2.b(source, R.id.cbCarne, "field 'cbCarne'", AppCompatCheckBox.class);
+    target.etTitulo = b_2.b(source, R.id.etTitulo, "field 'etTitulo'", EditText.class);
+    target.rvListaDatos = b_2.b(source, R.id.rvListaDatos, "field 'rvListaDatos'", RecyclerView.class);
+    target.tvMensajeDato = b_2.b(source, R.id.tvMensajeDato, "field 'tvMensajeDato'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FragmentTomarAsistencia target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.spTipo = null;
+    target.cbCarne = null;
+    target.etTitulo = null;
+    target.rvListaDatos = null;
+    target.tvMensajeDato = null;
+  }
+}

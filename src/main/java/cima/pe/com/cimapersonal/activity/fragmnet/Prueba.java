@@ -1,0 +1,192 @@
+package cima.pe.com.cimapersonal.activity.fragmnet;
+
+import android.app.Fragment;
+import android.graphics.RectF;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.c.b.a.h_2;
+import c.c.b.a.o.a;
+import c.c.b.a.o.c_2;
+
+import cima.pe.com.cimapersonal.R;
+import cima.pe.com.cimapersonal.services.services_interno.Constantes;
+import cima.pe.com.cimapersonal.services.services_interno.WebServices;
+import cima.pe.com.cimapersonal.utils.Agenda;
+
+import com.alamkanak.weekview.WeekView;
+import com.alamkanak.weekview.b_2;
+import com.alamkanak.weekview.d_2;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+public class Prueba extends Fragment implements WeekView.i, b_2.a, WeekView.j, WeekView.h_2, h_2 {
+
+    Constantes constantes;
+    WebServices webServices;
+    private List<c.c.b.a.o.b_2> eventList = new ArrayList<>();
+
+    @BindView(R.id.weekView) WeekView mWeekView;
+
+
+
+    @BindView(R.id.agenda_calendar_view) Agenda agenda_calendar_view;
+
+    private void mockList(List<c.c.b.a.o.b_2> eventList) {
+        Calendar startTime = Calendar.getInstance();
+        for (int i = 0; i < 20; i++) {
+            startTime = Calendar.getInstance();
+            startTime.add(Calendar.DATE, i);
+
+            Calendar endTime = Calendar.getInstance();
+            endTime.add(Calendar.DATE, i );
+            a event = new a("Visit to Dalv\u00edk", "A beautiful small town", "Dalv\u00edk", android.support.v4.content.a.a(getActivity(),R.color.md_yellow_600), startTime, endTime,true);
+            eventList.add(event);
+        }
+        for (int i = 0; i < 20; i++) {
+            startTime = Calendar.getInstance();
+            startTime.add(Calendar.DATE, i);
+
+            Calendar endTime = Calendar.getInstance();
+            endTime.add(Calendar.DATE, i );
+            a event = new a("Visit to Dalv\u00edk", "A beautiful small town", "Dalv\u00edk", android.support.v4.content.a.a(getActivity(),R.color.md_green_600), startTime, endTime,true);
+            eventList.add(event);
+        }
+    }
+
+
+
+    private void setupDateTimeInterpreter(boolean shortDate) {
+        mWeekView.setDateTimeInterpreter(new com.alamkanak.weekview.a() {
+            @Override
+            public String interpretDate(Calendar date) {
+                String weekday = new SimpleDateFormat("EEE", Locale.getDefault()).format(date.getTime());
+                String format = " M/d";
+                SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
+
+                return (shortDate ? String.valueOf(weekday.charAt(0)) : weekday).toUpperCase() + sdf.format(date.getTime());
+            }
+
+            @Override
+            public String interpretTime(int hour) {
+                return hour > 11 ? (hour == 12 ? 12 : hour - 12) + " PM" : (hour == 0 ? "12 AM" : hour + " AM");
+            }
+        });
+    }
+
+    protected String getEventTitle(Calendar time) {
+        return String.format("Event of %02d:%02d %s/%d", time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE), time.get(Calendar.MONTH) + 1, time.get(Calendar.DAY_OF_MONTH));
+    }
+
+    public WeekView getWeekView() {
+        return mWeekView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        setHasOptionsMenu(true);
+
+
+        Calendar maxDat = Calendar.getInstance(); // Today
+        Calendar minDate = Calendar.getInstance();
+
+        minDate.add(Calendar.MONTH, -2);
+        minDate.set(Calendar.DAY_OF_MONTH, 1);
+        maxDat.add(Calendar.YEAR, 1);
+
+        agenda_calendar_view.inist(eventList, minDate, maxDat, Locale.getDefault(),this);
+        setupDateTimeInterpreter(false);
+
+    }
+    @Override
+    public void onEventClick(d_2 event, RectF eventRect) {
+        Toast.makeText(getActivity(), "Clicked " + event.e(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onEventLongPress(d_2 event, RectF eventRect) {
+        Toast.makeText(getActivity(), "Long pressed event: " + event.e(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public List<? extends d_2> onMonthChange(int newYear, int newMonth) {
+        // Populate the week view with some events.
+        Calendar startTime = Calendar.getInstance();
+        startTime.set(Calendar.HOUR_OF_DAY, 12);
+        startTime.set(Calendar.MINUTE, 0);
+        startTime.set(Calendar.MONTH, newMonth - 1);
+        startTime.set(Calendar.YEAR, newYear);
+        Calendar endTime = (Calendar) startTime.clone();
+        endTime.add(Calendar.HOUR, 1);
+        endTime.set(Calendar.MONTH, newMonth - 1);
+
+
+
+        java.util.List<d_2> acumuladores= new ArrayList<d_2>();
+        d_2 acumulador;
+        acumulador = new d_2(1L, getEventTitle(startTime), startTime, endTime);
+        acumulador.a(getResources().getColor(R.color.Amarillo));
+        acumuladores.add(acumulador);
+
+        return acumuladores;
+    }
+
+    @Override
+    public void onDaySelected(c_2 day) {
+
+    }
+
+    @Override
+    public void onEmptyViewLongPress(Calendar time) {
+        Toast.makeText(getActivity(), "Empty view long pressed: " + getEventTitle(time), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onEventSelected(c.c.b.a.o.b_2 event) {
+
+    }
+
+    @Override
+    public void onScrollToDate(Calendar calendar) {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        constantes = new Constantes(getActivity());
+        webServices = new WebServices(getActivity());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View view = inflater.inflate(R.layout.aaf_prueba, container, false);
+        ButterKnife.a(this, view);
+
+        mWeekView.setOnEventClickListener(this);
+        mWeekView.setMonthChangeListener(this);
+        mWeekView.setEventLongPressListener(this);
+        mWeekView.setEmptyViewLongPressListener(this);
+        mWeekView.a(10);
+
+
+
+        return view;
+
+
+
+    }
+}

@@ -1,0 +1,4 @@
+package cima.pe.com.cimapersonal.activity.fragmnet;
+
+public class VerSistemaNotas {
+}

@@ -1,0 +1,45 @@
+package cima.pe.com.cimapersonal.beans;
+
+import c.f.d_2;
+import c.f.e.b_2;
+
+import java.util.List;
+
+public class Dia extends d_2 {
+    private int dia;
+    private String descripcion;
+
+    public Dia(int dia, String descripcion, List<Horario> horarioList) {
+        this.dia = dia;
+        this.descripcion = descripcion;
+        this.horarioList = horarioList;
+
+    }
+
+    public String getDescripcion() {
+        return descripcion;
+    }
+
+    public int getDia() {
+        return dia;
+    }
+
+    public List<Horario> getHorarioList() {
+        return horarioList;
+    }
+
+    @b_2
+    private List<Horario> horarioList;
+
+    public void setDescripcion(String descripcion) {
+        this.descripcion = descripcion;
+    }
+
+    public void setDia(int dia) {
+        this.dia = dia;
+    }
+
+    public void setHorarioList(List<Horario> horarioList) {
+        this.horarioList = horarioList;
+    }
+}

@@ -1,0 +1,33 @@
+package cima.pe.com.cimapersonal.dragger.module;
+
+import android.content.Context;
+
+import d.b.b_2;
+import d.b.c_2;
+
+public final class AppModule_ProvideContextFactory implements b_2<Context> {
+  private final AppModule module;
+
+  public AppModule_ProvideContextFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return provideInstance(module);
+  }
+
+  public static Context provideInstance(AppModule module) {
+    return proxyProvideContext(module);
+  }
+
+  public static AppModule_ProvideContextFactory create(AppModule module) {
+    return new AppModule_ProvideContextFactory(module);
+  }
+
+  public static Context proxyProvideContext(AppModule instance) {
+    return c_2.a(
+        instance.provideContext(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,1531 @@
+package cima.pe.com.cimapersonal.services.services_interno;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import c.f.c_2;
+import c.f.d_2;
+import c.f.f.a;
+import c.f.f.b_2;
+
+import cima.pe.com.cimapersonal.beans.Alumno;
+import cima.pe.com.cimapersonal.beans.AlumnoPregunta;
+import cima.pe.com.cimapersonal.beans.AlumnoRespuesta;
+import cima.pe.com.cimapersonal.beans.Alumnosinasistencia;
+import cima.pe.com.cimapersonal.beans.Anecdotario;
+import cima.pe.com.cimapersonal.beans.AreaSeccion;
+import cima.pe.com.cimapersonal.beans.Asignatura;
+import cima.pe.com.cimapersonal.beans.AsistenaGrado;
+import cima.pe.com.cimapersonal.beans.Asistencia;
+import cima.pe.com.cimapersonal.beans.Asistenciasql;
+import cima.pe.com.cimapersonal.beans.Aulas;
+import cima.pe.com.cimapersonal.beans.CicloAcademico;
+import cima.pe.com.cimapersonal.beans.Docente;
+import cima.pe.com.cimapersonal.beans.Especilidad;
+import cima.pe.com.cimapersonal.beans.Evento;
+import cima.pe.com.cimapersonal.beans.Familia;
+import cima.pe.com.cimapersonal.beans.Gradoseccion;
+import cima.pe.com.cimapersonal.beans.GuardarNotas;
+import cima.pe.com.cimapersonal.beans.Modalidad;
+import cima.pe.com.cimapersonal.beans.Notificaciones;
+import cima.pe.com.cimapersonal.beans.Permiso;
+import cima.pe.com.cimapersonal.beans.Persona;
+import cima.pe.com.cimapersonal.beans.Personal;
+import cima.pe.com.cimapersonal.beans.Primerospuestos;
+import cima.pe.com.cimapersonal.beans.Puntaje;
+import cima.pe.com.cimapersonal.beans.Puntajeporarea;
+import cima.pe.com.cimapersonal.beans.Puntajespecialidad;
+import cima.pe.com.cimapersonal.beans.Roles;
+import cima.pe.com.cimapersonal.beans.Simulacro;
+import cima.pe.com.cimapersonal.beans.SimulacroEfectividad;
+import cima.pe.com.cimapersonal.beans.Simulacroalumno;
+import cima.pe.com.cimapersonal.beans.Tema;
+import cima.pe.com.cimapersonal.beans.Tipoalumno;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ConexionBd
+{
+    private String TAG = "ConexionBD";
+    private Activity activity;
+    private final Constantes constantes;
+
+    private String filtroNombre_alumno="REPLACE(REPLACE(REPLACE(REPLACE(REPLACE((nombre||' '|| apellido),'Á','A'), 'É','E'),'Í','I'),'Ó','O'),'Ú','U')";
+    private String filtroNombre_docente="REPLACE(REPLACE(REPLACE(REPLACE(REPLACE((nombredocente),'Á','A'), 'É','E'),'Í','I'),'Ó','O'),'Ú','U')";
+
+    private String filtroNombre_alumno1="REPLACE(REPLACE(REPLACE(REPLACE(REPLACE((nombre||' '|| apellido||' '||idalum),'Á','A'), 'É','E'),'Í','I'),'Ó','O'),'Ú','U')";
+    private String filtro_docente="REPLACE(REPLACE(REPLACE(REPLACE(REPLACE((docente),'Á','A'), 'É','E'),'Í','I'),'Ó','O'),'Ú','U')";
+
+    public ConexionBd(Activity activity)
+    {
+        this.activity = activity;
+        constantes = new Constantes(activity);
+    }
+    public Constantes getConstantes()
+    {
+        return constantes;
+    }
+
+    private void CrachFirebase(Exception e, String nombreArchivo)
+    {
+    }
+
+    // Texto para usar dentro de un literal SQL entre comillas simples
+    private String textoSql(String texto)
+    {
+        return String.valueOf(texto).replace("'", "''");
+    }
+    public void ModificarNota(GuardarNotas notas)
+    {
+        try
+        {
+            String nota = notas.getNota();
+            int idasignaturaalumno = notas.getIdasignaturaalumno();
+            d_2.findWithQuery(GuardarNotas.class, "Update GUARDAR_NOTAS set nota=? where idasignaturaalumno=" + idasignaturaalumno, nota);
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+        }
+    }
+
+    public void ModificarNota(int cargaHoraria, int areaEvaluacion)
+    {
+        try
+        {
+            String areaEvaluacionTxt = String.valueOf(areaEvaluacion);
+            String cargaHorariaTxt = String.valueOf(cargaHoraria);
+            d_2.findWithQuery(GuardarNotas.class, "Update GUARDAR_NOTAS set areevaluacion='"+ areaEvaluacionTxt + "' where cargahoraria='"+ cargaHorariaTxt + "';");
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+        }
+    }
+
+    public void ModificarNota(String nota, int idAreaEvaluacion)
+    {
+        try
+        {
+            d_2.findWithQuery(GuardarNotas.class, "Update GUARDAR_NOTAS set nota=? where idareaevaluacion=" + idAreaEvaluacion, nota);
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+        }
+    }
+
+    public List<Familia> ListarPadresFamilia(int idAlum)
+    {
+
+        List<Familia> lista=null ;
+        try
+        {
+            lista = d_2.findWithQuery(Familia.class, "SELECT * FROM  Familia WHERE idalum="+idAlum);
+        }
+        catch (Exception query)
+        {
+
+            query.printStackTrace();
+            CrachFirebase(query, "ListarPadresFamilia");
+        }
+        return lista;
+    }
+
+    public List<Personal> ListarPersonal1(String valor, int opcion, String nombre, int limite, int posicion)
+    {
+        String Sentencia="";
+        List<Personal> lista=null ;
+        try
+        {
+            List<String> argumentos = new ArrayList<String>();
+            if (opcion == 1)
+            {
+                Sentencia="select * from Personal where  idusuario in (select idusuario from Roles where grupo like ? and tiporol=1) "+(limite==-1?";":" limit "+(limite * 20) + ",20;");
+                argumentos.add(valor+"%");
+            }
+            else if (opcion == 2)
+            {
+                Sentencia="select * from Personal where  idusuario in (select idusuario from Roles where grupo like ? and tiporol=1) and "+filtroNombre_docente+"  like ? " + (limite==-1?";":" limit "+(limite * 20) + ",20;");
+                argumentos.add(valor+"%");
+                argumentos.add("%"+nombre+"%");
+            }
+            else if (opcion == 3)
+                Sentencia="select * from Personal order by fechames,fechadia";
+            else if (opcion == 4)
+            {
+                Sentencia="select * from Personal where "+filtroNombre_docente+"  like ? "+(limite==-1?" limit 20;":" limit "+(limite * 20) + ",20;");
+                argumentos.add("%"+nombre+"%");
+            }
+            else if (opcion == 5)
+            {
+                Sentencia="select * from Personal where  idusuario in (select idusuario from Roles where descripcion like ? and tiporol=1) "+ (limite==-1?";":" limit "+(limite * 20) + ",20;");
+                argumentos.add(valor+"%");
+            }
+            else if (opcion == 6)
+            {
+                Sentencia="select * from Personal where  idusuario in (select idusuario from Roles where descripcion like ? and tiporol=1) and "+filtroNombre_docente+"  like ? "+ (limite==-1?";":" limit "+(limite * 20) + ",20;");
+                argumentos.add(valor+"%");
+                argumentos.add("%"+nombre+"%");
+            }
+            else if (opcion == 7)
+            {
+                Sentencia="select * from Personal where  idusuario in (select idusuario from Roles where rolprincipal like ? and tiporol=1) " +(limite==-1?";":" limit "+(limite * 20) + ",20;");
+                argumentos.add(valor+"%");
+            }
+            else if (opcion == 8)
+            {
+                Sentencia="select * from Personal where  idusuario in (select idusuario from Roles where rolprincipal like ? and tiporol=1) and "+filtroNombre_docente+"  like ? "+ (limite==-1?";":" limit "+(limite * 20) + ",20;");
+                argumentos.add(valor+"%");
+                argumentos.add("%"+nombre+"%");
+            }
+            lista = d_2.findWithQuery(Personal.class, Sentencia, argumentos.toArray(new String[0]));
+
+        }
+        catch (Exception query)
+        {
+
+            query.printStackTrace();
+            CrachFirebase(query, "ListarPersonal1");
+        }
+        return lista;
+    }
+
+    // Fragmento de la condicion WHERE para listar personal
+    public String SetenciaPersonal(String valor, int opcion, String nombre, int limite, int posicion)
+    {
+        String Sentencia;
+        if (opcion == 1)
+            Sentencia="  idusuario in (select idusuario from Roles where grupo like '"+textoSql(valor)+"%' and tiporol=1)  and "+filtroNombre_docente+"  like '%"+textoSql(nombre)+"%' "+(limite==-1?";":" limit "+(limite * 20) + ",20;");
+        else if (opcion == 2)
+            Sentencia="  idusuario in (select idusuario from Roles where grupo like '"+textoSql(valor)+"%' and tiporol=1) and "+filtroNombre_docente+"like '%"+textoSql(nombre)+"%' "+(limite==-1?";":" limit "+(limite * 20) + ",20;");
+        else if (opcion == 3)
+            Sentencia="  idusuario in (select idusuario from Roles where descripcion like '"+textoSql(valor)+"%' and tiporol=1) and "+filtroNombre_docente+"like '%"+textoSql(nombre)+"%' "+(limite==-1?";":" limit "+(limite * 20) + ",20;");
+        else
+            Sentencia="  idusuario in (select idusuario from Roles where rolprincipal like '"+textoSql(valor)+"%' and tiporol=1) and "+filtroNombre_docente+"like '%"+textoSql(nombre)+"%' "+(limite==-1?";":" limit "+(limite * 20) + ",20;");
+        return Sentencia;
+    }
+
+
+    public List<Personal> ListarPersonalCumple(String fecha)
+    {
+
+        String partes[] = fecha.split("-");
+        List<Personal> lista=null ;
+        try
+        {
+            lista = b_2.a(Personal.class).a(
+                    a.a("fechames").a((Object) partes[1]),
+                    a.a("fechadia").a((Object) partes[2])).b();
+        }
+        catch (Exception query)
+        {
+
+            query.printStackTrace();
+        }
+        return lista;
+    }
+
+    public void AsistenciaCero()
+    {
+        try
+        {
+            d_2.findWithQuery(AsistenaGrado.class, "Update  ASISTENA_GRADO set asistio=1");
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+        }
+
+    }
+
+
+
+    public List<Simulacro> ListarSimulacro(Tipoalumno tipoalumno)
+    {
+        List<Simulacro> lista=null ;
+        try
+        {
+            int indicador = tipoalumno.getIdnombcicloperiodo();
+            lista = d_2.findWithQuery(Simulacro.class, "select * FROM Simulacro where indicador="+indicador+"");
+        }
+        catch (Exception query)
+        {
+
+            query.printStackTrace();
+            CrachFirebase(query, "ListarSimulacro");
+        }
+        return lista;
+    }
+
+    public List<Simulacroalumno> ListarSimulacro_Alumno(Simulacro simulacro,String valor, int pos, int opcion)
+    {
+        List<Simulacroalumno> lista=null ;
+        try
+        {
+            int idsimulacro = simulacro.getIdsimulacro();
+            int idcicloacademico = simulacro.getIndicador();
+            lista = d_2.findWithQuery(Simulacroalumno.class, "select * FROM Simulacroalumno where idsimulacro="+idsimulacro+" and idcicloacademico="+idcicloacademico+" and apellido|| ' '||nombre like ?"+(opcion==0?"   ":"   order by apellido|| ' '||nombre asc")+(pos==-1?";":" limit "+(pos*20)+",20;"), "%"+valor+"%");
+        }
+        catch (Exception query)
+        {
+
+            query.printStackTrace();
+            CrachFirebase(query, "ListarSimulacro_Alumno");
+        }
+        return lista;
+    }
+
+    public List<AlumnoRespuesta> AlumnoRespuesta(Simulacro simulacro,Asignatura asignatura, String valor,int num)
+    {
+        List<AlumnoRespuesta> lista=null ;
+        try
+        {
+            if(num==0)
+            {
+                int idsimulacro = simulacro.getIdsimulacro();
+                int idasignatura = asignatura.getIdasignatura();
+                lista = d_2.findWithQuery(AlumnoRespuesta.class, "Select  *from ALUMNO_RESPUESTA where idsimulacro="+ idsimulacro +" and idasignatura="+ idasignatura +" and alumno like ?", "%"+valor+"%");
+            }
+            else if (num<100)
+            {
+                int idsimulacro = simulacro.getIdsimulacro();
+                int idasignatura = asignatura.getIdasignatura();
+                lista = d_2.findWithQuery(AlumnoRespuesta.class, "Select  *from ALUMNO_RESPUESTA where idsimulacro="+ idsimulacro +" and idasignatura="+ idasignatura +" and alumno like ? and idarea="+num, "%"+valor+"%");
+            }
+            else
+            {
+                int idsimulacro = simulacro.getIdsimulacro();
+                int idasignatura = asignatura.getIdasignatura();
+                lista = d_2.findWithQuery(AlumnoRespuesta.class, "Select  *from ALUMNO_RESPUESTA where idsimulacro=" + idsimulacro + " and idasignatura="+ idasignatura +" and alumno like ? and seccion="+num, "%"+valor+"%");
+            }
+        }
+        catch (Exception query)
+        {
+
+            query.printStackTrace();
+        }
+        return lista;
+    }
+
+    public List<SimulacroEfectividad> SimulacroEfectividad(Simulacro simulacro,Context context, int area, int idAsignatura)
+    {
+        List<SimulacroEfectividad> lista=new ArrayList();
+        try
+        {
+            c_2 implementacion = new c_2(context);
+            if(area==0 && idAsignatura==0)
+            {
+                SQLiteDatabase db = implementacion.a();
+                Cursor c = db.rawQuery("" +
+                        "select idtema, tema, round(((round(sum(bc),2)-(round(sum(mc),2)*0.25))*100)/sum(total),3)  promedio, idsimulacro, round((sum(bc)*100)/sum(total),2) bc, round((sum(mc)*100)/sum(total),2) mc, round((sum(nc)*100)/sum(total) ,2)nc ,sum(total) total, sum(cantpreguntas) ,asignatura, simulacro,idasignatura " +
+                        " from SIMULACRO_EFECTIVIDAD " +
+                        " group by idtema,tema,idsimulacro,asignatura, simulacro, idasignatura order by 3 desc", null);
+                if (c.moveToFirst())
+                {
+                    do {
+                        lista.add(new SimulacroEfectividad(
+                                c.getInt(c.getColumnIndex("IDSIMULACRO")),
+                                c.getInt(c.getColumnIndex("IDTEMA")),
+                                c.getString(c.getColumnIndex("TEMA")),
+                                c.getDouble(c.getColumnIndex("promedio")),
+                                c.getDouble(c.getColumnIndex("bc")),
+                                c.getDouble(c.getColumnIndex("mc")),
+                                c.getDouble(c.getColumnIndex("nc")),
+                                c.getInt(c.getColumnIndex("total")),0,
+                                c.getString(c.getColumnIndex("ASIGNATURA")),
+                                c.getString(c.getColumnIndex("SIMULACRO")),
+                                c.getInt(c.getColumnIndex("IDASIGNATURA")),
+                                0));
+                    } while (c.moveToNext());
+                }
+            }
+            else if(area>0 && idAsignatura==0)
+            {
+                lista = b_2.a(SimulacroEfectividad.class).a(a.a("idarea").a(area)).b();
+            }
+            else if(area==0 && idAsignatura>0)
+            {
+                lista = b_2.a(SimulacroEfectividad.class).a(a.a("idasignatura").a(idAsignatura)).b();
+            }
+            else if(area>0 && idAsignatura>0)
+            {
+                lista = b_2.a(SimulacroEfectividad.class).a(a.a("idarea").a(area), a.a("idasignatura").a(idAsignatura)).b();
+            }
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+        }
+        return lista;
+    }
+
+    public List<Primerospuestos>  ListarPrimerosPuesto(String elegidoperiodo)
+    {
+
+        List<Primerospuestos> lista=null ;
+        try
+        {
+            lista = d_2.findWithQuery(Primerospuestos.class, "select * FROM Primerospuestos where cicloacademico=?", elegidoperiodo);
+        }
+        catch (Exception query)
+        {
+
+            query.printStackTrace();
+            CrachFirebase(query, "ListarPrimerosPuesto");
+        }
+        return lista;
+    }
+
+    public String[] ListarNombreArea(Simulacro simulacro)
+    {
+        List<AreaSeccion> lista=null ;
+        String area[]=null;
+        try
+        {
+            lista = b_2.a(AreaSeccion.class).a(a.a("idsimulacro").a(simulacro.getIdsimulacro())).b();
+            if (lista != null)
+            {
+                area = new String[lista.size() + 1];
+                area[0] = "TODAS LAS AREAS";
+                for (int i = 0; i < lista.size(); i++)
+                {
+                    if (lista.get(i).getArea().length() >= 3)
+                    {
+                        area[(i + 1)] = lista.get(i).getArea();
+                    }
+                }
+            }
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+
+        }
+        return area;
+    }
+
+    public String[] ListarNombreAsignatura(Simulacro simulacro)
+    {
+        List<Asignatura> lista=null ;
+        String asignaturas[]=null;
+        try
+        {
+            lista = b_2.a(Asignatura.class).a(a.a("idsimulacro").a(simulacro.getIdsimulacro())).b();
+            if (lista != null)
+            {
+                asignaturas = new String[lista.size() + 1];
+                asignaturas[0] = "TODOS LOS CURSOS";
+                for (int i = 0; i < lista.size(); i++)
+                {
+                    asignaturas[(i + 1)] = lista.get(i).getAsignatura();
+                }
+            }
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+
+        }
+        return asignaturas;
+    }
+
+    public List<Tema> listarTema(Context context)
+    {
+        List<Tema> lista=new ArrayList();
+        try
+        {
+            c_2 implementacion = new c_2(context);
+            SQLiteDatabase db = implementacion.a();
+            String query;
+
+            query = "select numeropregunta, clave, asignatura, idasignatura, asignatura, idtema,fecha, max(porcentaje) porcentaje from tema group by numeropregunta, clave, asignatura, idasignatura, asignatura, idtema, fecha";
+            Cursor c = db.rawQuery(query, null);
+            if (c.moveToFirst())
+            {
+                do {
+                    lista.add(new Tema(
+                            c.getInt(c.getColumnIndex("NUMEROPREGUNTA")),
+                            c.getString(c.getColumnIndex("CLAVE")),
+                            "",0,0,
+                            c.getString(c.getColumnIndex("ASIGNATURA")),
+                            c.getInt(c.getColumnIndex("IDASIGNATURA")),
+                            c.getDouble(c.getColumnIndex("porcentaje")),
+                            c.getInt(c.getColumnIndex("IDTEMA")),
+                            c.getString(c.getColumnIndex("FECHA")),
+                            ""));
+                } while (c.moveToNext());
+            }
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+        }
+        return lista;
+    }
+    public List<Puntajespecialidad> ListarPuntajeEspecilidad()
+    {
+        List<Puntajespecialidad> lista=null;
+        try
+        {
+            lista = d_2.findWithQuery(Puntajespecialidad.class, "select * FROM Puntajespecialidad ");
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "Puntajespecialidad");
+        }
+        return lista;
+    }
+
+    public List<Puntajeporarea> ListarPuntajeArea(Puntaje puntaje)
+    {
+        List<Puntajeporarea> lista=null;
+        try
+        {
+            int idsimulacroalumno = puntaje.getIdsimulacroalumno();
+            lista = d_2.findWithQuery(Puntajeporarea.class, "select * FROM Puntajeporarea where idalumnosimulacro="+idsimulacroalumno+" order by descripcion asc ");
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "ListarNotificacionesTotales");
+        }
+        return lista;
+    }
+
+    public List<Puntaje> ListarPuntajeGraficos(Alumno alumno)
+    {
+        List<Puntaje> lista=null;
+        try
+        {
+            int idalum = alumno.getIdalum();
+            int idcicloacademico = alumno.getIdcicloacademicoannoelectivo();
+            lista = d_2.findWithQuery(Puntaje.class, "SELECT * FROM Puntaje where IDALUMNO="+idalum+" and idcicloacademico="+idcicloacademico+"  ORDER BY 1 asc");
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "ListarPuntajeGraficos");
+        }
+        return lista;
+    }
+
+    public Puntaje BuscarPuntaje(String descripcion, int idAlumno)
+    {
+        Puntaje puntaje=null;
+        try
+        {
+            List<Puntaje> lista = d_2.findWithQuery(Puntaje.class, "Select * from puntaje where descripcion LIKE ? and idalumno="+idAlumno, "%"+descripcion+"%");
+            if (constantes.VerificarLista(lista))
+            {
+                puntaje = lista.get(0);
+            }
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "BuscarPuntaje");
+        }
+        return puntaje;
+    }
+
+    public Persona Logearse(String user, String clave)
+    {
+        Persona persona=null;
+        try
+        {
+            clave = constantes.MD5(clave);
+            List<Persona> lista = d_2.findWithQuery(Persona.class, "SELECT * FROM Persona where login=? and pass=?  limit 1", user, clave);
+            if (constantes.VerificarLista(lista))
+            {
+                persona = lista.get(0);
+            }
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "Logearse");
+        }
+        return persona;
+    }
+
+    public void EleminarDatos(int valor, String cuenta)
+    {
+        try
+        {
+            Persona persona=null;
+            switch (valor)
+            {
+                case 1:
+                {
+                    d_2.findWithQuery(Persona.class, "DELETE FROM Persona");
+                    d_2.findWithQuery(Permiso.class, "DELETE FROM Permiso");
+                    d_2.findWithQuery(Roles.class, "DELETE FROM Roles where tiporol=0");
+                    d_2.findWithQuery(Gradoseccion.class, "DELETE FROM Gradoseccion");
+
+                    break;
+                }
+                case 2: // "null" borra la asistencia de los demas usuarios; si no, la de la cuenta indicada
+                {
+                    persona = UltimoIngreso() ;
+                    if (cuenta.compareTo("null") == 0)
+                        d_2.findWithQuery(Asistencia.class, "DELETE FROM ASISTENCIA WHERE idalumno!="+persona.getIdusuario());
+                    else
+                        d_2.findWithQuery(Asistencia.class, "DELETE FROM ASISTENCIA WHERE idalumno=?", cuenta);
+                    break;
+                }
+                case 3:
+                {
+                    d_2.findWithQuery(Anecdotario.class, "DELETE FROM Anecdotario ");
+                    break;
+                }
+                case 4:
+                {
+                    d_2.findWithQuery(Familia.class, "DELETE FROM Familia");
+                    break;
+                }
+                case 5:
+                {
+                    d_2.findWithQuery(Puntaje.class, "DELETE FROM Puntaje");
+                    d_2.findWithQuery(Puntajeporarea.class, "DELETE FROM Puntajeporarea");
+                    break;
+                }
+                case 6:
+                {
+                    d_2.findWithQuery(Personal.class, "DELETE FROM Personal");
+                    break;
+                }
+                case 7:
+                {
+                    d_2.findWithQuery(Alumno.class, "DELETE FROM Alumno where tipoalum=?", cuenta);
+                    d_2.findWithQuery(Tipoalumno.class, "DELETE FROM Tipoalumno where tipoalum=?", cuenta);
+                    break;
+                }
+                case 8:
+                {
+                    d_2.findWithQuery(Alumnosinasistencia.class, "DELETE FROM Alumnosinasistencia where idgradoseccion=?", cuenta);
+                    break;
+                }
+                case 9:
+                {
+                    d_2.findWithQuery(Primerospuestos.class, "DELETE FROM Primerospuestos where cicloacademico=?", cuenta);
+                    break;
+                }
+                case 10:
+                {
+                    d_2.findWithQuery(Puntajespecialidad.class, "DELETE FROM Puntajespecialidad ");
+                    break;
+                }
+                case 11:
+                {
+                    d_2.findWithQuery(Simulacro.class, "DELETE FROM Simulacro ");
+                    d_2.deleteAll(Modalidad.class);
+                    break;
+                }
+                case 12:
+                {
+                    d_2.findWithQuery(Simulacroalumno.class, "DELETE FROM Simulacroalumno ");
+                    break;
+                }
+                case 13:
+                {
+                    d_2.findWithQuery(Tipoalumno.class, "DELETE FROM Tipoalumno where tipoalum=?", cuenta);
+                    break;
+                }
+                case 14:
+                {
+                    d_2.deleteAll(AreaSeccion.class);
+                    d_2.deleteAll(Asignatura.class);
+                    break;
+                }
+                case 15:
+                {
+                    d_2.deleteAll(AlumnoRespuesta.class);
+                    break;
+                }
+                case 16:
+                {
+                    d_2.deleteAll(SimulacroEfectividad.class);
+                    break;
+                }
+                case 17:
+                {
+                    d_2.deleteAll(Tema.class);
+                    break;
+                }
+                case 18:
+                {
+                    d_2.deleteAll(AlumnoPregunta.class);
+                    break;
+                }
+                case 19://borrar evento
+                {
+                    d_2.deleteAll(Evento.class);
+                    break;
+                }
+                case 20:// borrar permisos
+                {
+                    d_2.deleteAll(Permiso.class);
+                    break;
+                }
+                case 21:
+                {
+                    d_2.deleteAll(Personal.class);
+                    break;
+                }
+            }
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "ListarNotificacionesTotales");
+        }
+    }
+
+    //ANECDOTARIO*******************
+    public List<Anecdotario> ListarAnecdotario(Alumno persona, String bimestre)
+    {
+        List<Anecdotario> lista=null;
+        try
+        {
+
+            int id = persona.getIdalum();
+            if (bimestre.compareTo("0")==0)
+                lista = d_2.findWithQuery(Anecdotario.class, "select * from Anecdotario where idcliente="+id+" order by idanecdotario desc ");
+            else
+                lista = d_2.findWithQuery(Anecdotario.class, "select * from Anecdotario where idcliente="+id+" and bimestre=? "+" order by idanecdotario desc ", bimestre);
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "ListarNotificacionesTotales");
+        }
+        return lista;
+    }
+
+    //NOTIFICACIONES************
+    public List<Notificaciones> ListarNotificacionesTotales(Persona persona)
+    {
+        List<Notificaciones> lista=null;
+        try
+        {
+            int id = persona.getIdusuario();
+            lista = d_2.findWithQuery(Notificaciones.class, "select * FROM Notificaciones where idalum ="+id+"  order by fecha desc  ");
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "ListarNotificacionesTotales");
+        }
+        return lista;
+    }
+
+    public List<Notificaciones> ListarNotificaciones(Persona persona)
+    {
+        List<Notificaciones> lista=null;
+        try
+        {
+            int id = persona.getIdusuario();
+
+            lista = d_2.findWithQuery(Notificaciones.class, "select * FROM Notificaciones where idalum ="+id+" and  estado =1 order by fecha desc  ");
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "ListarNotificaciones");
+        }
+        return lista;
+    }
+
+    //MODALIDAD************
+    public List<Modalidad> listarModalidad(int simulacro)
+    {
+        List<Modalidad> listar=null;
+        try
+        {
+            listar = b_2.a(Modalidad.class).a(a.a("indicador").a(simulacro)).b();
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+        }
+        return listar;
+    }
+
+    // Guarda la modalidad si todavia no existe
+    public void BuscarModalidad(Modalidad modalidad)
+    {
+        try
+        {
+            List<Modalidad> lista = b_2.a(Modalidad.class).a(
+                    a.a("idmodalidad").a(modalidad.getIdmodalidad()),
+                    a.a("indicador").a(modalidad.getIndicador())).b();
+            if (!constantes.VerificarLista(lista))
+            {
+                modalidad.save();
+            }
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "Buscar Aula");
+        }
+    }
+
+    //SIMULACROS**********************
+    public List<Simulacro> listarSimulacros(CicloAcademico simulacro)
+    {
+        List<Simulacro> listar=null;
+        try
+        {
+            listar = b_2.a(Simulacro.class).a(
+                    a.a("indicador").a(simulacro.getIdnombcicloperiodo())).b();
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+        }
+        return listar;
+    }
+
+    public List<Modalidad> listarModalidad(Context context, int indicador)
+    {
+        List<Modalidad> lista=new ArrayList();
+        try
+        {
+            c_2 implementacion = new c_2(context);
+            SQLiteDatabase db = implementacion.a();
+            String query = "select idmodalidad, modalidad, indicador  " +
+                    "from simulacro " +
+                    "where indicador= "+indicador+" group by idmodalidad, modalidad, indicador order by idmodalidad desc";
+            Cursor c = db.rawQuery(query, null);
+            if (c.moveToFirst())
+            {
+                do {
+                    lista.add(
+                            new Modalidad(
+                                    c.getInt(c.getColumnIndex("IDMODALIDAD")),
+                                    c.getString(c.getColumnIndex("MODALIDAD")),
+                                    c.getInt(c.getColumnIndex("INDICADOR"))
+                            )
+                    );
+                } while (c.moveToNext());
+            }
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+        }
+        return lista;
+    }
+
+    //ASISTENCIA***********
+    public List<Asistencia> ListarAsistencia(Persona persona, String fecha)
+    {
+        List<Asistencia> lista=null;
+        try
+        {
+            int id = persona.getIdusuario();
+            lista = d_2.findWithQuery(Asistencia.class, "select * from Asistencia where idalumno="+id+" and fecha=?", fecha);
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+        }
+        return lista;
+    }
+
+    public List<Asistencia> ListarAsistencia(String idAlumno)
+    {
+        String Sentencia = "select * from Asistencia where idalumno=?;";
+        List<Asistencia> lista=null;
+        try
+        {
+            lista = d_2.findWithQuery(Asistencia.class, Sentencia, idAlumno);
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "ListarAsistencia");
+        }
+        return lista;
+    }
+
+    public List<Asistencia> ListarAsistencia(String idAlumno, String fecha)
+    {
+        List<Asistencia> lista=null;
+        try
+        {
+            lista = d_2.findWithQuery(Asistencia.class, "select * from Asistencia where idalumno=? and fecha=?", idAlumno, fecha);
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+        }
+        return lista;
+    }
+
+    //ALUMNOS***********
+    public List<Asistenciasql> ListarAsistenciaAlum()
+    {
+        List<Asistenciasql> lista=null;
+        try
+        {
+            lista = d_2.findWithQuery(Asistenciasql.class, "SELECT * FROM  Alumnoasistencia;");
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "ListarAsistenciaAlum");
+        }
+        return lista;
+    }
+
+    public List<Alumno> ListarAlumnos(int tipo, int opcion, String valor, String nombre, String periodo)
+    {
+        String Sentencia="";
+        List<Alumno> lista=null;
+        try
+        {
+            List<String> argumentos = new ArrayList<String>();
+            if (opcion == 1)
+                Sentencia="select * from Alumno where tipoalum ="+tipo+" limit 20;";
+            else if (opcion == 2)
+            {
+                Sentencia="select * from Alumno where tipoalum ="+tipo+"  and "+filtroNombre_alumno+"  like ? limit 20;";
+                argumentos.add("%"+valor+"%");
+            }
+            else if (opcion == 3)
+            {
+                Sentencia="select * from Alumno where tipoalum ="+tipo+" and idalum= ?  limit 1";
+                argumentos.add(valor);
+            }
+            else if (opcion == 4)
+            {
+                Sentencia="select * from Alumno where tipoalum ="+tipo+" and (nombespecialidadgrado||seccion) like ? and nombcicloperiodo like ?  ORDER BY nombespecialidadgrado limit 20;";
+                argumentos.add("%"+valor+"%");
+                argumentos.add("%"+periodo+"%");
+            }
+            else if (opcion == 5)
+            {
+                Sentencia="select * from Alumno where tipoalum ="+tipo+" and (nombespecialidadgrado||seccion) like ? and nombcicloperiodo like ? and "+filtroNombre_alumno+" like ?  ORDER BY nombespecialidadgrado limit 20;";
+                argumentos.add("%"+valor+"%");
+                argumentos.add("%"+periodo+"%");
+                argumentos.add("%"+nombre+"%");
+            }
+            else if (opcion == 6)
+            {
+                Sentencia="select * from Alumno where tipoalum ="+tipo+" and tipoespecialidad =? order by  apellido limit 20";
+                argumentos.add(valor);
+            }
+            else if (opcion == 7)
+            {
+                Sentencia="select * from Alumno where tipoalum ="+tipo+" and tipoespecialidad =? and "+filtroNombre_alumno+"  like ? order by  apellido limit 20;";
+                argumentos.add(valor);
+                argumentos.add("%"+nombre+"%");
+            }
+            else if (opcion == 8)
+                Sentencia="select * from Alumno where tipoalum ="+tipo;
+            else if (opcion == 9)
+            {
+                Sentencia="select * from Alumno where tipoalum ="+tipo+"  and "+filtroNombre_alumno1+"  like ? limit 20;";
+                argumentos.add("%"+valor+"%");
+            }
+            lista = d_2.findWithQuery(Alumno.class, Sentencia, argumentos.toArray(new String[0]));
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "ListarAlumnos");
+        }
+        return lista;
+    }
+
+    public List<Alumno> ListarAlumnos1(int tipo, int numero, String nombre, String filtro, String dato, int inicio)
+    {
+        String Sentencia="";
+        List<Alumno> lista=null;
+        try
+        {
+            List<String> argumentos = new ArrayList<String>();
+            if (tipo == 1)
+            {
+                Sentencia="select * from Alumno where tipoalum ="+numero+""+((nombre.length()>0) ?" and "+filtroNombre_alumno+" like ? ":"")+ ((filtro.compareTo("0")==0)?"":" and nombcicloperiodo like ?")+(inicio==-1?";":" limit "+(inicio*20)+",20;");
+                if (nombre.length()>0)
+                    argumentos.add("%"+nombre+"%");
+                if (filtro.compareTo("0")!=0)
+                    argumentos.add(dato);
+            }
+            else if (tipo == 2)
+            {
+                Sentencia="select * from Alumno where tipoalum ="+numero+""+((nombre.length()>0)? " and "+filtroNombre_alumno+" like ? ":"")+((filtro.compareTo("Todos")==0)?"":" and (nombespecialidadgrado||seccion) like ?")+
+                                  " and nombcicloperiodo like ?  ORDER BY nombespecialidadgrado "+(inicio==-1?";":" limit "+(inicio*20)+",20;");
+                if (nombre.length()>0)
+                    argumentos.add("%"+nombre+"%");
+                if (filtro.compareTo("Todos")!=0)
+                    argumentos.add("%"+filtro+"%");
+                argumentos.add("%"+dato+"%");
+            }
+            else if (tipo == 3)
+            {
+                Sentencia="select * from Alumno where tipoalum ="+numero+""+((nombre.length()>0)? " and "+filtroNombre_alumno+" like ? ":"") +   ((filtro.compareTo("0")==0)?"":" and nombespecialidadgrado like ?")+(inicio==-1?";":" limit "+(inicio*20)+",20;");
+                if (nombre.length()>0)
+                    argumentos.add("%"+nombre+"%");
+                if (filtro.compareTo("0")!=0)
+                    argumentos.add(dato);
+            }
+            else if (tipo == 4) // en este caso numero indica el turno
+            {
+                Sentencia="select * from Alumno where tipoalum =1"+((nombre.length()>0)?" and "+filtroNombre_alumno+" like ? ":"")+((filtro.compareTo("0")==0 )?"":" and aula like ?")+(filtro.compareTo("0")==0?"":" and turno = "+ numero)+(inicio==-1?";":" limit "+(inicio*20)+",20;");
+                if (nombre.length()>0)
+                    argumentos.add("%"+nombre+"%");
+                if (filtro.compareTo("0")!=0)
+                    argumentos.add(dato);
+            }
+            lista = d_2.findWithQuery(Alumno.class, Sentencia, argumentos.toArray(new String[0]));
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+        }
+        return lista;
+    }
+
+    // Fragmento de la condicion WHERE para listar alumnos
+    public String SentenciaAlumno(int tipo, int numero, String nombre, String filtro, String dato, int inicio, int opcion)
+    {
+        String Sentencia="";
+        if (tipo == 1)
+        {
+            if (opcion == 1)
+                Sentencia=" tipoalum ="+numero+((nombre.length()>0)?" and "+filtroNombre_alumno+" like '%"+textoSql(nombre)+"%' ":"")+((filtro.compareTo("0")==0)?"":" and nombcicloperiodo like '"+textoSql(dato)+"%'")+(inicio==-1?";":" limit "+(inicio*20)+",20;");
+            else if (opcion == 2)
+                Sentencia=" tipoalum ="+numero+((nombre.length()>0)?" and "+filtroNombre_alumno+" like '%"+textoSql(nombre)+"%' ":"")+((filtro.compareTo("0")==0)?"":" and nombespecialidadgrado like '"+textoSql(dato)+"%'")+(inicio==-1?";":" limit "+(inicio*20)+",20;");
+            else if (opcion == 3)
+                Sentencia=" tipoalum =1"+((nombre.length()>0)?" and "+filtroNombre_alumno+" like '%"+textoSql(nombre)+"%' ":"")+((filtro.compareTo("0")==0)?"":" and aula like '"+textoSql(dato)+"%'")+(filtro.compareTo("0")==0?"":" and turno = "+numero)+(inicio==-1?";":" limit "+(inicio*20)+",20;");
+            return Sentencia;
+        }
+        return " tipoalum ="+numero+((nombre.length()>0)?" and "+filtroNombre_alumno+" like '%"+textoSql(nombre)+"%' ":"")+((filtro.compareTo("Todos")==0)?"":" and (nombespecialidadgrado||seccion) like '%"+textoSql(filtro)+"%'")+
+                " and nombcicloperiodo like '"+textoSql(dato)+"%'  ORDER BY nombespecialidadgrado "+(inicio==-1?";":" limit "+(inicio*20)+",20;");
+    }
+
+    // TODAS SUS SECCIONES Y ALUMNOS SIN ASISTENCIA
+
+    public List<Alumnosinasistencia> Alumnosinasistencia(String idGradoSeccion)
+    {
+        List<Alumnosinasistencia> lista=null;
+        try
+        {
+            lista = d_2.findWithQuery(Alumnosinasistencia.class, "select * FROM Alumnosinasistencia where idgradoseccion=?", idGradoSeccion);
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+        }
+        return lista;
+    }
+
+    public List<Gradoseccion> ListarGradosec(int idSeccion)
+    {
+        List<Gradoseccion> lista=null;
+        try
+        {
+            lista = d_2.findWithQuery(Gradoseccion.class, "select * FROM Gradoseccion where  idusuario="+idSeccion+";");
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+        }
+        return lista;
+    }
+
+    public Gradoseccion BuscarGrado(Persona persona)
+    {
+        Gradoseccion gradoseccion=null;
+        try
+        {
+            int idusuario = persona.getIdusuario();
+            List<Gradoseccion> lista = d_2.findWithQuery(Gradoseccion.class, "select * from  Gradoseccion where idusuario="+idusuario+"  limit 1");
+            if (constantes.VerificarLista(lista))
+            {
+                gradoseccion = lista.get(0);
+            }
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+        }
+        return gradoseccion;
+    }
+
+    public List<Tipoalumno> ListarTipoAlumno(int tipoAlum, String periodo, int valor, int var)
+    {
+        String Sentencia="";
+        List<Tipoalumno> lista=null ;
+        try
+        {
+            List<String> argumentos = new ArrayList<String>();
+            if (valor == 1)
+            {
+                Sentencia="Select * from Tipoalumno where periodonombciclo like ? and tipoalum="+tipoAlum+" and adicional="+var+" order by Gradocarrera asc";
+                argumentos.add("%"+periodo+"%");
+            }
+            else if (valor == 2)
+                Sentencia="Select * from Tipoalumno where  tipoalum="+tipoAlum+" and adicional="+var+" order by idnombcicloperiodo  asc ";
+            else if (valor == 3)
+                Sentencia="Select idnombcicloperiodo from Tipoalumno where  tipoalum="+tipoAlum+" and adicional="+var+" order by idnombcicloperiodo  asc ";
+            lista = d_2.findWithQuery(Tipoalumno.class, Sentencia, argumentos.toArray(new String[0]));
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "ListarTipoAlumno");
+        }
+        return lista;
+    }
+
+    public List<Especilidad> LisEspecilidad()
+    {
+        List<Especilidad> lista=null;
+        b_2.a(Especilidad.class).b();
+        try
+        {
+            lista = d_2.findWithQuery(Especilidad.class, "SELECT * FROM  Especilidad order by nombespecilidad");
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "ListarNotificacionesTotales");
+        }
+        return lista;
+    }
+
+    public Especilidad BuscarEspecilidad(int idespecilidad, String nombEspecilida, int tipoalum)
+    {
+        Especilidad espe=null;
+        try
+        {
+            // Verificamos que no exista otra Especilidad en la bd
+            List<Especilidad> lista = d_2.findWithQuery(Especilidad.class, "select * from  Especilidad where idespecilidad="+idespecilidad+" and nombespecilidad=? and tipoalumno="+tipoalum+" limit 1;", nombEspecilida);
+            if (constantes.VerificarLista(lista))
+            {
+                espe= lista.get(0);
+            }
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "ListarNotificacionesTotales");
+        }
+        return espe;
+    }
+
+    public List<Especilidad> Especialidad(Context context)
+    {
+        List<Especilidad> lista=new ArrayList();
+        try
+        {
+            c_2 implementacion = new c_2(context);
+            String query = "select idespecialidadgradoseccion,nombespecialidadgrado, tipoalum, count(tipoalum) from Alumno " +
+                    "where tipoalum=1 group by idespecialidadgradoseccion,nombespecialidadgrado, tipoalum order by nombespecialidadgrado";
+            SQLiteDatabase db = implementacion.a();
+            Cursor c = db.rawQuery(query, null);
+            if (c.moveToFirst())
+            {
+                d_2.deleteAll(Especilidad.class);
+                do {
+                    Especilidad e = new Especilidad(
+                            c.getInt(c.getColumnIndex("IDESPECIALIDADGRADOSECCION")),
+                            c.getString(c.getColumnIndex("NOMBESPECIALIDADGRADO")),
+                            c.getInt(c.getColumnIndex("TIPOALUM")));
+                    e.save();
+                    lista.add(e);
+                } while (c.moveToNext());
+            }
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+        }
+        return lista;
+    }
+
+    public List<Especilidad> EspecialidadCiclo(Context context, int idperido)
+    {
+        List<Especilidad> lista=new ArrayList();
+        try
+        {
+            c_2 implementacion = new c_2(context);
+            String query = "select idespecialidadgradoseccion,nombespecialidadgrado, tipoalum, count(tipoalum)    " +
+                    "from Alumno where tipoalum=1  and idcicloacademicoannoelectivo="+idperido+" group by idespecialidadgradoseccion,nombespecialidadgrado, tipoalum order by nombespecialidadgrado";
+            SQLiteDatabase db = implementacion.a();
+            Cursor c = db.rawQuery(query, null);
+            if (c.moveToFirst())
+            {
+                d_2.deleteAll(Especilidad.class);
+                do {
+                    Especilidad e = new Especilidad(
+                            c.getInt(c.getColumnIndex("IDESPECIALIDADGRADOSECCION")),
+                            c.getString(c.getColumnIndex("NOMBESPECIALIDADGRADO")),
+                            c.getInt(c.getColumnIndex("TIPOALUM")));
+                    e.save();
+                    lista.add(e);
+                } while (c.moveToNext());
+            }
+        }
+        catch (Exception query)
+        {
+
+            query.printStackTrace();
+        }
+        return lista;
+    }
+
+    public List<Especilidad> EspecialidadColegio(Context context,Alumno alum)
+    {
+        List<Especilidad> lista=new ArrayList();
+        try
+        {
+            c_2 implementacion = new c_2(context);
+            String query = "select idespecialidadgradoseccion,nombcicloperiodo,nombespecialidadgrado,seccion, " +
+                    "tipoalum, count(tipoalum) from Alumno " +
+                    "where tipoalum=2 and seccion not like'%?%' and idcicloacademicoannoelectivo= "+alum.getIdcicloacademicoannoelectivo()+" and nombespecialidadgrado like ? " +
+                    " group by idespecialidadgradoseccion,nombcicloperiodo,nombespecialidadgrado,seccion, tipoalum";
+            SQLiteDatabase db = implementacion.a();
+            Cursor c = db.rawQuery(query, new String[]{"%"+alum.getNombespecialidadgrado()+"%"});
+            if (c.moveToFirst())
+            {
+                do {
+                    String partes[]=c.getString(c.getColumnIndex("NOMBCICLOPERIODO")).split(" ");
+                    Especilidad e = new Especilidad(
+                            c.getInt(c.getColumnIndex("IDESPECIALIDADGRADOSECCION")),
+                            c.getString(c.getColumnIndex("NOMBESPECIALIDADGRADO"))+" "+c.getString(c.getColumnIndex("SECCION"))+" "+partes[1],
+                            c.getInt(c.getColumnIndex("TIPOALUM")));
+                    lista.add(e);
+                } while (c.moveToNext());
+            }
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+        }
+        return lista;
+    }
+
+    public List<CicloAcademico> Ciclo(Context context, int elegido)
+    {
+        List<CicloAcademico> lista=new ArrayList();
+        try
+        {
+            List<CicloAcademico> ciclo = new ArrayList();
+            c_2 implementacion = new c_2(context);
+            String query;
+            query = elegido==0 ? "select idcicloacademicoannoelectivo, nombcicloperiodo,tipoalum, count(tipoalum) from " +
+                    "Alumno group by idcicloacademicoannoelectivo, nombcicloperiodo,tipoalum " :
+                    elegido==1 ? "select idcicloacademicoannoelectivo, nombcicloperiodo,tipoalum, count(tipoalum) from " +
+                    "Alumno where tipoalum=1 group by idcicloacademicoannoelectivo, nombcicloperiodo,tipoalum " :
+                    "select idcicloacademicoannoelectivo, nombcicloperiodo,tipoalum, count(tipoalum) from " +
+                            "Alumno where tipoalum=2 group by idcicloacademicoannoelectivo, nombcicloperiodo,tipoalum ";
+            SQLiteDatabase db = implementacion.a();
+            Cursor c = db.rawQuery(query, null);
+            if (c.moveToFirst())
+            {
+                d_2.deleteAll(CicloAcademico.class);
+                do {
+                    CicloAcademico aulas = new CicloAcademico(
+                            c.getInt(c.getColumnIndex("IDCICLOACADEMICOANNOELECTIVO")),
+                            c.getString(c.getColumnIndex("NOMBCICLOPERIODO")),
+                            c.getInt(c.getColumnIndex("TIPOALUM")));
+                    aulas.save();
+                    lista.add(aulas);
+                } while (c.moveToNext());
+            }
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+        }
+        return lista;
+    }
+
+    // Guarda el ciclo si todavia no existe
+    public void BuscarCiclo(CicloAcademico academico)
+    {
+        try
+        {
+            List<CicloAcademico> lista = b_2.a(CicloAcademico.class).a(
+                    a.a("idnombcicloperiodo").a(academico.getIdnombcicloperiodo())).b();
+            if (!constantes.VerificarLista(lista))
+            {
+                academico.save();
+            }
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "Buscar Ciclo");
+        }
+    }
+
+    public List<Aulas> Aulas(Context context, int elegido)
+    {
+        List<Aulas> lista=new ArrayList();
+        try
+        {
+            c_2 implementacion = new c_2(context);
+            String query = elegido==0 ? "select tipoalum,aula, turno,turnodesc, count(tipoalum) from Alumno  group by tipoalum,aula, turno,turnodesc " :
+                    "select tipoalum,aula, turno,turnodesc, count(tipoalum) from Alumno where tipoalum=1 group by tipoalum,aula, turno,turnodesc ";
+            SQLiteDatabase db = implementacion.a();
+            Cursor c = db.rawQuery(query, null);
+            if (c.moveToFirst())
+            {
+                d_2.deleteAll(Aulas.class);
+                do {
+                    Aulas aulas = new Aulas(
+                            c.getInt(c.getColumnIndex("TIPOALUM")),
+                            c.getString(c.getColumnIndex("AULA")),
+                            c.getInt(c.getColumnIndex("TURNO")),
+                            c.getString(c.getColumnIndex("TURNODESC")));
+                    aulas.save();
+                    lista.add(aulas);
+                } while (c.moveToNext());
+            }
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+        }
+        return lista;
+    }
+
+    // Guarda el aula si todavia no existe
+    public void BuscarAula(Aulas aulas)
+    {
+        try
+        {
+            List<Aulas> lista = b_2.a(Aulas.class).a(
+                    a.a("aula").a((Object) aulas.getAula()),
+                    a.a("idturno").a(aulas.getIdturno())).b();
+            if (!constantes.VerificarLista(lista))
+            {
+                aulas.save();
+            }
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "Buscar Aula");
+        }
+    }
+
+    public Alumno BuscarAlumno(int codigo, int cicloAcademico)
+    {
+        Alumno alumno=null;
+        try
+        {
+            List<Alumno> listalumno=d_2.findWithQuery(Alumno.class , "select * from  Alumno where idalum="+codigo +" and  idcicloacademicoannoelectivo="+cicloAcademico);
+            if(constantes.VerificarLista(listalumno))
+                alumno=listalumno.get(0);
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "BuscarTipoAlumno");
+        }
+        return alumno;
+    }
+
+    public Tipoalumno BuscarTipoAlumno(String gradoCarrera, String periodonombciclo, int tipoalum)
+    {
+        Tipoalumno tipoalumno=null;
+        try
+        {
+            List<Tipoalumno> listalumno=d_2.findWithQuery(Tipoalumno.class , "select * from  Tipoalumno where periodonombciclo=? and gradocarrera=? and tipoalum="+tipoalum, periodonombciclo, gradoCarrera);
+            if(constantes.VerificarLista(listalumno))
+                tipoalumno=listalumno.get(0);
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "BuscarTipoAlumno");
+        }
+        return tipoalumno;
+    }
+
+    public Tipoalumno BuscarTipoAlumno(int idnombciclo)
+    {
+        Tipoalumno tipoalumno=null;
+        try
+        {
+            List<Tipoalumno> listalumno=d_2.findWithQuery(Tipoalumno.class , "select * from TIPOALUMNO where idnombcicloperiodo like "+idnombciclo+" limit 1");
+            if(constantes.VerificarLista(listalumno))
+                tipoalumno=listalumno.get(0);
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "ListarNotificacionesTotales");
+        }
+        return tipoalumno;
+    }
+
+    public Tipoalumno BuscarTipoAlumno(String PERIODONOMBCICLO)
+    {
+        Tipoalumno tipoalumno=null;
+        try
+        {
+            List<Tipoalumno> listalumno=d_2.findWithQuery(Tipoalumno.class , "select * from TIPOALUMNO where PERIODONOMBCICLO like ? limit 1", PERIODONOMBCICLO);
+            if(constantes.VerificarLista(listalumno))
+                tipoalumno=listalumno.get(0);
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "ListarNotificacionesTotales");
+        }
+        return tipoalumno;
+    }
+
+    public Persona UltimoIngreso()
+    {
+        Persona persona=null;
+        try
+        {
+            List<Persona> listapersona=d_2.findWithQuery(Persona.class , "select * from Persona where estadoinicio=1");
+            if (listapersona != null && listapersona.size()>0)
+            {
+                persona=listapersona.get(0);
+            }
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "UltimoIngreso");
+        }
+        return persona;
+    }
+
+    //PERSONAL ADMINISTRATIVO
+    public Personal BuscarPeronal(int idusuario)
+    {
+        Personal personal=null;
+        try
+        {
+            List<Personal> lista=d_2.findWithQuery(Personal.class , "select * from  Personal where idusuario="+idusuario+"  limit 1");
+            if(constantes.VerificarLista(lista))
+                personal=lista.get(0);
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+        }
+        return personal;
+    }
+
+    public List<Docente> ListarDocentes(String nombre)
+    {
+        List<Docente> lista=null;
+        try
+        {
+            String filtro_docente = this.filtro_docente;
+            lista = d_2.findWithQuery(Docente.class, "select * from Docente where "+filtro_docente+" like ?  order by docente", "%"+nombre+"%");
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "Listado de Docente");
+        }
+        return lista;
+    }
+
+    //ROLES
+    public List<Roles> ListarRoles(int idusuario, int tiporol)
+    {
+        List<Roles> lista=null;
+        try
+        {
+            lista = d_2.findWithQuery(Roles.class, "select * FROM Roles where  idusuario="+idusuario+" and tiporol= "+tiporol+"  order by grupo");
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "Listar Roles");
+        }
+        return lista;
+    }
+
+    public List<Roles> ListarRoles(int idusuario, int tiporol, String rolPrincipal)
+    {
+        List<Roles> lista=null;
+        try
+        {
+            String Sentencia="select * FROM Roles where  idusuario="+idusuario+" and tiporol= "+tiporol+" and grupo='"+rolPrincipal+"'  order by grupo";
+            lista = b_2.a(Roles.class).a(
+                    a.a("idusuario").a(idusuario),
+                    a.a("tiporol").a(tiporol),
+                    a.a("rolprincipal").a((Object) rolPrincipal)).b();
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "Listar Roles");
+        }
+        return lista;
+    }
+
+    public List<Roles> ListarRoles(Context context, int idRolPrincipal)
+    {
+        List<Roles> lista=new ArrayList();
+        lista.add(new Roles("TODOS", "0"));
+        try
+        {
+            c_2 implementacion = new c_2(context);
+            String query = idRolPrincipal==3 ? "Select idrolprincipal, descripcion, count(idrolprincipal) from Roles  where idrolprincipal=3 and descripcion like'DOCENTE DE%' group by idrolprincipal, descripcion " :
+                    idRolPrincipal==2 ? "Select idrolprincipal, descripcion, count(idrolprincipal) from Roles  where idrolprincipal=2 group by idrolprincipal, descripcion " : "";
+            SQLiteDatabase db = implementacion.a();
+            Cursor c = db.rawQuery(query, null);
+            if (c.moveToFirst())
+            {
+                do {
+                    lista.add(new Roles(
+                            c.getString(c.getColumnIndex("DESCRIPCION")),
+                            c.getString(c.getColumnIndex("IDROLPRINCIPAL"))));
+                } while (c.moveToNext());
+            }
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "Listar Roles");
+        }
+        return lista;
+    }
+
+    //PERMISO DOCENCIA
+    public boolean BuscarPermiso(String acceso, int idusuario)
+    {
+        boolean permiso=false;
+        try
+        {
+            List<Permiso> listapermiso=d_2.findWithQuery(Permiso.class , "select * from  Permiso where idacceso =? and idusuario="+idusuario+" limit 1", acceso);
+            if(constantes.VerificarLista(listapermiso))
+            {
+                Permiso per=listapermiso.get(0);
+                if(per.getPermiso())
+                {
+                    permiso = true;
+                }
+            }
+        }
+        catch (Exception query)
+        {
+            query.printStackTrace();
+            CrachFirebase(query, "ListarNotificacionesTotales");
+        }
+        return permiso;
+    }
+}

@@ -1,0 +1,232 @@
+package cima.pe.com.cimapersonal.utils.Card;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.a.a.o;
+import c.a.a.p;
+import c.a.a.u;
+import c.a.a.w.j;
+import c.a.a.w.k;
+import c.a.a.w.n;
+
+import cima.pe.com.cimapersonal.R;
+import cima.pe.com.cimapersonal.activity.fragmnet.AdmisionDocuemtnoFragment;
+import cima.pe.com.cimapersonal.beans.PostulanteAdmision;
+import cima.pe.com.cimapersonal.services.services_interno.Constantes;
+import cima.pe.com.cimapersonal.services.services_interno.WebServices;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CardAdmisionPostulante extends
+
+        RecyclerView.g_2<CardAdmisionPostulante.AdmisionPersonaViewHolder> implements Filterable {
+    RecyclerView rvFicha;
+    TextView tvMensaje;
+    private List<PostulanteAdmision> postulanteAdmisionList;
+    private List<PostulanteAdmision> filterList;
+    private final Activity activity;
+    private WebServices webServices;
+    private Constantes constantes;
+    private List<PostulanteAdmision> postulanteAdmisionFichaList;
+    private CardAdmisionPersona cardAdmisionPersona;
+    private AdmisionDocuemtnoFragment admisionDocuemtnoFragment;
+    private Dialog dialog;
+
+    public CardAdmisionPostulante(List<PostulanteAdmision> postulanteAdmisionList, Activity activity, WebServices webServices, Dialog dialog, AdmisionDocuemtnoFragment admisionDocuemtnoFragment) {
+        this.postulanteAdmisionList = postulanteAdmisionList;
+        this.filterList = postulanteAdmisionList;
+        this.activity = activity;
+        this.webServices = webServices;
+        this.constantes = new Constantes(activity);
+
+        postulanteAdmisionFichaList = new ArrayList<>();
+        cardAdmisionPersona = new CardAdmisionPersona(postulanteAdmisionFichaList, activity,admisionDocuemtnoFragment);
+        this.admisionDocuemtnoFragment = admisionDocuemtnoFragment;
+        this.dialog =dialog;
+
+    }
+
+    private void webservicesListarFicha(String idpostulante) {
+        o requestQueue = n.a(activity, new j());
+        final ProgressDialog progressDialog = constantes.createProgressDialog(activity.getString(R.string.descarga_admision_ficha));
+        progressDialog.show();
+        c.a.a.n<JSONObject> jsonObjectRequest = new k(
+                0,
+                webServices.wsUrl(58) + idpostulante,
+                null,
+                new p.b_2<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject resultado) {
+                        try {
+                            postulanteAdmisionFichaList.clear();
+                            boolean success = resultado.getBoolean("success");
+                            if (success) {
+                                JSONObject object = resultado.getJSONObject("data");
+                                if (object != null) {
+                                    JSONArray arrayPersonas = new JSONArray(object.getString("personas"));
+                                    if (constantes.ValidarJsonArray(arrayPersonas)) {
+                                        for (int i = 0; i < arrayPersonas.length(); i++) {
+                                            JSONObject jsonObject = arrayPersonas.getJSONObject(i);
+                                            PostulanteAdmision postulanteAdmision = new PostulanteAdmision(
+                                                    jsonObject.getInt("idpersona"),
+                                                    jsonObject.getString("dni"),
+                                                    jsonObject.getString("nombre"),
+                                                    jsonObject.getString("apellido"),
+                                                    jsonObject.getString("telefono"),
+                                                    jsonObject.getString("foto"),
+                                                    jsonObject.getString("tipopersona"),
+                                                    jsonObject.getInt("perfil"),
+                                                    jsonObject.getInt("nivel"),
+                                                    jsonObject.getString("documentos"),
+                                                    jsonObject.getInt("idsbs"),
+                                                    jsonObject.getString("sbs"),
+                                                    jsonObject.getInt("idpostulante")
+                                            );
+                                            postulanteAdmisionFichaList.add(postulanteAdmision);
+                                        }
+                                    }
+                                }
+                            } else {
+                                Toast.makeText(activity, resultado.getString("message"), Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                }, new p.a() {
+            @Override
+            public void onErrorResponse(u error) {
+                error.printStackTrace();
+            }
+        });
+        jsonObjectRequest.a(webServices.Parametros());
+        jsonObjectRequest.a(false);
+        requestQueue.a(jsonObjectRequest);
+        requestQueue.a(new o.a<String>() {
+            @Override
+            public void onRequestFinished(c.a.a.n<String> respuesta) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                    if (constantes.VerificarLista(postulanteAdmisionFichaList)) {
+
+                        tvMensaje.setVisibility(View.GONE);
+                        rvFicha.setVisibility(View.VISIBLE);
+                        cardAdmisionPersona = new CardAdmisionPersona(postulanteAdmisionFichaList, activity, admisionDocuemtnoFragment);
+                        rvFicha.setAdapter(cardAdmisionPersona);
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+
+                    } else {
+                        rvFicha.setVisibility(View.GONE);
+                        tvMensaje.setVisibility(View.VISIBLE);
+                        cardAdmisionPersona.notifyDataSetChanged();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+                String charString = charSequence.toString();
+                if (charString.isEmpty()) {
+                    filterList = postulanteAdmisionList;
+                } else {
+                    List<PostulanteAdmision> filteredList = new ArrayList<>();
+                    for (PostulanteAdmision postulanteAdmision : postulanteAdmisionList) {
+                        if (postulanteAdmision.getNombre().toLowerCase().contains(charString) || postulanteAdmision.getApellido().toLowerCase().contains(charString)) {
+                            filteredList.add(postulanteAdmision);
+                        }
+                    }
+                    filterList = filteredList;
+                }
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = filterList;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                filterList = (ArrayList<PostulanteAdmision>) filterResults.values;
+                notifyDataSetChanged();
+            }
+        };
+    }
+
+    @Override
+    public int getItemCount() {
+        return filterList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(AdmisionPersonaViewHolder holder, final int position) {
+        final PostulanteAdmision postulanteAdmision = filterList.get(position);
+        holder.tvNombre.setText(postulanteAdmision.getNombre());
+        holder.tvApellido.setText(postulanteAdmision.getApellido());
+        holder.tvTelefono.setText(postulanteAdmision.getTelefono());
+        if (postulanteAdmision.isReserva()) {
+            holder.llEstado.setBackgroundColor(activity.getResources().getColor(R.color.Amarillo));
+        } else if (postulanteAdmision.isMatriculado()) {
+            holder.llEstado.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
+        } else if (postulanteAdmision.isObservado()) {
+            holder.llEstado.setBackgroundColor(activity.getResources().getColor(R.color.Red));
+        } else {
+            holder.llEstado.setBackgroundColor(activity.getResources().getColor(R.color.white));
+        }
+        rvFicha = (RecyclerView) activity.findViewById(R.id.rvLista);
+        tvMensaje = (TextView) activity.findViewById(R.id.tvMensaje);
+
+        holder.llPostulante.setOnClickListener(view -> {
+            admisionDocuemtnoFragment.webservicesListarFicha(String.valueOf(postulanteAdmision.getIdpersona()),dialog);
+        });
+
+    }
+
+    @Override
+    public AdmisionPersonaViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_admision_postulante, viewGroup, false);
+        return new AdmisionPersonaViewHolder(v);
+    }
+
+    class AdmisionPersonaViewHolder extends RecyclerView.d0 {
+        private final TextView tvNombre;
+        private final TextView tvApellido;
+        private final TextView tvTelefono;
+        private final Button btnDocumentos;
+        private final LinearLayout llEstado;
+        private final LinearLayout llPostulante;
+
+        AdmisionPersonaViewHolder(View itemView) {
+            super(itemView);
+            this.tvNombre = (TextView) itemView.findViewById(R.id.tvNombre);
+            this.tvApellido = (TextView) itemView.findViewById(R.id.tvApellido);
+            this.tvTelefono = (TextView) itemView.findViewById(R.id.tvTelefono);
+            this.btnDocumentos = (Button) itemView.findViewById(R.id.btnDocumentos);
+            this.llEstado = (LinearLayout) itemView.findViewById(R.id.llEstado);
+            this.llPostulante = (LinearLayout) itemView.findViewById(R.id.llPostulante);
+        }
+    }
+}

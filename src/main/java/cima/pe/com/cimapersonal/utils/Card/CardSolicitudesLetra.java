@@ -1,0 +1,180 @@
+package cima.pe.com.cimapersonal.utils.Card;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.a.a.o;
+import c.a.a.p;
+import c.a.a.u;
+import c.a.a.w.j;
+import c.a.a.w.k;
+import c.a.a.w.n;
+
+import cima.pe.com.cimapersonal.R;
+import cima.pe.com.cimapersonal.activity.activity_detalle.ValidarToken;
+import cima.pe.com.cimapersonal.activity.fragmnet.FragmentTokenDigital;
+import cima.pe.com.cimapersonal.beans.Solicitudes;
+import cima.pe.com.cimapersonal.services.services_interno.WebServices;
+import cima.pe.com.cimapersonal.utils.Fecha;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CardSolicitudesLetra extends RecyclerView.g_2<CardSolicitudesLetra.TokenDigitalViewHolder> {
+    private final Activity activity;
+    WebServices webServices;
+    private List<Solicitudes> solicitudesList;
+    private List<Solicitudes> solicitudeSelectList = new ArrayList<>();
+    private FragmentTokenDigital fragmentTokenDigital;
+
+    public CardSolicitudesLetra(Activity activity, List<?> modelAnuncioList,FragmentTokenDigital fragmentTokenDigital) {
+        this.solicitudesList = (List<Solicitudes>) modelAnuncioList;
+        this.activity = activity;
+        this.fragmentTokenDigital = fragmentTokenDigital;
+    }
+
+    private void validarSolicitud(Solicitudes s){
+        Intent intentPerfil = new Intent(activity, ValidarToken.class);
+        intentPerfil.putExtra("evaluacion",s);
+        activity.startActivity(intentPerfil);
+    }
+
+    @Override
+    public int getItemCount() {
+        return solicitudesList.size();
+    }
+
+    @Override
+    public TokenDigitalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemcard_token, parent, false);
+        return new TokenDigitalViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(TokenDigitalViewHolder holder, final int position) {
+
+        final Solicitudes s = solicitudesList.get(position);
+
+        holder.tvFecha.setText(Fecha.formatoFechaEvento(s.getFechasolicitud()));
+        holder.etDocente.setText(s.getAlias());
+        holder.etAlumno.setText(s.getAlumno());
+        holder.etMotivo.setText(s.getMotivo());
+        holder.llSolicitud.setOnClickListener(v->{
+            fragmentTokenDigital.wsListadoSolicitudes(s.getIdsolicitud(), s);
+        });
+
+    }
+
+
+    public void wsListadoSolicitudes(final int tipo, final int position) {
+        final o queue = n.a(activity, new j());
+        JSONObject request = new JSONObject();
+        try {
+            request.put("tipo", tipo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // method 1 = POST
+        final c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.wsUrl(79), request, new p.b_2<JSONObject>() {
+            @Override
+            public void onResponse(final JSONObject response) {
+                try {
+                    solicitudeSelectList.clear();
+                    JSONArray jsonArray = response.getJSONArray("data");
+
+                    if (webServices.ValidarJsonArray(jsonArray)) {
+
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject objects = jsonArray.getJSONObject(i);
+                            final Solicitudes s = new Solicitudes(
+                                    objects.getInt("idsolicitud"),
+                                    objects.getString("apellido") + " " + objects.getString("nombre"),
+                                    objects.getString("motivo"),
+                                    objects.getString("fechasolicita"),
+                                    objects.getString("alias"),
+                                    objects.getString("idusuario"),
+                                    objects.getString("sol")
+                            );
+                            solicitudeSelectList.add(s);
+
+                        }
+                    }
+
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new p.a() {
+            @Override
+            public void onErrorResponse(u error) {
+                error.printStackTrace();
+            }
+        });
+
+        jsonObjectRequest.a(webServices.Parametros());
+        jsonObjectRequest.a(false);
+        queue.a(jsonObjectRequest);
+
+        queue.a(new o.a<String>() {
+            @Override
+            public void onRequestFinished(c.a.a.n<String> request) {
+                if (webServices.VerificarLista(solicitudeSelectList)){
+                    validarSolicitud(solicitudeSelectList.get(0));
+                }else {
+
+                    Toast.makeText(activity, "la solicitud ya ha sido respondida",Toast.LENGTH_SHORT).show();
+                    solicitudesList.remove(position);
+                    notifyItemRemoved(position);
+                    notifyItemRangeChanged(position, solicitudesList.size());
+
+
+                }
+
+            }
+        });
+
+
+
+
+    }
+
+
+
+    class TokenDigitalViewHolder extends RecyclerView.d0  {
+
+    @BindView(R.id.tvFecha)
+    TextView tvFecha;
+    @BindView(R.id.etDocente)
+    EditText etDocente;
+    @BindView(R.id.etAlumno)
+    EditText etAlumno;
+    @BindView(R.id.etMotivo)
+    EditText etMotivo;
+    @BindView(R.id.llSolicitud)
+    LinearLayout llSolicitud;
+
+     TokenDigitalViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.a(this, itemView);
+    }
+
+}
+
+
+}
