@@ -1,7 +1,7 @@
 package cima.pe.com.cimapersonal.beans;
 
 import c.f.d_2;
-import c.f.e.b_2;
+import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 
@@ -29,10 +29,10 @@ public class Alumno extends d_2 implements Serializable {
     private String telefonoapoderado;
     private int turno;
     private String turnodesc;
-    @b_2 private int idcarnet;
-    @b_2 private String nivel;
-    @b_2 private String sede;
-    @b_2 private String descripcion;
+    @Ignore private int idcarnet;
+    @Ignore private String nivel;
+    @Ignore private String sede;
+    @Ignore private String descripcion;
     public Alumno(){
     }
     public  Alumno(int idpersona,int idalum,String apellido,String nombre,String urlimagen)

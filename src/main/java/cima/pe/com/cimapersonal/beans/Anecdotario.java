@@ -1,7 +1,7 @@
 package cima.pe.com.cimapersonal.beans;
 
 import c.f.d_2;
-import c.f.e.b_2;
+import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 
@@ -15,8 +15,8 @@ public class Anecdotario extends d_2 implements Serializable {
     private String reportadopor;
     private int idcliente;
     private String fecharegistro;
-    @b_2 private String foto;
-    @b_2 private boolean estado;
+    @Ignore private String foto;
+    @Ignore private boolean estado;
 
     public Anecdotario() {
     }

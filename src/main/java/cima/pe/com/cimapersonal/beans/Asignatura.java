@@ -6,7 +6,7 @@
 package cima.pe.com.cimapersonal.beans;
 
 import c.f.d_2;
-import c.f.e.b_2;
+import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 import java.util.List;
@@ -20,7 +20,7 @@ public class Asignatura extends d_2 implements Serializable {
 	 * The setter assigns the list reference directly, so getAlumnoRespuestas returns the very list
 	 * the caller passed in, and changes made through either reference are shared.
 	 */
-	@b_2
+	@Ignore
 	private List<AlumnoRespuesta> alumnoRespuestas;
 
 	/**

@@ -6,7 +6,7 @@
 package cima.pe.com.cimapersonal.beans;
 
 import c.f.d_2;
-import c.f.e.b_2;
+import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 
@@ -18,7 +18,7 @@ public class CicloAcademico extends d_2 implements Serializable {
 	 */
 	private String Periodonombciclo;
 	private int tipoalu;
-	@b_2
+	@Ignore
 	private String evaluacioens;
 	
 	public CicloAcademico() { }

@@ -1,7 +1,7 @@
 package cima.pe.com.cimapersonal.beans;
 
 import c.f.d_2;
-import c.f.e.b_2;
+import com.orm.dsl.Ignore;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class Dia extends d_2 {
         return horarioList;
     }
 
-    @b_2
+    @Ignore
     private List<Horario> horarioList;
 
     public void setDescripcion(String descripcion) {

@@ -1,7 +1,7 @@
 package cima.pe.com.cimapersonal.beans;
 
 import c.f.d_2;
-import c.f.e.b_2;
+import com.orm.dsl.Ignore;
 
 import java.util.List;
 
@@ -26,10 +26,10 @@ public class Docente extends d_2 {
         this.alumnoList = alumnoList;
     }
 
-    @b_2
+    @Ignore
     private String foto;
 
-    @b_2
+    @Ignore
     private String descripcion;
 
     public List<Alumno> getAlumnoList() {
@@ -51,7 +51,7 @@ public class Docente extends d_2 {
     public int getIddodcente() {
         return iddodcente;
     }
-    @b_2
+    @Ignore
     private List<Alumno> alumnoList;
 
     public void setAlumnoList(List<Alumno> alumnoList) {

@@ -8,7 +8,7 @@
 package cima.pe.com.cimapersonal.beans;
 
 import c.f.d_2;
-import c.f.e.b_2;
+import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 
@@ -18,9 +18,9 @@ public class GuardarNotas extends d_2 implements Serializable {
     private int idareaevaluacion;
     private String evaluacion;
     private int registro;
-    @b_2
+    @Ignore
     private String descripcion;
-    @b_2
+    @Ignore
     private String idevaluacionasignatura;
 
     public GuardarNotas() {

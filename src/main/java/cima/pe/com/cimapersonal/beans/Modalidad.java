@@ -6,7 +6,7 @@
 package cima.pe.com.cimapersonal.beans;
 
 import c.f.d_2;
-import c.f.e.b_2;
+import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 
@@ -14,9 +14,9 @@ public class Modalidad extends d_2 implements Serializable {
     private int idmodalidad;
     private String modalidad;
     private int indicador;
-    @b_2
+    @Ignore
     private String criterios;
-    @b_2
+    @Ignore
     private int porcecentaje;
 
     public Modalidad() {

@@ -1,7 +1,7 @@
 package cima.pe.com.cimapersonal.beans;
 
 import c.f.d_2;
-import c.f.e.b_2;
+import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ public class Supervisados extends d_2 implements Serializable {
     private int tipo;
     private boolean estado;
     private int subtipo;
-    @b_2
+    @Ignore
     private String foto;
     public Supervisados() {
     }

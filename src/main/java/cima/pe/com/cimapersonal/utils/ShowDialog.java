@@ -240,9 +240,9 @@ public class ShowDialog {
                 snackbarText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         snackbarText.setSpan(new RelativeSizeSpan(1.0f), 0, snackbarText.length(), 0);
-        Snackbar snackbar = Snackbar.a(view, snackbarText, Snackbar.LENGTH_SHORT);
-        snackbar.f().setBackgroundColor(android.support.v4.content.a.a(activity, R.color.colorBtn));
-        snackbar.k();
+        Snackbar snackbar = Snackbar.make(view, snackbarText, Snackbar.LENGTH_SHORT);
+        snackbar.getView().setBackgroundColor(android.support.v4.content.a.a(activity, R.color.colorBtn));
+        snackbar.show();
     }
 
 

@@ -112,7 +112,7 @@ import org.json.JSONObject;
  * Enviar_Evento.
  */
 public class MenuPrincipal extends e_2
-        implements NavigationView.b_2 {
+        implements NavigationView.OnNavigationItemSelectedListener {
     private NavigationView navigationView;
     private FrameLayout FrameLayout_Principal;
     /**
@@ -206,7 +206,7 @@ public class MenuPrincipal extends e_2
         // The toolbar title is set in both modes, so a mode 2 reload also puts the title back from
         // the saved history.
         if (getSupportActionBar() != null)
-            getSupportActionBar().b(Titulo);
+            getSupportActionBar().setTitle(Titulo);
         // Removes every child view of the container before the transaction. This runs even when
         // the EVENTO value matches neither case, leaving the frame empty.
         FrameLayout_Principal.removeAllViews();
@@ -963,8 +963,8 @@ public class MenuPrincipal extends e_2
         // in mode 2, leaving [Datos, Asistencia]. With one entry left, back shows the exit dialog
         // instead.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             if (IdFragment.size() > 1) {
                 IdFragment.remove(IdFragment.size() - 1);
@@ -1010,7 +1010,7 @@ public class MenuPrincipal extends e_2
         toggle.b();
         navigationView = findViewById(R.id.nav_view);
         llPie = findViewById(R.id.llPie);
-        View header = navigationView.a(R.layout.activity_menu_usurio);
+        View header = navigationView.inflateHeaderView(R.layout.activity_menu_usurio);
         TextView textView = header.findViewById(R.id.Txt_Usuario);
         TextView tvCargo = header.findViewById(R.id.tvCargo);
         CircleImageView circleImageView = header.findViewById(R.id.profile_image);
@@ -1266,7 +1266,7 @@ public class MenuPrincipal extends e_2
             Salir();
         } else {
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
-            drawer.a(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
             Selecccionar(item.getItemId(), item.getTitle().toString(), 1);
             constantes.RegistarEventoFirebase(item.getItemId() + "", item.getTitle().toString(), item.getTitle().toString());
         }

@@ -37,31 +37,31 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DetalleApoderado extends e_2 {
-    @BindView
+    @BindView(R.id.tvNombre)
     TextView tvNombre;
-    @BindView
+    @BindView(R.id.tvTelefono)
     TextView tvTelefono;
-    @BindView
+    @BindView(R.id.tvCorreo)
     TextView tvCorreo;
-    @BindView
+    @BindView(R.id.tvOcupacion)
     TextView tvOcupacion;
-    @BindView
+    @BindView(R.id.tvCargo)
     TextView tvCargo;
-    @BindView
+    @BindView(R.id.cvFoto)
     CircleImageView cvFoto;
-    @BindView
+    @BindView(R.id.llDatos)
     LinearLayout llDatos;
-    @BindView
+    @BindView(R.id.tvUser)
     TextView tvUser;
-    @BindView
+    @BindView(R.id.tvPass)
     TextView tvPass;
-    @BindView
+    @BindView(R.id.btnLLamar)
     Button btnLLamar;
-    @BindView
+    @BindView(R.id.btnDetalle)
     Button btnDetalle;
-    @BindView
+    @BindView(R.id.rvLista)
     RecyclerView rvListaDatos;
-    @BindView
+    @BindView(R.id.tvMensaje)
     TextView tvMensajeDato;
     private WebServices webServices;
     private Constantes constantes;
@@ -212,15 +212,15 @@ public class DetalleApoderado extends e_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detalle_apoderado);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         constantes = new Constantes(DetalleApoderado.this);
         webServices = new WebServices(DetalleApoderado.this);
         apoderado = (Apoderado) getIntent().getSerializableExtra("apoderado");
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().b("INFORMACIÓN DEL APODERADO");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("INFORMACIÓN DEL APODERADO");
         }
         initialView();
         //mostrar data

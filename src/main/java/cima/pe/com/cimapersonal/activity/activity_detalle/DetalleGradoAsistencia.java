@@ -463,7 +463,7 @@ public class DetalleGradoAsistencia extends e_2 implements Serializable {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detalle_grado_asistencia);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         constantes=new Constantes(this);
         webServices=new WebServices(this);
@@ -476,8 +476,8 @@ public class DetalleGradoAsistencia extends e_2 implements Serializable {
         gs=(Gradoseccion)intent.getSerializableExtra("gs");
 
         if (getSupportActionBar()!=null){
-            getSupportActionBar().d(true);
-            getSupportActionBar().b("ASISTENCIA "+gs.getGradoseccion());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("ASISTENCIA "+gs.getGradoseccion());
         }
 
         initialView();

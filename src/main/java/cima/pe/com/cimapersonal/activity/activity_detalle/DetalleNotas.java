@@ -157,8 +157,8 @@ public class DetalleNotas extends e_2 {
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().b("Completar Nota 0 (CERO)");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Completar Nota 0 (CERO)");
         }
     }
 

@@ -91,7 +91,7 @@ public class DetalleNotasDocente extends e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detallenota_docente);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         webServices = new WebServices(this);
         conexionBd = webServices.getConexionBd();
         constantes = conexionBd.getConstantes();
@@ -132,8 +132,8 @@ public class DetalleNotasDocente extends e_2 {
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().b("EVALUACIÓN PERSONAL");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("EVALUACIÓN PERSONAL");
         }
 
         tipoEvaluacionSpinner = new ArrayAdapter<Modalidad>(this, android.R.layout.simple_list_item_1, tipoEvaluacionList);

@@ -54,7 +54,7 @@ public class DetalleTopico extends e_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activty_topico_detalle);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         webServices = new WebServices(this);
         conexionBd = new ConexionBd(this);
@@ -65,8 +65,8 @@ public class DetalleTopico extends e_2 {
         wsListarHistorial(alumno.getIdalum());
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b("Detalle Tópico");
-            getSupportActionBar().d(true);
+            getSupportActionBar().setTitle("Detalle Tópico");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
     }

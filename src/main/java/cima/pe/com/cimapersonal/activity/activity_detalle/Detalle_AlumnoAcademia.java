@@ -48,8 +48,8 @@ public class Detalle_AlumnoAcademia extends e_2 implements View.OnClickListener{
         ImageView CircleImageView_FotoPerfil=(CircleImageView) findViewById(R.id.CircleImageView_FotoPerfil);
 
         if (getSupportActionBar()!=null){
-            getSupportActionBar().d(true);
-            getSupportActionBar().b("Datos del Alumno");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Datos del Alumno");
         }
 
         Long Enviar_Alumno=(Long) getIntent().getExtras().getSerializable(getString(R.string.Enviar_Alumno));

@@ -103,8 +103,8 @@ public class Detalle_Anecdotario extends e_2 implements AdapterView.OnItemSelect
         TextViewPuntos.setText("Puntos : "+18);
 
         if (getSupportActionBar()!=null){
-            getSupportActionBar().b(alumno.getNombre());
-            getSupportActionBar().d(true);
+            getSupportActionBar().setTitle(alumno.getNombre());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

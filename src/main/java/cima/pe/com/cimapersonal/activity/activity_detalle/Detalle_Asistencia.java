@@ -73,12 +73,12 @@ public class Detalle_Asistencia extends e_2 {
         rvReporte.setHasFixedSize(true);
         rvReporte.setLayoutManager(new LinearLayoutManager(context));
 
-        RecyclerView.g_2 adapter;
+        RecyclerView.Adapter adapter;
         if (tipo==1) {
             adapter = new CardAsistenciaGeneral((List<Asistencia>) modellist, (Activity) context);
         }else {
             tvTitulo.setText("LISTA DE CUMPEAÑOS");
-            adapter = new CardCumpleanios((List<Alumno>) modellist, (Activity) context);
+            adapter = new CardCumpleanios((List<cima.pe.com.cimapersonal.beans.Personal>) modellist, (Activity) context);
         }
 
         rvReporte.setAdapter(adapter);
@@ -173,8 +173,8 @@ public class Detalle_Asistencia extends e_2 {
         ((LinearLayout)findViewById(R.id.LinearLayout_Filtro)).setVisibility(View.GONE);
 
         if (getSupportActionBar()!=null){
-            getSupportActionBar().d(true);
-            getSupportActionBar().b("Asistencia del Alumno");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Asistencia del Alumno");
         }
 
 

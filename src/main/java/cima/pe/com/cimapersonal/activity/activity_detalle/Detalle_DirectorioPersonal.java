@@ -81,12 +81,12 @@ public class Detalle_DirectorioPersonal extends e_2 {
         if (getSupportActionBar() != null) {
             final String dato_Adicional_Personal = getString(R.string.Dato_Adicional_Personal);
             if (peridonombciclo.compareTo(dato_Adicional_Personal) == 0) {
-                getSupportActionBar().b(rol);
+                getSupportActionBar().setTitle(rol);
             } else {
-                getSupportActionBar().b(peridonombciclo);
+                getSupportActionBar().setTitle(peridonombciclo);
             }
 
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
 
@@ -351,7 +351,7 @@ public class Detalle_DirectorioPersonal extends e_2 {
         private String rol_selecionado, filtro, tipoespecilidad, peridonombciclo;
         private String itemdirectorio;
 
-        public TabsPagerAdapter_DirectorioPersonal(j fm, int _numero, String _rol_selecionado, String _filtro, String _tipoespecilidad, String _peridonombciclo ,String _itemdirectorio) {
+        public TabsPagerAdapter_DirectorioPersonal(android.support.v4.app.FragmentManager fm, int _numero, String _rol_selecionado, String _filtro, String _tipoespecilidad, String _peridonombciclo ,String _itemdirectorio) {
             super(fm);
             this.numero = _numero;
             this.rol_selecionado = _rol_selecionado;

@@ -79,8 +79,8 @@ public class Detalle_MeritoAcademia extends e_2 {
 
         //CONFIGURANDO LA BARRA DE HERRAMIENTA
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().b(academia_nombcicloperiodo);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(academia_nombcicloperiodo);
         }
 
         //INICIALIZAR LAS CLASES

@@ -68,7 +68,7 @@ public class Detalle_Notificaciones extends e_2 {
 
         //CONFIGURAMOS LA BARRA DE HERRAMIENTA
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         //ID DEL  PERSONA QUE INICIO LA SESION

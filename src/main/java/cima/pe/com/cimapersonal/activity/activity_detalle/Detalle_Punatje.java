@@ -277,8 +277,8 @@ public class Detalle_Punatje extends e_2 {
 
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().b("Puntaje Evaluacion");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Puntaje Evaluacion");
 
         }
     }

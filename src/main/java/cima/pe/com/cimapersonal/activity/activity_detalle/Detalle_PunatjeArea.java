@@ -79,8 +79,8 @@ public class Detalle_PunatjeArea extends e_2 implements View.OnClickListener {
                 // "Simulacro 3 " with its trailing space kept.
                 String[] parts = puntaje.getDescripcion().split("-");
                 String part1 = parts[0];
-                getSupportActionBar().b(part1);
-                getSupportActionBar().d(true);
+                getSupportActionBar().setTitle(part1);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
 
 

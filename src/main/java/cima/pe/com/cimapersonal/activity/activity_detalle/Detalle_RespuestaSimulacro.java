@@ -104,8 +104,8 @@ public class Detalle_RespuestaSimulacro extends e_2 {
         if (getSupportActionBar() != null) {
             String[] parts = puntaje.getDescripcion().split("-");
             String part1 = parts[0];
-            getSupportActionBar().b(part1);
-            getSupportActionBar().d(true);
+            getSupportActionBar().setTitle(part1);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         final ListView ListView_RespuestaExam = (ListView) findViewById(R.id.ListView_RespuestaExam);

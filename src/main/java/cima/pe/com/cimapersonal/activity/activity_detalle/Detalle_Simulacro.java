@@ -107,8 +107,8 @@ public class Detalle_Simulacro extends e_2 {
         if (tipoalumno != null) {
 
             if (getSupportActionBar() != null) {
-                getSupportActionBar().d(true);
-                getSupportActionBar().b(tipoalumno.getPeriodonombciclo());
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setTitle(tipoalumno.getPeriodonombciclo());
             }
 
             List<Simulacro> simulacroList = conexionBd.ListarSimulacro(tipoalumno);

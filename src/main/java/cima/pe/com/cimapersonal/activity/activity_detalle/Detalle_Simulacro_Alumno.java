@@ -104,12 +104,12 @@ public class Detalle_Simulacro_Alumno extends e_2 {
         simulacro = c.f.d_2.findById(Simulacro.class, identificador);
         if (simulacro != null) {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().d(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 // Only the text before the first "-" of the description is used as the title; a
                 // description without "-" is used whole.
                 String[] s = simulacro.getDescripcion().split("-");
-                getSupportActionBar().b(s[0]);
-                getSupportActionBar().a("Fecha: " + simulacro.getFecha());
+                getSupportActionBar().setTitle(s[0]);
+                getSupportActionBar().setSubtitle("Fecha: " + simulacro.getFecha());
             }
             // This call with " ", -1 and 0 only checks whether any local rows exist. The rows
             // themselves are listed page by page by the fragments.
@@ -254,7 +254,7 @@ public class Detalle_Simulacro_Alumno extends e_2 {
         private String nombre;
         private int tipoReporte;
 
-        public TabPagerAdapter_simulacro(j fm, int contador, Simulacro simulacro, String nombre, int tipoReporte) {
+        public TabPagerAdapter_simulacro(android.support.v4.app.FragmentManager fm, int contador, Simulacro simulacro, String nombre, int tipoReporte) {
             super(fm);
             this.contador = contador;
             this.simulacro = simulacro;

@@ -100,11 +100,11 @@ public class Detalle_Simulacro_Reporte extends e_2 {
         }
         simulacro = d_2.findById(Simulacro.class, id);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             if (simulacro != null)
-                getSupportActionBar().b(simulacro.getDescripcion() + "\n" + simulacro.getFecha());
+                getSupportActionBar().setTitle(simulacro.getDescripcion() + "\n" + simulacro.getFecha());
             else
-                getSupportActionBar().b("Reporte De Simulacro");
+                getSupportActionBar().setTitle("Reporte De Simulacro");
         }
 
         if (tipoReporte == 4) {
@@ -137,7 +137,7 @@ public class Detalle_Simulacro_Reporte extends e_2 {
                     Detalle_Simulacro_Reporte.this.asignatura = asignatura.getIdasignatura();
                 } else
                     Detalle_Simulacro_Reporte.this.asignatura = 0;
-                List<SimulacroEfectividad> simulacroEfectividad = cima.pe.com.cimapersonal.beans.SimulacroEfectividad(simulacro, Detalle_Simulacro_Reporte.this, area, Detalle_Simulacro_Reporte.this.asignatura);
+                List<SimulacroEfectividad> simulacroEfectividad = conexionBd.SimulacroEfectividad(simulacro, Detalle_Simulacro_Reporte.this, area, Detalle_Simulacro_Reporte.this.asignatura);
                 rvEfectividad.setAdapter(new CardSimulacros_Efectividad(simulacroEfectividad, Detalle_Simulacro_Reporte.this, area));
             }
 
@@ -183,7 +183,7 @@ public class Detalle_Simulacro_Reporte extends e_2 {
                     for (int i = 0; i < adaptadorHorariosExpandible.getGroupCount(); i++)
                         elvAreas.expandGroup(i);
                 } else if (tipoReporte == 4) {
-                    List<SimulacroEfectividad> simulacroEfectividad = cima.pe.com.cimapersonal.beans.SimulacroEfectividad(simulacro, Detalle_Simulacro_Reporte.this, area, asignatura);
+                    List<SimulacroEfectividad> simulacroEfectividad = conexionBd.SimulacroEfectividad(simulacro, Detalle_Simulacro_Reporte.this, area, asignatura);
                     rvEfectividad.setAdapter(new CardSimulacros_Efectividad(simulacroEfectividad, Detalle_Simulacro_Reporte.this, area));
                 }
             }
@@ -258,7 +258,7 @@ public class Detalle_Simulacro_Reporte extends e_2 {
             @Override
             public void onRequestFinished(c.a.a.n<String> request) {
                 if (progressDialog.isShowing()) {
-                    List<SimulacroEfectividad> SimulacroEfectividad = cima.pe.com.cimapersonal.beans.SimulacroEfectividad(simulacro, Detalle_Simulacro_Reporte.this, area, asignatura);
+                    List<SimulacroEfectividad> SimulacroEfectividad = conexionBd.SimulacroEfectividad(simulacro, Detalle_Simulacro_Reporte.this, area, asignatura);
                     rvEfectividad.setAdapter(new CardSimulacros_Efectividad(SimulacroEfectividad, Detalle_Simulacro_Reporte.this, tipoReporte));
                     progressDialog.dismiss();
                 }

@@ -188,7 +188,7 @@ public class MonitorearIngreso extends e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_monitoreo_detallado);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
 
         webServices = new WebServices(this);
@@ -201,8 +201,8 @@ public class MonitorearIngreso extends e_2 {
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().b(tipo.getDescripcion());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(tipo.getDescripcion());
         }
 
         //DataBase

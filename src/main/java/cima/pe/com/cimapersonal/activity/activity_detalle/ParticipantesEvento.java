@@ -156,8 +156,8 @@ public class ParticipantesEvento extends e_2 {
     }
 
     if (getSupportActionBar() != null) {
-      getSupportActionBar().d(true);
-      getSupportActionBar().b("EVENTO");
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setTitle("EVENTO");
     }
     persona = conexionBd.UltimoIngreso();
   }

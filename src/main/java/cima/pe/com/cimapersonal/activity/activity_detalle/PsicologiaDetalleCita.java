@@ -145,7 +145,7 @@ public class PsicologiaDetalleCita extends e_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_psicologia_detalle);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         //CLASES
         conexionBd=new ConexionBd(this);
@@ -157,8 +157,8 @@ public class PsicologiaDetalleCita extends e_2 {
         constantes.RegistarEventoFirebase("1080","Psicologia","DETALLE PSICOLOGIA");
 
         if (getSupportActionBar()!=null){
-            getSupportActionBar().d(true);
-            getSupportActionBar().b("Horario citas");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Horario citas");
         }
 
         // Without extras, fecha stays null and entrevistaList stays empty, so the first listing
@@ -179,7 +179,7 @@ public class PsicologiaDetalleCita extends e_2 {
         rgPsicologia.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton primaryRadioButton = (RadioButton) ButterKnife.a(group,checkedId);
+                RadioButton primaryRadioButton = (RadioButton) ButterKnife.findById(group,checkedId);
                 switch (primaryRadioButton.getId()){
                     case R.id.rbCitasD:
                         tipopsicologia=1;

@@ -85,14 +85,14 @@ public class PsicologiaMonitoreoRegistro extends e_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_psicologia_monitoreo_registro);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         webServices = new WebServices(this);
         conexionBd = new ConexionBd(this);
 
         if(getSupportActionBar()!=null)
         {
-            getSupportActionBar().d(true);
-            getSupportActionBar().b("PROGRAMAR CITA");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("PROGRAMAR CITA");
         }
 
         if(getIntent().getExtras() != null)

@@ -59,14 +59,14 @@ public class PsicologiaMonitoreoVizualizar extends e_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_psicologia_monitoreo_vizualizar);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         webServices = new WebServices(this);
         conexionBd = new ConexionBd(this);
 
         if(getSupportActionBar()!=null)
         {
-            getSupportActionBar().d(true);
-            getSupportActionBar().b("DETALLE CITAS");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("DETALLE CITAS");
         }
 
         if(getIntent().getExtras() != null)

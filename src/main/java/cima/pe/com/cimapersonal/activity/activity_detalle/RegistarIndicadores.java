@@ -219,7 +219,7 @@ public class RegistarIndicadores extends e_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inicial_indicadores);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         conexionBd = new ConexionBd(this);
         webServices = new WebServices(this);
         if (getIntent().getExtras() != null) {
@@ -228,8 +228,8 @@ public class RegistarIndicadores extends e_2 {
             bimestre = (Bimestre) getIntent().getExtras().getSerializable("bimestre");
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().b("INDICADORES INICIAL");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("INDICADORES INICIAL");
         }
         rvLista.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -180,8 +180,8 @@ public class RegistrarEvento extends e_2 {
         rvLista.setLayoutManager(mLayoutManagerA);
         rvLista.setNestedScrollingEnabled(false);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b("Eventos");
-            getSupportActionBar().d(true);
+            getSupportActionBar().setTitle("Eventos");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         llenarCombox();
         persona = conexionBd.UltimoIngreso();

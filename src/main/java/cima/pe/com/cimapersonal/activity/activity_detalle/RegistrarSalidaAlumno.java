@@ -242,7 +242,7 @@ public class RegistrarSalidaAlumno extends e_2 {
                     startActivity(intent);
                     finish();
                 } else {
-                    Snackbar.a(llPadre, "No se puede registrar", Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(llPadre, "No se puede registrar", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -278,7 +278,7 @@ public class RegistrarSalidaAlumno extends e_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registar_topico);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         webServices=new WebServices(this);
         conexionBd=new ConexionBd(this);
         Intent intent = getIntent();
@@ -287,8 +287,8 @@ public class RegistrarSalidaAlumno extends e_2 {
             persona = conexionBd.UltimoIngreso();
         }
         if(getSupportActionBar()!=null){
-            getSupportActionBar().b("Papeleta de salida");
-            getSupportActionBar().d(true);
+            getSupportActionBar().setTitle("Papeleta de salida");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         tvNombre.setText(topico.getAlumno());
         tvEntrada.setText(topico.getHoraentrada());
@@ -313,7 +313,7 @@ public class RegistrarSalidaAlumno extends e_2 {
                     else
                         wsListarFamilia(topico.getIdCliente());
                 } else {
-                    Snackbar.a(llPadre, "Debe seleccionar un alumno", Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(llPadre, "Debe seleccionar un alumno", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -330,7 +330,7 @@ public class RegistrarSalidaAlumno extends e_2 {
                     else
                         wsListarFamilia(topico.getIdCliente());
                 } else {
-                    Snackbar.a(llPadre, "Debe seleccionar un alumno.", Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(llPadre, "Debe seleccionar un alumno.", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -340,7 +340,7 @@ public class RegistrarSalidaAlumno extends e_2 {
                 if(validarDatos())
                 wsRegistarTopico();
                 else{
-                    Snackbar.a(llPadre, "Complete los datos correctamente.", Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(llPadre, "Complete los datos correctamente.", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });

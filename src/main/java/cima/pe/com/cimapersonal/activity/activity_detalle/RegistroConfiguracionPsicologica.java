@@ -384,7 +384,7 @@ public class RegistroConfiguracionPsicologica extends e_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_psicologia_configurar);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         List listaTurno = (List) getIntent().getSerializableExtra("lista");
         conexionBd = new ConexionBd(this);
         constantes = conexionBd.getConstantes();
@@ -392,7 +392,7 @@ public class RegistroConfiguracionPsicologica extends e_2 {
         persona = conexionBd.UltimoIngreso();
         constantes.RegistarEventoFirebase("1080", "Psicologia", "CONFIGURAR PSICOLOGIA");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         if (getIntent().getExtras() != null) {
             fecha = getIntent().getExtras().getString("fecha");

@@ -121,11 +121,11 @@ public class RegistroEvaluacionPrecadete extends e_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_precadete_evaluacion);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         webServices = new WebServices(this);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         if (getIntent().getExtras() != null) {

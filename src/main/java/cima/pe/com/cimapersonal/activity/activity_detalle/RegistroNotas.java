@@ -97,8 +97,8 @@ public class RegistroNotas extends e_2 {
             }
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().b(gpEvaluacion.getDescripcion()+"-"+asignatua);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(gpEvaluacion.getDescripcion()+"-"+asignatua);
         }
         btnGuardar.setOnClickListener(new View.OnClickListener() {
             @Override

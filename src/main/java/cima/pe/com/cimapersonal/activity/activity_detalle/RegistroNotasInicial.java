@@ -107,8 +107,8 @@ public class RegistroNotasInicial extends e_2 {
 
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().b(grado);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(grado);
         }
 
         btnGuardar.setOnClickListener(v -> {

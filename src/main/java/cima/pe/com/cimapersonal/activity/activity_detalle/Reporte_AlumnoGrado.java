@@ -122,8 +122,8 @@ public class Reporte_AlumnoGrado extends e_2 {
         sede = getIntent().getExtras().getInt("sede");
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b("Reporte de Alumnos");
-            getSupportActionBar().d(true);
+            getSupportActionBar().setTitle("Reporte de Alumnos");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         webServices = new WebServices(this);
         constantes = new Constantes(this);

@@ -58,7 +58,7 @@ public class Reporte_Simulacro extends e_2 {
         final int tipoReporte;
         final CicloAcademico cicloAcademico;
 
-        public TabsPagerAdapter_Modalidad(android.support.v4.app.j fm, List<Modalidad> strings,int tipoReporte,CicloAcademico cicloAcademico) {
+        public TabsPagerAdapter_Modalidad(android.support.v4.app.FragmentManager fm, List<Modalidad> strings,int tipoReporte,CicloAcademico cicloAcademico) {
             super(fm);
             this.strings=strings;
             this.cicloAcademico = cicloAcademico;
@@ -205,8 +205,8 @@ public class Reporte_Simulacro extends e_2 {
         cicloAcademico = (CicloAcademico) qCiclo.a();
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(cicloAcademico.getPeriodonombciclo());
-            getSupportActionBar().d(true);
+            getSupportActionBar().setTitle(cicloAcademico.getPeriodonombciclo());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         /*Llamar al Constantes*/

@@ -135,8 +135,8 @@ public class Reporte_VacantesColegio extends e_2 {
         integer = getIntent().getExtras().getInt("idannio");
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b("Reporte de Alumnos");
-            getSupportActionBar().d(true);
+            getSupportActionBar().setTitle("Reporte de Alumnos");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         webServices = new WebServices(this);
         constantes = new Constantes(this);

@@ -74,14 +74,14 @@ public class ValidarToken extends e_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fraggmet_solicitudes_letras);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         webServices = new WebServices(this);
         conexionBd = new ConexionBd(this);
 
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().b("TOKEN DIGITAL");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("TOKEN DIGITAL");
         }
         if (getIntent().getExtras() != null) {
             solicitud = (Solicitudes) getIntent().getExtras().getSerializable("solicitud");

@@ -82,8 +82,8 @@ public class VerModificarNotas extends e_2 {
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().b(gpEvaluacion.getDescripcion());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(gpEvaluacion.getDescripcion());
         }
     }
 

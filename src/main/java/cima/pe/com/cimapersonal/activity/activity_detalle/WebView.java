@@ -33,8 +33,8 @@ public class WebView extends e_2 {
         myWebView = (android.webkit.WebView) findViewById(R.id.webView);
         WebSettings webSettings = myWebView.getSettings();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().b("HORARIO");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("HORARIO");
         }
         if (getIntent().getExtras() != null) {
             tipo = getIntent().getExtras().getInt("tipo");

@@ -141,7 +141,7 @@ public class AdmisionDocuemtnoFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view;
         view = inflater.inflate(R.layout.fragment_admision_documento, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         constantes.initializarRecyclerView(rvFicha);
         webservicesListarAdmision();
         cardAdmisionPersona = new CardAdmisionPersona(postulanteAdmisionList, getActivity(), this);
@@ -290,12 +290,12 @@ public class AdmisionDocuemtnoFragment extends Fragment {
         rvPostulante.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new CardAdmisionPostulante(buscarpostulanteList, getActivity(), webServices, dialog, this);
         rvPostulante.setAdapter(adapter);
-        svPostulante.a("", true);
+        svPostulante.setQuery("", true);
         svPostulante.setFocusable(true);
         svPostulante.requestFocus();
         svPostulante.setIconified(false);
         svPostulante.requestFocusFromTouch();
-        svPostulante.setOnQueryTextListener(new SearchView.m() {
+        svPostulante.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 return false;
@@ -364,7 +364,7 @@ public class AdmisionDocuemtnoFragment extends Fragment {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fileImagen));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     authorities = getActivity().getPackageName() + ".provider";
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.a(getActivity(), authorities, fileImagen));
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), authorities, fileImagen));
                 } else {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fileImagen));
                 }

@@ -61,7 +61,7 @@ public class AsistenciaEvento extends Fragment {
 
         final View view = inflater.inflate(R.layout.fragment_asistenciaevento, container, false);
 
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
 
         etTicket.setOnEditorActionListener(new EditText.OnEditorActionListener() {
             @Override

@@ -205,7 +205,7 @@ public class Asistencia_Fragment extends Fragment implements View.OnClickListene
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-        RecyclerView.g_2 adapter;
+        RecyclerView.Adapter adapter;
 
         if (tipo == 1) {
             adapter = new CardAsistenciaGeneral((List<Asistencia>) objectList, (Activity) context);

@@ -111,7 +111,7 @@ public class BuscarHorarioDocente_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_horarios_colegio, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         tabhost.setup();
         TabHost.TabSpec tabSpec = tabhost.newTabSpec("DOCENTE");

@@ -61,7 +61,7 @@ public class DirectoriaAlumnosColegio_Fragment extends Fragment {
         // Keep a single entry per period
         Map<String, Tipoalumno> mp = new HashMap<String, Tipoalumno>(tipoalumnoListqq.size());
         for (Tipoalumno p : tipoalumnoListqq) {
-            mp.put(p.getIdnombcicloperiodo(), p);
+            mp.put(p.getIdnombcicloperiodo() + "", p);
         }
         for (Map.Entry<String, Tipoalumno> entry : mp.entrySet()) {
             tipoalumnoList.add(entry.getValue());
@@ -81,7 +81,7 @@ public class DirectoriaAlumnosColegio_Fragment extends Fragment {
     private class TabsPagerAdapter_DirectorioColegio extends o {
         private List<Tipoalumno> strings;
 
-        TabsPagerAdapter_DirectorioColegio(j fm, List<Tipoalumno> as) {
+        TabsPagerAdapter_DirectorioColegio(android.support.v4.app.FragmentManager fm, List<Tipoalumno> as) {
             super(fm);
             this.strings = as;
             notifyDataSetChanged();

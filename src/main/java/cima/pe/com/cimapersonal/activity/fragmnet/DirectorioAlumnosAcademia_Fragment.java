@@ -95,7 +95,7 @@ public class DirectorioAlumnosAcademia_Fragment extends Fragment {
     private class TabsPagerAdapter_Directorio extends o {
         final List<String> strings;
 
-        public TabsPagerAdapter_Directorio(j fm, List<String> as) {
+        public TabsPagerAdapter_Directorio(android.support.v4.app.FragmentManager fm, List<String> as) {
             super(fm);
             strings = as;
             notifyDataSetChanged();

@@ -63,7 +63,7 @@ public class DirectorioPersonal_Fragment extends Fragment {
         return view;
     }
 
-    private class CardDirectorio extends RecyclerView.g_2<CardDirectorio.PersonalViewHolder> {
+    private class CardDirectorio extends RecyclerView.Adapter<CardDirectorio.PersonalViewHolder> {
         private List<String> pensionesList;
         private Activity activity;
 
@@ -98,7 +98,7 @@ public class DirectorioPersonal_Fragment extends Fragment {
             return new PersonalViewHolder(itemView);
         }
 
-        class PersonalViewHolder extends RecyclerView.d0 {
+        class PersonalViewHolder extends RecyclerView.ViewHolder {
             TextView titleTextView;
 
             PersonalViewHolder(View v) {
@@ -109,7 +109,7 @@ public class DirectorioPersonal_Fragment extends Fragment {
         }
     }
 
-    private class CardItemDirectorio extends RecyclerView.g_2<CardItemDirectorio.PersonalViewHolder> {
+    private class CardItemDirectorio extends RecyclerView.Adapter<CardItemDirectorio.PersonalViewHolder> {
         private List<Roles> rolesList;
         private Activity activity;
         private int tipo;
@@ -153,7 +153,7 @@ public class DirectorioPersonal_Fragment extends Fragment {
             return new PersonalViewHolder(itemView);
         }
 
-        class PersonalViewHolder extends RecyclerView.d0 {
+        class PersonalViewHolder extends RecyclerView.ViewHolder {
             TextView titleTextView;
 
             PersonalViewHolder(View v) {

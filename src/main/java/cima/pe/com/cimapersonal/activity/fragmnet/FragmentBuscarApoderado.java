@@ -96,7 +96,7 @@ public class FragmentBuscarApoderado extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_buscar_apoderado, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         initialView();
         return view;
     }

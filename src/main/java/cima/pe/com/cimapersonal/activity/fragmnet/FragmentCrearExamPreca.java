@@ -838,7 +838,7 @@ public class FragmentCrearExamPreca extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_precadete_crearexamen, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         tabhost.setup();
         //CREATE NEW TAB

@@ -243,7 +243,7 @@ public class FragmentDirectorioPersonal extends Fragment {
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_directorio_personal, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         constantes.initialRecycleyViewGrid(rvLista);
         handler = new Handler();
         cardPersonal = new CardPersonal(getActivity(), rvLista, personalList);

@@ -132,7 +132,7 @@ public class FragmentEntrevistaPsicologia extends Fragment {
         // Inflate the layout for this fragment
         super.onCreateView(inflater, container, savedInstanceState);
         View v = inflater.inflate(R.layout.fragment_entrevista_psicologia, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         constantes.Estilo_RadCalendarView(rcEventos);
         constantes.DisenoRecycleyView(rvLista);
 

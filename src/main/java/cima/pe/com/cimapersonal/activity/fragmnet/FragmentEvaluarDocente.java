@@ -157,7 +157,7 @@ public class FragmentEvaluarDocente extends Fragment {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_evaluar_docente, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         etFecha = (EditText) view.findViewById(R.id.etFecha);
 

@@ -239,7 +239,7 @@ public class FragmentEvaluarResultadosPreca extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         View v = inflater.inflate(R.layout.fragment_precadete_evaluar, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
 
         tvMensaje.setText(getString(R.string.sms_lista_evaluaciones));
         rvLista.setVisibility(View.GONE);

@@ -566,7 +566,7 @@ public class FragmentFilePersonal extends Fragment {
         // Inflate the layout for this fragment
         View view = layoutInflater.inflate(R.layout.fragment_file_personal, viewGroup, false);
         tvFecha = (EditText) view.findViewById(R.id.tvFecha);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         llenarDataRegistro();
         llenarDataSupervisar();
 

@@ -211,7 +211,7 @@ public class FragmentIndicadoresInicial extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_inicial_indicadores, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         tvMensaje.setText(getString(R.string.sms_lista_evaluaciones));
 
         rvLista.setVisibility(View.GONE);

@@ -104,7 +104,7 @@ public class FragmentMiAnecdotario extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View rooView = inflater.inflate(R.layout.fragment_docente_evaluado, container, false);
-        ButterKnife.a(this, rooView);
+        ButterKnife.bind(this, rooView);
 
         tabhost.setup();
         TabHost.TabSpec spec = tabhost.newTabSpec("NOTAS");

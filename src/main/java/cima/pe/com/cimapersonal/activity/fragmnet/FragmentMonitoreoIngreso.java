@@ -182,8 +182,8 @@ public class FragmentMonitoreoIngreso extends Fragment {
                 error.printStackTrace();
             }
         });
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
         requestQueue.add(jsonObjectRequest);
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override

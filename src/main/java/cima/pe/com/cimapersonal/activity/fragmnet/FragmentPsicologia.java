@@ -77,7 +77,7 @@ public class FragmentPsicologia extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_configurar_psicologia, container, false);
-        ButterKnife.a(FragmentPsicologia.this, view);
+        ButterKnife.bind(FragmentPsicologia.this, view);
 
         rcEventos.setOnCellClickListener(cell -> {//Evento presionar celda
             if (persona != null) {
@@ -115,7 +115,7 @@ public class FragmentPsicologia extends Fragment {
         rgPsicologia.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton item = (RadioButton) ButterKnife.a(group, checkedId);
+                RadioButton item = (RadioButton) ButterKnife.findById(group, checkedId);
                 switch (item.getId()) {
                     case R.id.rbCitas:
                         tipoPsicologia = 1;

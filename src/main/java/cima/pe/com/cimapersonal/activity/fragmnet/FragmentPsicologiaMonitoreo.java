@@ -335,7 +335,7 @@ public class FragmentPsicologiaMonitoreo extends Fragment implements h_2, WeekVi
                     weeks.add(eventoWeek);
                     // Fin Evento de Muestra
 
-                    mWeekView.a();
+                    mWeekView.notifyDatasetChanged();
 
                 }
 

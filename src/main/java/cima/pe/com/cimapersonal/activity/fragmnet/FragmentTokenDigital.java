@@ -67,7 +67,7 @@ public class FragmentTokenDigital extends Fragment {
         super.onCreateView(layoutInflater, viewGroup, bundle);
 
         View view = layoutInflater.inflate(R.layout.include_recyclerview, viewGroup, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         rvLista.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         rvLista.setLayoutManager(layoutManager);

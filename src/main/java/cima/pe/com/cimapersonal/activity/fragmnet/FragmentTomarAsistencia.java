@@ -501,7 +501,7 @@ public class FragmentTomarAsistencia extends Fragment {
 
         // Fills the @BindView fields from the inflated layout, so it must run before any of them
         // are used below.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         ArrayAdapter adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, constantes.ListarSpinerTomaAsistencia());
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spTipo.setAdapter(adapter);

@@ -182,7 +182,7 @@ public class FragmentTomarAsistenciaGrado extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_tomar_asistencia_grado, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         initialView();
         return view;
     }

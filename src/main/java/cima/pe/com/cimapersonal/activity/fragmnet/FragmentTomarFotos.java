@@ -145,7 +145,7 @@ public class FragmentTomarFotos extends Fragment {
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_tomar_foto, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         createViewTabs();
         llenarDataRegistro();
 
@@ -477,7 +477,7 @@ public class FragmentTomarFotos extends Fragment {
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     String authorities = getActivity().getPackageName() + ".provider";
-                    uri = FileProvider.a(getActivity(), authorities, fileImagen);
+                    uri = FileProvider.getUriForFile(getActivity(), authorities, fileImagen);
                 } else {
                     uri = Uri.fromFile(fileImagen);
                 }

@@ -1123,9 +1123,9 @@ public class FragmentTopico extends Fragment {
                     // The form is cleared only on success, so after a failure the entered data
                     // stays for another try.
                     clearDataTabUno();
-                    Snackbar.a(llPadre, "Registrado correctamente", Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(llPadre, "Registrado correctamente", Snackbar.LENGTH_SHORT).show();
                 } else {
-                    Snackbar.a(llPadre, "No se puede registrar", Snackbar.LENGTH_SHORT).k();
+                    Snackbar.make(llPadre, "No se puede registrar", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1209,7 +1209,7 @@ public class FragmentTopico extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_enfermeria, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // Located here because this static field has no @BindView, and it must be set before
         // inicializacionTabtres uses it.

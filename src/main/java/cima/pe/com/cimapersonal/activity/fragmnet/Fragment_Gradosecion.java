@@ -67,7 +67,7 @@ public class Fragment_Gradosecion extends Fragment {
     private class Gradoseccion_TabPager extends o {
         private List<Gradoseccion> gradoseccions;
         private Persona persona;
-        Gradoseccion_TabPager(j fm,List<Gradoseccion> gradoseccions,Persona persona) {
+        Gradoseccion_TabPager(android.support.v4.app.FragmentManager fm,List<Gradoseccion> gradoseccions,Persona persona) {
             super(fm);
             this.gradoseccions =gradoseccions;
             this.persona       =persona;

@@ -23,6 +23,7 @@ import cima.pe.com.cimapersonal.utils.Agenda;
 import com.alamkanak.weekview.WeekView;
 import com.alamkanak.weekview.b_2;
 import com.alamkanak.weekview.d_2;
+import com.alamkanak.weekview.WeekViewEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-public class Prueba extends Fragment implements WeekView.i, b_2.a, WeekView.j, WeekView.h_2, h_2 {
+public class Prueba extends Fragment implements WeekView.EventClickListener, b_2.a, WeekView.EventLongPressListener, WeekView.EmptyViewLongPressListener, h_2 {
 
     Constantes constantes;
     WebServices webServices;
@@ -111,13 +112,13 @@ public class Prueba extends Fragment implements WeekView.i, b_2.a, WeekView.j, W
 
     }
     @Override
-    public void onEventClick(d_2 event, RectF eventRect) {
-        Toast.makeText(getActivity(), "Clicked " + event.e(), Toast.LENGTH_SHORT).show();
+    public void onEventClick(WeekViewEvent event, RectF eventRect) {
+        Toast.makeText(getActivity(), "Clicked " + event.getName(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onEventLongPress(d_2 event, RectF eventRect) {
-        Toast.makeText(getActivity(), "Long pressed event: " + event.e(), Toast.LENGTH_SHORT).show();
+    public void onEventLongPress(WeekViewEvent event, RectF eventRect) {
+        Toast.makeText(getActivity(), "Long pressed event: " + event.getName(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -174,13 +175,13 @@ public class Prueba extends Fragment implements WeekView.i, b_2.a, WeekView.j, W
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.aaf_prueba, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         mWeekView.setOnEventClickListener(this);
         mWeekView.setMonthChangeListener(this);
         mWeekView.setEventLongPressListener(this);
         mWeekView.setEmptyViewLongPressListener(this);
-        mWeekView.a(10);
+        mWeekView.goToHour(10);
 
 
 

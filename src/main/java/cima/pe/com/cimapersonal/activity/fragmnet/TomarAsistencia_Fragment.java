@@ -76,7 +76,7 @@ public class TomarAsistencia_Fragment extends Fragment {
         final List<String> strings;
         private Persona persona;
 
-        public TabsPagerAdapter_Asistencia(j fragmentManager, List<String> strings, Persona persona) {
+        public TabsPagerAdapter_Asistencia(android.support.v4.app.FragmentManager fragmentManager, List<String> strings, Persona persona) {
             super(fragmentManager);
             this.strings = strings;
             this.persona = persona;

@@ -128,7 +128,7 @@ public class DescargarMostarPDF extends AsyncTask<Void, Void, k> {
         Uri uri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             pdfIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            uri = FileProvider.a(context, "cima.pe.com.cimapersonal", pdfFile);
+            uri = FileProvider.getUriForFile(context, "cima.pe.com.cimapersonal", pdfFile);
         } else {
             uri = Uri.fromFile(pdfFile);
         }

@@ -616,7 +616,7 @@ public class Constantes {
         style.Q = Color.WHITE;
         style.g0 = Color.WHITE;
 
-        cima.pe.com.cimapersonal.R = style.e;
+        style.R = style.e;
 
         style.c0 = Color.parseColor("#b7b7b7");
 

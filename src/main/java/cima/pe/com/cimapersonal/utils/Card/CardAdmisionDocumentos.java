@@ -30,7 +30,7 @@ import cima.pe.com.cimapersonal.utils.camara.Camara;
 
 import java.util.List;
 
-public class CardAdmisionDocumentos extends RecyclerView.g_2<CardAdmisionDocumentos.AdmisionPersonaViewHolder> {
+public class CardAdmisionDocumentos extends RecyclerView.Adapter<CardAdmisionDocumentos.AdmisionPersonaViewHolder> {
     private final List<DocumentosAdmision> documentosAdmisionList;
     private final PostulanteAdmision postulanteAdmision;
     private final Activity activity;
@@ -144,7 +144,7 @@ public class CardAdmisionDocumentos extends RecyclerView.g_2<CardAdmisionDocumen
 
     }
 
-    class AdmisionPersonaViewHolder extends RecyclerView.d0 {
+    class AdmisionPersonaViewHolder extends RecyclerView.ViewHolder {
         private final LinearLayout llLista, llEstado;
         private final TextView tvDocumento;
         private final ImageButton ibFoto, ibVer;

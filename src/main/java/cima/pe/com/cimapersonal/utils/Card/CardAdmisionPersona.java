@@ -23,7 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-public class CardAdmisionPersona extends RecyclerView.g_2<CardAdmisionPersona.AdmisionPersonaViewHolder> {
+public class CardAdmisionPersona extends RecyclerView.Adapter<CardAdmisionPersona.AdmisionPersonaViewHolder> {
     private final List<PostulanteAdmision> postulanteAdmisionList;
     private final Activity activity;
     private AdmisionDocuemtnoFragment admisionDocuemtnoFragment;
@@ -100,7 +100,7 @@ public class CardAdmisionPersona extends RecyclerView.g_2<CardAdmisionPersona.Ad
         notifyDataSetChanged();
     }
 
-    class AdmisionPersonaViewHolder extends RecyclerView.d0 {
+    class AdmisionPersonaViewHolder extends RecyclerView.ViewHolder {
         private final CircleImageView cvFoto;
         private final TextView tvTipo;
         private final TextView tvNombre;

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class CardAdmisionPostulante extends
 
-        RecyclerView.g_2<CardAdmisionPostulante.AdmisionPersonaViewHolder> implements Filterable {
+        RecyclerView.Adapter<CardAdmisionPostulante.AdmisionPersonaViewHolder> implements Filterable {
     RecyclerView rvFicha;
     TextView tvMensaje;
     private List<PostulanteAdmision> postulanteAdmisionList;
@@ -211,7 +211,7 @@ public class CardAdmisionPostulante extends
         return new AdmisionPersonaViewHolder(v);
     }
 
-    class AdmisionPersonaViewHolder extends RecyclerView.d0 {
+    class AdmisionPersonaViewHolder extends RecyclerView.ViewHolder {
         private final TextView tvNombre;
         private final TextView tvApellido;
         private final TextView tvTelefono;

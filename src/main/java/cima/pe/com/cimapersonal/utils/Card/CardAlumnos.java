@@ -30,7 +30,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-public class CardAlumnos extends RecyclerView.g_2<CardAlumnos.AlumnosViewHolder>{
+public class CardAlumnos extends RecyclerView.Adapter<CardAlumnos.AlumnosViewHolder>{
 
 
     private List<Alumno> personalList;
@@ -144,7 +144,7 @@ public class CardAlumnos extends RecyclerView.g_2<CardAlumnos.AlumnosViewHolder>
     }
 
 
-    class AlumnosViewHolder extends RecyclerView.d0{
+    class AlumnosViewHolder extends RecyclerView.ViewHolder{
 
         LinearLayoutCompat linearLayoutCompat2;
         LinearLayout LinearLayoutdetalle;

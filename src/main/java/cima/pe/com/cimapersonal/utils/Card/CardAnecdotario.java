@@ -14,7 +14,7 @@ import cima.pe.com.cimapersonal.services.services_interno.Constantes;
 
 import java.util.List;
 
-public class CardAnecdotario extends RecyclerView.g_2<CardAnecdotario.CardAnecdotarioHolddder> {
+public class CardAnecdotario extends RecyclerView.Adapter<CardAnecdotario.CardAnecdotarioHolddder> {
 
     private final List<Anecdotario> anecdotarios;
     private Constantes constantes;
@@ -52,7 +52,7 @@ public class CardAnecdotario extends RecyclerView.g_2<CardAnecdotario.CardAnecdo
         return new CardAnecdotarioHolddder(view);
     }
 
-    class CardAnecdotarioHolddder extends RecyclerView.d0{
+    class CardAnecdotarioHolddder extends RecyclerView.ViewHolder{
 
         private final TextView TextViewPuntos;
         private final TextView TextViewDescripcion;

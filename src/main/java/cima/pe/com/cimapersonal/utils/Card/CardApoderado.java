@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-public class CardApoderado extends RecyclerView.g_2<CardApoderado.ApoderadoViewHolder> {
+public class CardApoderado extends RecyclerView.Adapter<CardApoderado.ApoderadoViewHolder> {
     private final List<Apoderado> apoderadoList;
     private final Activity activity;
     private Constantes constantes;
@@ -70,7 +70,7 @@ public class CardApoderado extends RecyclerView.g_2<CardApoderado.ApoderadoViewH
     }
 
 
-    class ApoderadoViewHolder extends RecyclerView.d0{
+    class ApoderadoViewHolder extends RecyclerView.ViewHolder{
 
 
         @BindView(R.id.llGeneral)
@@ -94,7 +94,7 @@ public class CardApoderado extends RecyclerView.g_2<CardApoderado.ApoderadoViewH
 
         ApoderadoViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
         }
     }
 

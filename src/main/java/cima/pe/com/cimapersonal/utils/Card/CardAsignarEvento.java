@@ -16,7 +16,7 @@ import cima.pe.com.cimapersonal.services.services_interno.Constantes;
 
 import java.util.List;
 
-public class CardAsignarEvento extends RecyclerView.g_2<CardAsignarEvento.GrupoEvaluaciomViewHolder> {
+public class CardAsignarEvento extends RecyclerView.Adapter<CardAsignarEvento.GrupoEvaluaciomViewHolder> {
 
     private final List<DetalleEvento> detalleEventoList;
     private Constantes constantes;
@@ -63,7 +63,7 @@ public class CardAsignarEvento extends RecyclerView.g_2<CardAsignarEvento.GrupoE
     }
 
 
-    class GrupoEvaluaciomViewHolder extends RecyclerView.d0{
+    class GrupoEvaluaciomViewHolder extends RecyclerView.ViewHolder{
 
         private final TextView tvGrupo;
         private Button btnBorrar;

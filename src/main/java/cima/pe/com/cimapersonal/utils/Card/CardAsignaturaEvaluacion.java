@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CardAsignaturaEvaluacion extends RecyclerView.g_2<CardAsignaturaEvaluacion.EvaluacionAsignaturaViewHolder>{
+public class CardAsignaturaEvaluacion extends RecyclerView.Adapter<CardAsignaturaEvaluacion.EvaluacionAsignaturaViewHolder>{
     private final List<Evaluacion> evaluacionList;
     private final Activity activity;
     private Persona persona;
@@ -85,7 +85,7 @@ public class CardAsignaturaEvaluacion extends RecyclerView.g_2<CardAsignaturaEva
         return evaluacionList.size();
     }
 
-    class EvaluacionAsignaturaViewHolder extends RecyclerView.d0 {
+    class EvaluacionAsignaturaViewHolder extends RecyclerView.ViewHolder {
         private final TextView tvPosition;
         private final TextView tvFecha;
         private final TextView tvEvaluacion;

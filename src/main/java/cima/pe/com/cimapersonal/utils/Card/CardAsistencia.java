@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CardAsistencia extends RecyclerView.g_2<CardAsistencia.CardAsistenciaHolddder> {
+public class CardAsistencia extends RecyclerView.Adapter<CardAsistencia.CardAsistenciaHolddder> {
 
     private JSONArray jsonArray;
     private Activity activity;
@@ -78,7 +78,7 @@ public class CardAsistencia extends RecyclerView.g_2<CardAsistencia.CardAsistenc
     }
 
 
-    class CardAsistenciaHolddder extends RecyclerView.d0{
+    class CardAsistenciaHolddder extends RecyclerView.ViewHolder{
 
         private  TextView  TextViewHoraMarcado;
         private  TextView  TextViewFechaMarcado;

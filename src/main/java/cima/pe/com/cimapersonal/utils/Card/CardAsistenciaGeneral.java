@@ -13,7 +13,7 @@ import cima.pe.com.cimapersonal.services.services_interno.Constantes;
 
 import java.util.List;
 
-public class CardAsistenciaGeneral extends RecyclerView.g_2<CardAsistenciaGeneral.AsistenciaViewHolder> {
+public class CardAsistenciaGeneral extends RecyclerView.Adapter<CardAsistenciaGeneral.AsistenciaViewHolder> {
     private List<Asistencia> asistenciaList;
     private Activity activity;
 
@@ -60,7 +60,7 @@ public class CardAsistenciaGeneral extends RecyclerView.g_2<CardAsistenciaGenera
         return asistenciaList.size();
     }
 
-    public class AsistenciaViewHolder extends RecyclerView.d0 {
+    public class AsistenciaViewHolder extends RecyclerView.ViewHolder {
         private TextView tvHora;
         private TextView tvMensaje;
         private TextView tvJustificacion;

@@ -17,7 +17,7 @@ import cima.pe.com.cimapersonal.beans.AsistenaGrado;
 
 import java.util.List;
 
-public class CardAsistenciaGrado  extends RecyclerView.g_2<CardAsistenciaGrado.GradosViewHolder> {
+public class CardAsistenciaGrado  extends RecyclerView.Adapter<CardAsistenciaGrado.GradosViewHolder> {
         private List<AsistenaGrado> asistenciaList;
         private Activity activity;
 
@@ -105,7 +105,7 @@ public class CardAsistenciaGrado  extends RecyclerView.g_2<CardAsistenciaGrado.G
 
         }
 
-        class GradosViewHolder extends RecyclerView.d0 {
+        class GradosViewHolder extends RecyclerView.ViewHolder {
 
             TextView tvPosition;
             TextView tvDescripcion;

@@ -24,7 +24,7 @@ import cima.pe.com.cimapersonal.services.services_interno.Constantes;
 
 import java.util.List;
 
-public class CardAsistenciaTomar extends RecyclerView.g_2<CardAsistenciaTomar.AlumnosViewHolder> {
+public class CardAsistenciaTomar extends RecyclerView.Adapter<CardAsistenciaTomar.AlumnosViewHolder> {
 
     private List<Alumno> alumnoList;
     private Activity activity;
@@ -121,7 +121,7 @@ public class CardAsistenciaTomar extends RecyclerView.g_2<CardAsistenciaTomar.Al
     }
 
 
-    class AlumnosViewHolder extends RecyclerView.d0{
+    class AlumnosViewHolder extends RecyclerView.ViewHolder{
         @BindView(R.id.TextView_NombreCompleto)
         TextView TextViewNombreCompleto;
         @BindView(R.id.TextView_CodigoAlumno)
@@ -141,7 +141,7 @@ public class CardAsistenciaTomar extends RecyclerView.g_2<CardAsistenciaTomar.Al
 
         AlumnosViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         private String CicloAcademico(int tipoalum, String nombciclo){

@@ -14,7 +14,7 @@ import cima.pe.com.cimapersonal.utils.Fecha;
 
 import java.util.List;
 
-public class CardCitaPostulante extends RecyclerView.g_2<CardCitaPostulante.AdmisionCitaViewHolder> {
+public class CardCitaPostulante extends RecyclerView.Adapter<CardCitaPostulante.AdmisionCitaViewHolder> {
 
     private List<CitaPsicologica> citaPsicologicaList;
     private final Activity activity;
@@ -46,7 +46,7 @@ public class CardCitaPostulante extends RecyclerView.g_2<CardCitaPostulante.Admi
         return new AdmisionCitaViewHolder(view);
     }
 
-    class AdmisionCitaViewHolder extends RecyclerView.d0{
+    class AdmisionCitaViewHolder extends RecyclerView.ViewHolder{
 
         private final TextView tvDia;
         private final TextView tvTipo;

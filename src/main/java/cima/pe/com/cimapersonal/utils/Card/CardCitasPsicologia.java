@@ -19,7 +19,7 @@ import cima.pe.com.cimapersonal.utils.Fecha;
 
 import java.util.List;
 
-public class CardCitasPsicologia extends RecyclerView.g_2<CardCitasPsicologia.CitasPsicologiaViewHolder> {
+public class CardCitasPsicologia extends RecyclerView.Adapter<CardCitasPsicologia.CitasPsicologiaViewHolder> {
 
     private List<EntrevistaPsicologia> entrevistaPsicologiaList;
     private final Activity activity;
@@ -67,7 +67,7 @@ public class CardCitasPsicologia extends RecyclerView.g_2<CardCitasPsicologia.Ci
         return new CitasPsicologiaViewHolder(view);
     }
 
-    class CitasPsicologiaViewHolder extends RecyclerView.d0{
+    class CitasPsicologiaViewHolder extends RecyclerView.ViewHolder{
 
         @BindView(R.id.llPsicologia)
         LinearLayout llPsicologia;
@@ -86,7 +86,7 @@ public class CardCitasPsicologia extends RecyclerView.g_2<CardCitasPsicologia.Ci
 
         CitasPsicologiaViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

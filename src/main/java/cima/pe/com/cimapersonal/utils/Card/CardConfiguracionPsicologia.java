@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CardConfiguracionPsicologia extends RecyclerView.g_2<CardConfiguracionPsicologia.ConfiguracionPsicologiaViewHolder> {
+public class CardConfiguracionPsicologia extends RecyclerView.Adapter<CardConfiguracionPsicologia.ConfiguracionPsicologiaViewHolder> {
 
     private List<ConfigurarPsicologia> configurarPsicologiaList;
     private final Activity activity;
@@ -89,7 +89,7 @@ public class CardConfiguracionPsicologia extends RecyclerView.g_2<CardConfigurac
         return new ConfiguracionPsicologiaViewHolder(view);
     }
 
-    class ConfiguracionPsicologiaViewHolder extends RecyclerView.d0{
+    class ConfiguracionPsicologiaViewHolder extends RecyclerView.ViewHolder{
 
         @BindView(R.id.llCitas)
         LinearLayout llCitas;
@@ -106,7 +106,7 @@ public class CardConfiguracionPsicologia extends RecyclerView.g_2<CardConfigurac
 
         ConfiguracionPsicologiaViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

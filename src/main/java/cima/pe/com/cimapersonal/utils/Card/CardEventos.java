@@ -45,7 +45,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CardEventos extends RecyclerView.g_2<CardEventos.AsistenciaViewHolder> {
+public class CardEventos extends RecyclerView.Adapter<CardEventos.AsistenciaViewHolder> {
 
     /**
      * The caller's list reference is kept as is; getItemCount and onBindViewHolder read it
@@ -237,7 +237,7 @@ public class CardEventos extends RecyclerView.g_2<CardEventos.AsistenciaViewHold
      * Looks up the card views once per inflated item; the text fields are EditText in this layout
      * but are only written from code here.
      */
-    public class AsistenciaViewHolder extends RecyclerView.d0 {
+    public class AsistenciaViewHolder extends RecyclerView.ViewHolder {
 
 
         private EditText etTitulo,etMensaje,etHora,etInformacion;

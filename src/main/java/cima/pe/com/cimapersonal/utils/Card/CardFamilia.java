@@ -35,7 +35,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-public class CardFamilia extends RecyclerView.g_2<CardFamilia.PadresViewHolder> {
+public class CardFamilia extends RecyclerView.Adapter<CardFamilia.PadresViewHolder> {
 
     /**
      * This is null when the adapter is used from an activity; the selection click then falls back
@@ -179,21 +179,21 @@ public class CardFamilia extends RecyclerView.g_2<CardFamilia.PadresViewHolder> 
      * The fields are package-private so that the binding class in the same package can assign them
      * directly.
      */
-    public class PadresViewHolder extends RecyclerView.d0 {
+    public class PadresViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.cvFoto)
         CircleImageView cvFoto;
-        @BindView
+        @BindView(R.id.tvNombre)
         TextView tvNombre, tvDireccion;
-        @BindView
+        @BindView(R.id.ivLlamar)
         ImageView ivLlamar,ivMensaje;
-        @BindView
+        @BindView(R.id.llOpciones)
         LinearLayout llOpciones, llDatos;
 
         public PadresViewHolder(View itemView) {
             super(itemView);
 
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
     }

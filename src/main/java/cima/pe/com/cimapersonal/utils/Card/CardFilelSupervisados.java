@@ -28,7 +28,7 @@ import cima.pe.com.cimapersonal.services.services_interno.Constantes;
 
 import java.util.List;
 
-public class CardFilelSupervisados extends RecyclerView.g_2<CardFilelSupervisados.FilePersonaViewHolder> {
+public class CardFilelSupervisados extends RecyclerView.Adapter<CardFilelSupervisados.FilePersonaViewHolder> {
 
     private final List<Supervisados> supervisadosList;
     private final Activity activity;
@@ -123,7 +123,7 @@ public class CardFilelSupervisados extends RecyclerView.g_2<CardFilelSupervisado
         return new FilePersonaViewHolder(v);
     }
 
-    class FilePersonaViewHolder extends RecyclerView.d0 {
+    class FilePersonaViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView tvNombre;
         private final ImageButton ibEliminar,ibVer;

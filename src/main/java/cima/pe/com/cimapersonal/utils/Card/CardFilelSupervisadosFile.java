@@ -28,7 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-public class CardFilelSupervisadosFile extends RecyclerView.g_2<CardFilelSupervisadosFile.FilePersonaViewHolder> {
+public class CardFilelSupervisadosFile extends RecyclerView.Adapter<CardFilelSupervisadosFile.FilePersonaViewHolder> {
     private final List<Anecdotario> anecdotarioList;
     private final Activity activity;
     @BindView(R.id.tvTitulo)
@@ -78,7 +78,7 @@ public class CardFilelSupervisadosFile extends RecyclerView.g_2<CardFilelSupervi
     }
 
 
-    class FilePersonaViewHolder extends RecyclerView.d0 {
+    class FilePersonaViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tvFecha)
         TextView tvFecha;
         @BindView(R.id.llFoto)
@@ -114,7 +114,7 @@ public class CardFilelSupervisadosFile extends RecyclerView.g_2<CardFilelSupervi
 
         FilePersonaViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 
@@ -185,7 +185,7 @@ public class CardFilelSupervisadosFile extends RecyclerView.g_2<CardFilelSupervi
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_detallefile);
-        ButterKnife.a(CardFilelSupervisadosFile.this, dialog);
+        ButterKnife.bind(CardFilelSupervisadosFile.this, dialog);
         tvTituloD.setText("DETALLE DE ANECDOTARIO");
         tvFechaD.setText(Fecha.eventodos(anecdotario.getFecharegistro()));
         etUsuarioD.setText(anecdotario.getFecha());

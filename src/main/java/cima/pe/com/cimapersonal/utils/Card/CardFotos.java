@@ -16,13 +16,13 @@ import cima.pe.com.cimapersonal.services.services_interno.Constantes;
 
 import java.util.List;
 
-public class CardFotos extends RecyclerView.g_2<CardFotos.AdmisionPersonaViewHolder> {
+public class CardFotos extends RecyclerView.Adapter<CardFotos.AdmisionPersonaViewHolder> {
     FragmentTomarFotos fragmentTomarFotos;
     private final List<TomarFotos> tomarFotosList;
     private final Activity activity;
     private Constantes constantes;
 
-    class AdmisionPersonaViewHolder extends RecyclerView.d0 {
+    class AdmisionPersonaViewHolder extends RecyclerView.ViewHolder {
 
         private final LinearLayout llEstado;
         private final LinearLayout llFoto;

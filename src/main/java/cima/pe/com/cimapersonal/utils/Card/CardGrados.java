@@ -13,7 +13,7 @@ import cima.pe.com.cimapersonal.beans.Nivel;
 
 import java.util.List;
 
-public class CardGrados extends RecyclerView.g_2<CardGrados.GradosViewHolder> {
+public class CardGrados extends RecyclerView.Adapter<CardGrados.GradosViewHolder> {
     private List<Gradoseccion> gradoseccionList;
     private FragmentTomarAsistenciaGrado activity;
     private Nivel nivel;
@@ -25,7 +25,7 @@ public class CardGrados extends RecyclerView.g_2<CardGrados.GradosViewHolder> {
     }
 
 
-    class GradosViewHolder extends RecyclerView.d0 {
+    class GradosViewHolder extends RecyclerView.ViewHolder {
         TextView tvDescripcion;
 
         GradosViewHolder(View itemView) {

@@ -30,7 +30,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CardNotaCeroDocente extends RecyclerView.g_2<CardNotaCeroDocente.CompletarCeroViewHolder> {
+public class CardNotaCeroDocente extends RecyclerView.Adapter<CardNotaCeroDocente.CompletarCeroViewHolder> {
 
     private List<NotaCero> notaCeroList;
     private Constantes constantes;
@@ -148,7 +148,7 @@ public class CardNotaCeroDocente extends RecyclerView.g_2<CardNotaCeroDocente.Co
         return new CompletarCeroViewHolder(view);
     }
 
-    class CompletarCeroViewHolder extends RecyclerView.d0 {
+    class CompletarCeroViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvGrado;
         private TextView tvAlumno;

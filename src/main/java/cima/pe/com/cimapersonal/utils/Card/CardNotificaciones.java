@@ -18,7 +18,7 @@ import cima.pe.com.cimapersonal.services.services_interno.Constantes;
 
 import java.util.List;
 
-public class CardNotificaciones extends RecyclerView.g_2<CardNotificaciones.NotificacionesViewHolder> {
+public class CardNotificaciones extends RecyclerView.Adapter<CardNotificaciones.NotificacionesViewHolder> {
 
     private final Activity activity;
     private final List<Notificaciones> notificacionesList;
@@ -81,7 +81,7 @@ public class CardNotificaciones extends RecyclerView.g_2<CardNotificaciones.Noti
         notifyDataSetChanged();
     }
 
-    class NotificacionesViewHolder extends RecyclerView.d0 {
+    class NotificacionesViewHolder extends RecyclerView.ViewHolder {
         private final TextView TextViewDescripcion;
         private final TextView TextViewTitulo;
         private final TextView TextViewFecha;

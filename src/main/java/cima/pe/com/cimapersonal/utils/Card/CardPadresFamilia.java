@@ -23,7 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-public class CardPadresFamilia extends RecyclerView.g_2<CardPadresFamilia.PadresViewHolder> {
+public class CardPadresFamilia extends RecyclerView.Adapter<CardPadresFamilia.PadresViewHolder> {
 
     private List<Familia> padresFamilias;
     private Constantes constantes;
@@ -136,7 +136,7 @@ public class CardPadresFamilia extends RecyclerView.g_2<CardPadresFamilia.Padres
     }
 
 
-    public class PadresViewHolder extends RecyclerView.d0 {
+    public class PadresViewHolder extends RecyclerView.ViewHolder {
         private LinearLayout llOpciones;
         private ImageView ImagenViewMensaje;
         private ImageView ImagenViewCorreo;

@@ -13,7 +13,7 @@ import cima.pe.com.cimapersonal.services.services_interno.Constantes;
 
 import java.util.List;
 
-public class CardParticipanticipanteEvento extends RecyclerView.g_2<CardParticipanticipanteEvento.ParticipantesViewHolder> {
+public class CardParticipanticipanteEvento extends RecyclerView.Adapter<CardParticipanticipanteEvento.ParticipantesViewHolder> {
 
     private final Activity activity;
     private final List<DetalleEvento> detalleEventoList;
@@ -43,7 +43,7 @@ public class CardParticipanticipanteEvento extends RecyclerView.g_2<CardParticip
         return new ParticipantesViewHolder(view);
     }
 
-    class ParticipantesViewHolder extends RecyclerView.d0 {
+    class ParticipantesViewHolder extends RecyclerView.ViewHolder {
         private final TextView tvGrupo;
 
         ParticipantesViewHolder(View itemView) {

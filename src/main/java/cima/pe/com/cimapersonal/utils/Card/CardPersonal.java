@@ -23,7 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-public class CardPersonal extends RecyclerView.g_2 {
+public class CardPersonal extends RecyclerView.Adapter {
     private final List<Personal> docentesList;
     private final Activity activity;
     private final int VIEW_ITEM = 1;
@@ -42,12 +42,12 @@ public class CardPersonal extends RecyclerView.g_2 {
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.a(new RecyclerView.t() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    totalItemCount = linearLayoutManager.j();
-                    lastVisibleItem = linearLayoutManager.H();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                         if (onLoadMoreListener != null) {
                             onLoadMoreListener.onLoadMore();
@@ -70,7 +70,7 @@ public class CardPersonal extends RecyclerView.g_2 {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof DocentesViewHolder) {
             final Personal docentes = docentesList.get(position);
             DocentesViewHolder docentesViewHolder = (DocentesViewHolder) viewHolder;
@@ -106,8 +106,8 @@ public class CardPersonal extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.d0 docentesViewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder docentesViewHolder;
         if (viewType == VIEW_ITEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemcard_personal, parent, false);
             docentesViewHolder = new DocentesViewHolder(view);
@@ -126,7 +126,7 @@ public class CardPersonal extends RecyclerView.g_2 {
         this.onLoadMoreListener = onLoadMoreListener;
     }
 
-    public static class ProgressViewHolder extends RecyclerView.d0 {
+    public static class ProgressViewHolder extends RecyclerView.ViewHolder {
         public ProgressBar progressBar;
 
         public ProgressViewHolder(View view) {
@@ -135,7 +135,7 @@ public class CardPersonal extends RecyclerView.g_2 {
         }
     }
 
-    class DocentesViewHolder extends RecyclerView.d0 {
+    class DocentesViewHolder extends RecyclerView.ViewHolder {
         private LinearLayout llData;
         private Button btnVer;
         private TextView tvNombre, tvNivel;

@@ -18,7 +18,7 @@ import cima.pe.com.cimapersonal.utils.Fecha;
 
 import java.util.List;
 
-public class CardPrecadeteAsignar extends RecyclerView.g_2<CardPrecadeteAsignar.PrecadeteEvaluacionesViewHolder> {
+public class CardPrecadeteAsignar extends RecyclerView.Adapter<CardPrecadeteAsignar.PrecadeteEvaluacionesViewHolder> {
 
     private final Activity activity;
     private List<Evaluacion> evaluacionList;
@@ -56,7 +56,7 @@ public class CardPrecadeteAsignar extends RecyclerView.g_2<CardPrecadeteAsignar.
         return new PrecadeteEvaluacionesViewHolder(view);
     }
 
-    class PrecadeteEvaluacionesViewHolder extends RecyclerView.d0 {
+    class PrecadeteEvaluacionesViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tvFecha)
         TextView tvFecha;
         @BindView(R.id.tvModalidad)
@@ -70,7 +70,7 @@ public class CardPrecadeteAsignar extends RecyclerView.g_2<CardPrecadeteAsignar.
 
         PrecadeteEvaluacionesViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

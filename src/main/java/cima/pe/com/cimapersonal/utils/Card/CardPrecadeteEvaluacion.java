@@ -19,7 +19,7 @@ import cima.pe.com.cimapersonal.utils.Fecha;
 
 import java.util.List;
 
-public class CardPrecadeteEvaluacion extends RecyclerView.g_2<CardPrecadeteEvaluacion.PrecadeteEvaluacionesViewHolder> {
+public class CardPrecadeteEvaluacion extends RecyclerView.Adapter<CardPrecadeteEvaluacion.PrecadeteEvaluacionesViewHolder> {
 
     private final Activity activity;
     private int tipo;
@@ -70,7 +70,7 @@ public class CardPrecadeteEvaluacion extends RecyclerView.g_2<CardPrecadeteEvalu
         return new PrecadeteEvaluacionesViewHolder(view);
     }
 
-    class PrecadeteEvaluacionesViewHolder extends RecyclerView.d0 {
+    class PrecadeteEvaluacionesViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tvFecha)
         TextView tvFecha;
         @BindView(R.id.tvModalidad)
@@ -84,7 +84,7 @@ public class CardPrecadeteEvaluacion extends RecyclerView.g_2<CardPrecadeteEvalu
 
         PrecadeteEvaluacionesViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

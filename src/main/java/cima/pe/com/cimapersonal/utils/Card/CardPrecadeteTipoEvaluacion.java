@@ -21,7 +21,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CardPrecadeteTipoEvaluacion extends RecyclerView.g_2<CardPrecadeteTipoEvaluacion.CardPrecadeteTipoEvaluacionViewHolder> {
+public class CardPrecadeteTipoEvaluacion extends RecyclerView.Adapter<CardPrecadeteTipoEvaluacion.CardPrecadeteTipoEvaluacionViewHolder> {
 
     private final Activity activity;
     private List<Tipo> tipoList;
@@ -79,7 +79,7 @@ public class CardPrecadeteTipoEvaluacion extends RecyclerView.g_2<CardPrecadeteT
         return new CardPrecadeteTipoEvaluacionViewHolder(view);
     }
 
-    class CardPrecadeteTipoEvaluacionViewHolder extends RecyclerView.d0 {
+    class CardPrecadeteTipoEvaluacionViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.llPrincipal)
         LinearLayout llPrincipal;
         @BindView(R.id.llDetalle)
@@ -100,7 +100,7 @@ public class CardPrecadeteTipoEvaluacion extends RecyclerView.g_2<CardPrecadeteT
 
         CardPrecadeteTipoEvaluacionViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

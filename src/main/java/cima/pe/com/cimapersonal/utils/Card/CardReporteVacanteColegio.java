@@ -12,7 +12,7 @@ import cima.pe.com.cimapersonal.beans.ReporteVacante;
 
 import java.util.List;
 
-public class CardReporteVacanteColegio extends RecyclerView.g_2<CardReporteVacanteColegio.CompletarCeroViewHolder> {
+public class CardReporteVacanteColegio extends RecyclerView.Adapter<CardReporteVacanteColegio.CompletarCeroViewHolder> {
 
 
     private List<ReporteVacante> reporteVacanteList;
@@ -60,7 +60,7 @@ public class CardReporteVacanteColegio extends RecyclerView.g_2<CardReporteVacan
         return new CompletarCeroViewHolder(itemView);
     }
 
-    class CompletarCeroViewHolder extends RecyclerView.d0 {
+    class CompletarCeroViewHolder extends RecyclerView.ViewHolder {
         private TextView tvGrado;
         private TextView tvInfor;
         private TextView tvReser;

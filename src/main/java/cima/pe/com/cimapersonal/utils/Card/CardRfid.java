@@ -16,7 +16,7 @@ import cima.pe.com.cimapersonal.services.services_interno.Constantes;
 
 import java.util.List;
 
-public class CardRfid extends RecyclerView.g_2<CardRfid.RfidViewHolder> {
+public class CardRfid extends RecyclerView.Adapter<CardRfid.RfidViewHolder> {
 
     private Activity activity;
     private Constantes constantes;
@@ -60,7 +60,7 @@ public class CardRfid extends RecyclerView.g_2<CardRfid.RfidViewHolder> {
         return new RfidViewHolder(itemView);
     }
 
-    class RfidViewHolder extends RecyclerView.d0 {
+    class RfidViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView tvGrupo;
 

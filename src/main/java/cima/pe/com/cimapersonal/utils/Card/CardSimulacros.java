@@ -21,7 +21,7 @@ import cima.pe.com.cimapersonal.utils.Fecha;
 
 import java.util.List;
 
-public class CardSimulacros extends RecyclerView.g_2<CardSimulacros.SimulacroViewHolder> {
+public class CardSimulacros extends RecyclerView.Adapter<CardSimulacros.SimulacroViewHolder> {
 
 
     private List<Simulacro> simulacroList;
@@ -98,7 +98,7 @@ public class CardSimulacros extends RecyclerView.g_2<CardSimulacros.SimulacroVie
         return new SimulacroViewHolder(itemView);
     }
 
-    class SimulacroViewHolder extends RecyclerView.d0 {
+    class SimulacroViewHolder extends RecyclerView.ViewHolder {
         private TextView tvModalidad;
         private TextView tvFecha;
         private TextView tvSimulacro;

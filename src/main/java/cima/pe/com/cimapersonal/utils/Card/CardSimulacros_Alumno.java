@@ -14,7 +14,7 @@ import cima.pe.com.cimapersonal.services.services_interno.ConexionBd;
 
 import java.util.List;
 
-public class CardSimulacros_Alumno extends RecyclerView.g_2<CardSimulacros_Alumno.SimulacroAlumnoViewHolder> {
+public class CardSimulacros_Alumno extends RecyclerView.Adapter<CardSimulacros_Alumno.SimulacroAlumnoViewHolder> {
 
 
     private List<Simulacroalumno> simulacroList;
@@ -64,7 +64,7 @@ public class CardSimulacros_Alumno extends RecyclerView.g_2<CardSimulacros_Alumn
         return new SimulacroAlumnoViewHolder(itemView);
     }
 
-    public class SimulacroAlumnoViewHolder extends RecyclerView.d0 {
+    public class SimulacroAlumnoViewHolder extends RecyclerView.ViewHolder {
         private LinearLayout LinearLayoutsimulacro;
         private LinearLayout llMerito;
         private TextView TextViewPorcentaje;

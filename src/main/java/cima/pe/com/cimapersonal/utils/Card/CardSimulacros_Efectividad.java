@@ -28,7 +28,7 @@ import cima.pe.com.cimapersonal.services.services_interno.WebServices;
 
 import java.util.List;
 
-public class CardSimulacros_Efectividad extends RecyclerView.g_2<CardSimulacros_Efectividad.SimulacroEfectividadViewHolder> {
+public class CardSimulacros_Efectividad extends RecyclerView.Adapter<CardSimulacros_Efectividad.SimulacroEfectividadViewHolder> {
 
 
     WebServices webServices;
@@ -133,7 +133,7 @@ public class CardSimulacros_Efectividad extends RecyclerView.g_2<CardSimulacros_
         dialogTema.show();
     }
 
-    public class SimulacroEfectividadViewHolder extends RecyclerView.d0 {
+    public class SimulacroEfectividadViewHolder extends RecyclerView.ViewHolder {
         private LinearLayout llEfectividad;
         private TextView tvEfectividad;
         private TextView tvBlanco;

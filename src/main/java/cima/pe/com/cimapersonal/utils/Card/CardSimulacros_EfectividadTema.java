@@ -30,7 +30,7 @@ import cima.pe.com.cimapersonal.services.services_interno.WebServices;
 
 import java.util.List;
 
-public class CardSimulacros_EfectividadTema extends RecyclerView.g_2<CardSimulacros_EfectividadTema.SimulacroEfectividadViewHolder> {
+public class CardSimulacros_EfectividadTema extends RecyclerView.Adapter<CardSimulacros_EfectividadTema.SimulacroEfectividadViewHolder> {
 
     private List<Tema> temaList;
     private Activity activity;
@@ -164,7 +164,7 @@ public class CardSimulacros_EfectividadTema extends RecyclerView.g_2<CardSimulac
         return new SimulacroEfectividadViewHolder(v);
     }
 
-    public class SimulacroEfectividadViewHolder extends RecyclerView.d0 {
+    public class SimulacroEfectividadViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvA;
         private TextView tvB;

@@ -15,7 +15,7 @@ import cima.pe.com.cimapersonal.services.services_interno.WebServices;
 
 import java.util.List;
 
-public class CardSimulacros_EfectividadTemaAlumnos extends RecyclerView.g_2<CardSimulacros_EfectividadTemaAlumnos.SimulacroEfectividadViewHolder> {
+public class CardSimulacros_EfectividadTemaAlumnos extends RecyclerView.Adapter<CardSimulacros_EfectividadTemaAlumnos.SimulacroEfectividadViewHolder> {
 
     private List<AlumnoPregunta> alumnoPreguntaList;
     private Activity activity;
@@ -59,7 +59,7 @@ public class CardSimulacros_EfectividadTemaAlumnos extends RecyclerView.g_2<Card
         return new SimulacroEfectividadViewHolder(v);
     }
 
-    public class SimulacroEfectividadViewHolder extends RecyclerView.d0 {
+    public class SimulacroEfectividadViewHolder extends RecyclerView.ViewHolder {
         private TextView tvCodigo;
         private TextView tvAlumno;
         private TextView tvCarrera;

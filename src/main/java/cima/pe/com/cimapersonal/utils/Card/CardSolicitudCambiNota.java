@@ -18,7 +18,7 @@ import cima.pe.com.cimapersonal.utils.Fecha;
 
 import java.util.List;
 
-public class CardSolicitudCambiNota extends RecyclerView.g_2<CardSolicitudCambiNota.CardSolicitudCambiNotaViewHolder> {
+public class CardSolicitudCambiNota extends RecyclerView.Adapter<CardSolicitudCambiNota.CardSolicitudCambiNotaViewHolder> {
 
     private final List<Solicitudes> solicitudesList;
     private final Activity activity;
@@ -63,7 +63,7 @@ public class CardSolicitudCambiNota extends RecyclerView.g_2<CardSolicitudCambiN
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemcard_solicitud_nota, parent, false);
         return new CardSolicitudCambiNotaViewHolder(view);
     }
-    class CardSolicitudCambiNotaViewHolder extends RecyclerView.d0 {
+    class CardSolicitudCambiNotaViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView tvFecha;
         private final TextView etAlumno;

@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CardSolicitudesLetra extends RecyclerView.g_2<CardSolicitudesLetra.TokenDigitalViewHolder> {
+public class CardSolicitudesLetra extends RecyclerView.Adapter<CardSolicitudesLetra.TokenDigitalViewHolder> {
     private final Activity activity;
     WebServices webServices;
     private List<Solicitudes> solicitudesList;
@@ -156,7 +156,7 @@ public class CardSolicitudesLetra extends RecyclerView.g_2<CardSolicitudesLetra.
 
 
 
-    class TokenDigitalViewHolder extends RecyclerView.d0  {
+    class TokenDigitalViewHolder extends RecyclerView.ViewHolder  {
 
     @BindView(R.id.tvFecha)
     TextView tvFecha;
@@ -171,7 +171,7 @@ public class CardSolicitudesLetra extends RecyclerView.g_2<CardSolicitudesLetra.
 
      TokenDigitalViewHolder(View itemView) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
 }

@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CardSolicitudesNotasResponder extends RecyclerView.g_2<CardSolicitudesNotasResponder.NotificacionesViewHolder> {
+public class CardSolicitudesNotasResponder extends RecyclerView.Adapter<CardSolicitudesNotasResponder.NotificacionesViewHolder> {
     private final List<Solicitudes> solicitudesList;
     private final Activity activity;
     private Persona persona;
@@ -328,7 +328,7 @@ public class CardSolicitudesNotasResponder extends RecyclerView.g_2<CardSolicitu
     }
 
 
-    class NotificacionesViewHolder extends RecyclerView.d0 {
+    class NotificacionesViewHolder extends RecyclerView.ViewHolder {
         private TextView tvGrado;
         private TextView tvAsignatura;
         private TextView tvAlumno;

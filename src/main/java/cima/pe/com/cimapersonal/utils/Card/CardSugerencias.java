@@ -37,7 +37,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CardSugerencias extends RecyclerView.g_2<CardSugerencias.SugerenciaViewHolder> {
+public class CardSugerencias extends RecyclerView.Adapter<CardSugerencias.SugerenciaViewHolder> {
 
     private final List<Sugerencia> sugerenciaList;
     private final Activity activity;
@@ -163,7 +163,7 @@ public class CardSugerencias extends RecyclerView.g_2<CardSugerencias.Sugerencia
         return new SugerenciaViewHolder(view);
     }
 
-    class SugerenciaViewHolder extends RecyclerView.d0 {
+    class SugerenciaViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView tvFecha;
         private final TextView etUsuario;

@@ -24,7 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-public class CardTopicoHistorial extends RecyclerView.g_2<CardTopicoHistorial.PadresViewHolder> {
+public class CardTopicoHistorial extends RecyclerView.Adapter<CardTopicoHistorial.PadresViewHolder> {
 
     private List<Topico> topicoList;
     private Activity activity;
@@ -41,7 +41,7 @@ public class CardTopicoHistorial extends RecyclerView.g_2<CardTopicoHistorial.Pa
     }
 
 
-    public class PadresViewHolder extends RecyclerView.d0 {
+    public class PadresViewHolder extends RecyclerView.ViewHolder {
 
 
         @BindView(R.id.ibVer)
@@ -71,7 +71,7 @@ public class CardTopicoHistorial extends RecyclerView.g_2<CardTopicoHistorial.Pa
 
         public PadresViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
         }
     }

@@ -50,7 +50,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CardVerModificarNotasAlumnos extends RecyclerView.g_2<CardVerModificarNotasAlumnos.GrupoEvaluaciomViewHolder> {
+public class CardVerModificarNotasAlumnos extends RecyclerView.Adapter<CardVerModificarNotasAlumnos.GrupoEvaluaciomViewHolder> {
     private final Activity activity;
     private final List<AsignaturaAlumno> asignaturaAlumnoList;
     private GrupoEvaluacion grupoEvaluacion;
@@ -174,7 +174,7 @@ public class CardVerModificarNotasAlumnos extends RecyclerView.g_2<CardVerModifi
         holder.llNuevo.addView(layoutOP);
     }
 
-    class GrupoEvaluaciomViewHolder extends RecyclerView.d0 {
+    class GrupoEvaluaciomViewHolder extends RecyclerView.ViewHolder {
         private final EditText tvNota;
         private final TextView tvApellido;
         private final TextView tvNombre;

@@ -1,0 +1,27 @@
+package cima.pe.com.cimapersonal.beans;
+
+import c.f.d_2;
+
+import java.io.Serializable;
+
+/*
+ * Local mark that an applicant's document was uploaded; ruta is the path the server gave back.
+ */
+public class VerificarDocumento extends d_2 implements Serializable {
+    private int postulante;
+    private int documento;
+    private String ruta;
+
+    public VerificarDocumento() {
+    }
+
+    public VerificarDocumento(int postulante, int documento, String ruta) {
+        this.postulante = postulante;
+        this.documento = documento;
+        this.ruta = ruta;
+    }
+
+    public String getRuta() {
+        return ruta;
+    }
+}

@@ -1,0 +1,20 @@
+package cima.pe.com.cimapersonal.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import b.b.h.h.w;
+
+/*
+ * The app's tab pager: the layouts place it under the PagerSlidingTabStrip of each tabbed screen.
+ */
+public class ViewCima extends w {
+
+    public ViewCima(Context context) {
+        super(context);
+    }
+
+    public ViewCima(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
