@@ -1,0 +1,124 @@
+package cima.pe.com.cimapersonal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.EditText;
+
+import cima.pe.com.cimapersonal.activity.activity.LoginActivity;
+import cima.pe.com.cimapersonal.activity.activity.MenuPrincipal;
+import cima.pe.com.cimapersonal.activity.activity.SplashActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app from its launcher against the stand-in server, started in-process on data the test writes. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // The app queues a request in doInBackground and listens for its end in onPostExecute: on a real network the
+        // answer comes later; on this machine it can come first, so background work runs at once on the caller.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        server = new StandInServer(new JSONObject()).start();
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(wifi);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Adds a row to a table of the server. */
+    protected JSONObject row(String table, String json) throws Exception {
+        JSONObject row = new JSONObject(json);
+        server.table(table).put(row);
+        return row;
+    }
+
+    /** Adds the staff user "prueba" (password "clave", code "1111") with the given drawer permissions and main role. */
+    protected void user(String rolprincipal, int... permisos) throws Exception {
+        row("usuarios", "{idusuario:7,login:prueba,pass:clave,codigo:'1111',dni:'40000007',nombre:'EVA PRUEBA SOTO',"
+                + "fechanacimiento:'1980-05-20',telefono:'999888777',direccion:'Av. Sol 1',correo:'eva@colegio.pe',foto:'',rol:DOCENTE,appversion:55}");
+        for (int permiso : permisos) {
+            row("permisos", "{idusuario:7,idmodulo:1,modulo:APP,funcion:f,permiso:true,idacceso:" + permiso + "}");
+        }
+        if (rolprincipal != null) {
+            row("roles", "{idusuario:7,idrol:5,descripcion:'" + rolprincipal + " ROL',grupo:g,rolprincipal:'" + rolprincipal
+                    + "',idrolprincipal:'3',contrato:true}");
+        }
+    }
+
+    /** From the launcher: the login form, filled in and sent; returns the next screen started. */
+    protected Intent loginForm(String usuario, String clave, String codigo) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(splash)).setup().get();
+        ((EditText) login.findViewById(R.id.EditText_Usuario)).setText(usuario);
+        ((EditText) login.findViewById(R.id.EditText_Paswword)).setText(clave);
+        ((EditText) login.findViewById(R.id.etCodigo)).setText(codigo);
+        login.findViewById(R.id.Button_Logearse).performClick();
+        return awaitStarted();
+    }
+
+    /** Logs in as "prueba" from the launcher and opens the main menu. */
+    protected MenuPrincipal login() {
+        Intent menu = loginForm("prueba", "clave", "1111");
+        assertEquals(MenuPrincipal.class.getName(), menu.getComponent().getClassName());
+        return Robolectric.buildActivity(MenuPrincipal.class, menu).setup().get();
+    }
+
+    /** The next activity the app started. */
+    protected static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits, running the main looper, until the app starts another activity. */
+    protected static Intent awaitStarted() {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Runs the main looper until the condition holds (requests go over HTTP on other threads). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static int count(JSONArray rows) {
+        return rows.length();
+    }
+}
