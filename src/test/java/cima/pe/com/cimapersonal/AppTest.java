@@ -1,18 +1,19 @@
 package cima.pe.com.cimapersonal;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 
 import cima.pe.com.cimapersonal.activity.activity.LoginActivity;
 import cima.pe.com.cimapersonal.activity.activity.MenuPrincipal;
 import cima.pe.com.cimapersonal.activity.activity.SplashActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +92,13 @@ public abstract class AppTest {
         return Robolectric.buildActivity(MenuPrincipal.class, menu).setup().get();
     }
 
+    /** Taps a drawer item of the main menu; returns the screen (fragment) it shows. */
+    protected static Fragment open(MenuPrincipal menu, int item) {
+        menu.onNavigationItemSelected(((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
+        return menu.getFragmentManager().findFragmentById(R.id.FrameLayout_Principal);
+    }
+
     /** The next activity the app started. */
     protected static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
@@ -98,8 +106,12 @@ public abstract class AppTest {
 
     /** Waits, running the main looper, until the app starts another activity. */
     protected static Intent awaitStarted() {
+        return awaitStarted(RuntimeEnvironment.getApplication());
+    }
+
+    protected static Intent awaitStarted(android.content.Context from) {
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        await(() -> (started[0] = shadowOf((android.content.ContextWrapper) from).getNextStartedActivity()) != null);
         return started[0];
     }
 
@@ -116,9 +128,5 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    protected static int count(JSONArray rows) {
-        return rows.length();
     }
 }
