@@ -40,10 +40,15 @@ public class StandInServer {
     public class Request {
         public final JSONObject body;
         public final String value;
+        /** The body as sent and its content type: a multipart/form-data upload is parsed by its endpoint. */
+        public final byte[] raw;
+        public final String type;
 
-        Request(JSONObject body, String value) {
+        Request(JSONObject body, String value, byte[] raw, String type) {
             this.body = body;
             this.value = value;
+            this.raw = raw;
+            this.type = type;
         }
 
         /** The body's value under a literal key, or under the app's key string when written "p:suffix". */
@@ -74,6 +79,25 @@ public class StandInServer {
             strings.put(e.getAttribute("name"), e.getTextContent());
         }
         Sesion.register(this);
+        Section14.register(this);
+        Section16.register(this);
+        Section17.register(this);
+        Section15.register(this);
+        Section5.register(this);
+        Section6.register(this);
+        Section7.register(this);
+        Section4.register(this);
+        Section10.register(this);
+        Section11.register(this);
+        Section3.register(this);
+        Section20.register(this);
+        Section8.register(this);
+        Section9.register(this);
+        Section18.register(this);
+        Section12.register(this);
+        Section13.register(this);
+        Section19.register(this);
+        Section21.register(this);
     }
 
     /** Registers an endpoint under the name of the app's string that holds its path (url_* or ws_*). */
@@ -154,17 +178,18 @@ public class StandInServer {
         try {
             String path = exchange.getRequestURI().getRawPath(), match = null;
             for (String known : endpoints.keySet()) {
-                if ((path.equals(known) || known.endsWith("/") && path.startsWith(known))
+                if ((path.equals(known) || path.startsWith(known.endsWith("/") ? known : known + "/"))
                         && (match == null || known.length() > match.length())) match = known;
             }
             if (match == null) {
                 status = 404;
                 answer = "{}";
             } else {
-                String body = read(exchange.getRequestBody());
-                String value = URLDecoder.decode(path.substring(match.length()), "UTF-8");
+                byte[] raw = read(exchange.getRequestBody());
+                String body = new String(raw, StandardCharsets.UTF_8), type = exchange.getRequestHeaders().getFirst("Content-Type");
+                String value = URLDecoder.decode(path.substring(match.length()).replaceFirst("^/", ""), "UTF-8");
                 synchronized (this) {
-                    answer = endpoints.get(match).answer(new Request(new JSONObject(body.isEmpty() ? "{}" : body), value)).toString();
+                    answer = endpoints.get(match).answer(new Request(new JSONObject(body.isEmpty() || String.valueOf(type).startsWith("multipart/") ? "{}" : body), value, raw, type)).toString();
                 }
             }
         } catch (Exception e) {
@@ -183,11 +208,11 @@ public class StandInServer {
         }
     }
 
-    private static String read(InputStream in) throws Exception {
+    private static byte[] read(InputStream in) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     /** Starts the server alone: StandInServer [data file]. */

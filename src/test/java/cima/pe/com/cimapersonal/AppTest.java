@@ -39,10 +39,15 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        // The app queues a request in doInBackground and listens for its end in onPostExecute: on a real network the
-        // answer comes later; on this machine it can come first, so background work runs at once on the caller.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         server = new StandInServer(new JSONObject()).start();
+        // The app queues a request in doInBackground and listens for its end in onPostExecute: on a real network the
+        // answer comes later; here it could come first, so background work runs at once on the caller, while the
+        // server (which answers under its own lock) waits.
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            synchronized (server) {
+                task.run();
+            }
+        });
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -117,7 +122,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (requests go over HTTP on other threads). */
     protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

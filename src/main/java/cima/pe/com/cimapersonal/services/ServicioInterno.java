@@ -153,8 +153,9 @@ public class ServicioInterno extends Service {
     }
 
     private void showNotificationMessage(Context context, String title, String message, String timeStamp, Intent intent) {
-        new NotificationUtils(getApplicationContext());
+        NotificationUtils notificationUtils = new NotificationUtils(getApplicationContext());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        notificationUtils.showNotificationMessage(new Notificaciones(title, message, "Cumpleaños", timeStamp, 0), intent);
     }
 }

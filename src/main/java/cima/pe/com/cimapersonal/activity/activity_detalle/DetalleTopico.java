@@ -75,7 +75,7 @@ public class DetalleTopico extends e_2 {
         o queue = n.a(this, new j());
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("tipo", 2);
+            jsonObject.put("tipo", DetalleTopico.this.alumno.getTipoalum());
             jsonObject.put("nombre", alumno);
         } catch (Exception err) {
             err.printStackTrace();

@@ -119,7 +119,6 @@ public class Detalle_Simulacro_Reporte extends e_2 {
             llCursos.setVisibility(View.GONE);
             llEfectividad.setVisibility(View.GONE);
             llHorarioDetallado.setVisibility(View.VISIBLE);
-            Webservicies_AlumnoArea(simulacro, cicloAcademico);
         }
 
         Webservicies_Areas(simulacro);
@@ -284,6 +283,7 @@ public class Detalle_Simulacro_Reporte extends e_2 {
                 if (progressDialog.isShowing()) {
                     CargarListaAsignatura(simulacro);
                     progressDialog.dismiss();
+                    if (tipoReporte != 4) Webservicies_AlumnoArea(simulacro, cicloAcademico);
                 }
             }
         });

@@ -169,7 +169,7 @@ public class MonitorearIngreso extends e_2 {
     private void terminar(int option) {
         if (option == 1) {
             Intent intent = new Intent(this, MenuPrincipal.class);
-            intent.putExtra(getString(R.string.Enviar_Evento), getString(R.string.Item_TokenDigital));
+            intent.putExtra(getString(R.string.Enviar_Evento), getString(R.string.Item_Monitoreo_Ingreso));
             intent.putExtra(getString(R.string.Enviar_Persona), persona.getId());
             startActivity(intent);
         }

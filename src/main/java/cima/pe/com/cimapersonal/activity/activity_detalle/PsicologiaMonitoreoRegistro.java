@@ -323,7 +323,6 @@ public class PsicologiaMonitoreoRegistro extends e_2 {
                 else
                 {
                     if (webServices.VerificarLista(alumnoList)) {
-                        arrayAdapterAlumno.clear();
                         arrayAdapterAlumno = new ArrayAdapter<Alumno>(PsicologiaMonitoreoRegistro.this,android.R.layout.simple_list_item_1,alumnoList);
                         acAlumno.setAdapter(arrayAdapterAlumno);
                     } else {

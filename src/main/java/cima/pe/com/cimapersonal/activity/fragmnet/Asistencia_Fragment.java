@@ -112,7 +112,7 @@ public class Asistencia_Fragment extends Fragment implements View.OnClickListene
                 return handled;
             }
         });
-        adpreport = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, personalList);
+        adpreport = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<Personal>());
         AutoCompleteTextViewBuscarPersonal.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -558,7 +558,7 @@ public class Asistencia_Fragment extends Fragment implements View.OnClickListene
                 wsListaCumpleanios();
             } else {
                 listarCumpleanios();
-                ShowDialog.showSnackBar(getActivity(), llAsistencia, getString(R.string.sms_internet_tres));
+                ShowDialog.showSnackBar(getActivity(), getActivity().findViewById(android.R.id.content), getString(R.string.sms_internet_tres));
             }
         }
     }

@@ -154,6 +154,7 @@ public class DirectorioAlumnosAcademia_Fragment extends Fragment {
                 List<Aulas> cicloAcademicoList = new ArrayList<>();
                 cicloAcademicoList.add(new Aulas(1, "TODOS", 0, ""));
 
+                conexionBD.Aulas(getActivity(), 1);
                 b_2 queryBuilder = b_2.a(Aulas.class);
                 a condition = a.a("tipoalumno");
                 condition.a((Object) "1");

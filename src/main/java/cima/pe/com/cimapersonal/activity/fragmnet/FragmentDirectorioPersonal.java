@@ -255,7 +255,7 @@ public class FragmentDirectorioPersonal extends Fragment {
         if (constantes.EstadoConexionWifioDatos()) {
             wsListarPersonal(_offset, "", 0);
         } else {
-            ShowDialog.showSnackBar(getActivity(), llDirectorio, getString(R.string.sms_internet_tres));
+            ShowDialog.showSnackBar(getActivity(), getActivity().findViewById(android.R.id.content), getString(R.string.sms_internet_tres));
             listarSinRed(b_2.a(Personal.class).b());
         }
         return view;

@@ -225,7 +225,7 @@ public class FragmentMonitoreoIngreso extends Fragment {
         final ArrayList<String> xValues = new ArrayList<>();
         ArrayList<BarEntry> yVals1 = new ArrayList<>();
         for (int i = 0; i < rvtipoList.size(); i++) {
-            yVals1.add(new BarEntry(i + 1, (float) rvtipoList.get(i).getMonto(),rvtipoList.get(i).getDescripcion()));
+            yVals1.add(new BarEntry(i, (float) rvtipoList.get(i).getMonto(),rvtipoList.get(i).getDescripcion()));
             xValues.add(rvtipoList.get(i).getDescripcion());
         }
 

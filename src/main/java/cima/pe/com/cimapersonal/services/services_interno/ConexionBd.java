@@ -875,7 +875,7 @@ public class ConexionBd
         List<Asistenciasql> lista=null;
         try
         {
-            lista = d_2.findWithQuery(Asistenciasql.class, "SELECT * FROM  Alumnoasistencia;");
+            lista = d_2.findWithQuery(Asistenciasql.class, "SELECT * FROM  Asistenciasql;");
         }
         catch (Exception query)
         {

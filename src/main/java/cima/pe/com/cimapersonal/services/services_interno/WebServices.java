@@ -962,7 +962,7 @@ public class WebServices {
                                 new Puntajespecialidad(object.getInt("idespecilidad"),
                                         object.getString("nombespecialidad"), object.getInt("idareaacademica"),
                                         object.getString("areaacademica"), object.getString("puntmax"),
-                                        object.getString("puntmax"), object.getString("nombexam")).save();
+                                        object.getString("puntmin"), object.getString("nombexam")).save();
                             }
                         }
                     }

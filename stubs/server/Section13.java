@@ -1,0 +1,71 @@
+// Stand-in server, section 13: photos for ID cards, ID-card requests and delivery, RFID card writers.
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Tables: fotos (photos taken: idpersona, ruta), carnes (ID cards ordered: idpersona, idalumno = the student code,
+ * alumno, motivo, observacion, entregado), rfid_lectores (ip, alias), rfid_grabaciones (cards sent to a writer).
+ * A photo or a request orders a card; it is pending until delivered. Persons are read from the alumnos table.
+ */
+class Section13 {
+    static void register(final StandInServer s) {
+        s.on("ws_tomardoto_carne_gestion", r -> {
+            JSONArray carnes = s.where("carnes", "idalumno", r.text("codigo"));
+            int nuevos = 0;
+            for (int i = 0; i < carnes.length(); i++) if (!carnes.getJSONObject(i).optBoolean("entregado")) nuevos++;
+            return StandInServer.ws(new JSONObject().put("nuevos", nuevos), "");
+        });
+        s.on("ws_academia_alumno_foto", r -> {
+            if (r.type == null || !r.type.startsWith("multipart/")) {
+                return StandInServer.ws(carne(s, r.text("idalumno"), "MISMA FOTO", "", ""), "");
+            }
+            Map<String, byte[]> partes = Section12.partes(r);
+            JSONObject persona = s.find("alumnos", "idpersona", Section12.texto(partes, "idalumno"));
+            if (persona == null || !partes.containsKey("foto")) return StandInServer.ws(null, "Alumno o foto no encontrado");
+            String ruta = Section12.guardar("foto-" + persona.getInt("idpersona"), partes.get("foto"));
+            s.insert("fotos", "idfoto", new JSONObject().put("idpersona", persona.getInt("idpersona")).put("ruta", ruta)
+                    .put("tipo", Section12.texto(partes, "tipo")).put("indicador", Section12.texto(partes, "indicador"))
+                    .put("usuario", Section12.texto(partes, "usuario")));
+            persona.put("url_imagen", ruta);
+            carne(s, Section12.texto(partes, "idalumno"), "FOTO NUEVA", "", Section12.texto(partes, "usuario"));
+            return StandInServer.ws(new JSONObject().put("path", ruta), "Foto subida");
+        });
+        s.on("ws_tomardoto_carne_solicitud", r -> StandInServer.ws(
+                carne(s, r.text("idalumno"), "SOLICITUD", r.text("observacion"), r.text("usuario")), ""));
+        s.on("ws_tomardoto_carne_listar", r -> {
+            JSONArray lista = new JSONArray(), carnes = s.table("carnes");
+            for (int i = 0; i < carnes.length(); i++) {
+                JSONObject carne = carnes.getJSONObject(i);
+                if (!carne.optBoolean("entregado") && carne.getString("alumno").toLowerCase().contains(r.text("alumno").toLowerCase())) {
+                    lista.put(StandInServer.pick(carne, "idcarne", "alumno"));
+                }
+            }
+            return StandInServer.ws(lista, "");
+        });
+        s.on("ws_tomardoto_carne_entregar", r -> {
+            JSONObject carne = s.find("carnes", "idcarne", r.text("idcarne"));
+            if (carne == null || carne.optBoolean("entregado")) return StandInServer.ws(null, "Carné no encontrado o ya entregado");
+            carne.put("entregado", true).put("entregadopor", r.text("usuario"));
+            return StandInServer.ws(carne.getInt("idcarne"), "Carné entregado");
+        });
+        s.on("ws_tomardoto_carne_rfdlistar", r -> StandInServer.ws(s.table("rfid_lectores").length() == 0 ? null : s.table("rfid_lectores"), ""));
+        s.on("ws_tomardoto_carne_rfdgrabar", r -> {
+            boolean lector = s.find("rfid_lectores", "ip", r.text("ip")) != null;
+            if (lector) s.table("rfid_grabaciones").put(new JSONObject().put("codigo", r.text("codigo")).put("ip", r.text("ip")));
+            return StandInServer.ws(lector, lector ? "" : "Lector no encontrado");
+        });
+    }
+
+    /** Orders a card for a person (by person id); null when there is no such person. */
+    private static JSONObject carne(StandInServer s, String idpersona, String motivo, String observacion, String usuario) throws Exception {
+        JSONObject persona = s.find("alumnos", "idpersona", idpersona);
+        if (persona == null) return null;
+        return s.insert("carnes", "idcarne", new JSONObject().put("idpersona", persona.getInt("idpersona"))
+                .put("idalumno", persona.getInt("idalum")).put("alumno", persona.getString("apellido") + ", " + persona.getString("nombre"))
+                .put("motivo", motivo).put("observacion", observacion).put("usuario", usuario).put("entregado", false));
+    }
+}
