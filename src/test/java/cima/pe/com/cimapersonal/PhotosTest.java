@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 import static cima.pe.com.cimapersonal.AdmissionTest.item;
 import static cima.pe.com.cimapersonal.AdmissionTest.option;
@@ -45,10 +46,18 @@ public class PhotosTest extends AppTest {
                 + "periodo:'COLEGIO 2026',grado:'3RO SECUNDARIA',seccion:A,aula:'3A',url_imagen:'',observaciones:'',tipoalum:2,login:cramos,pass:'3333'}");
         AdmissionTest.grantCamera();
         screen = open(login(), R.id.Item_TomarFoto);
+        settle();
         ((Spinner) view(screen, R.id.spTipo)).setSelection(grupo);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         ((EditText) view(screen, R.id.etTitulo)).setText(nombre);
         return card(nombre);
+    }
+
+    /** Lets the spinner report its first selection (which empties the search) and that search's answer arrive. */
+    private static void settle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The only card the search shows, once it shows the name. */
