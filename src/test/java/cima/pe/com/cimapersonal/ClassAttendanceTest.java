@@ -168,9 +168,11 @@ public class ClassAttendanceTest extends AppTest {
     }
 
     /** Waits for the first list, then picks the second time slot (08:30) and waits for its list (with stored marks, "all" unticked). */
-    private static RecyclerView slot(DetalleGradoAsistencia detalle) {
+    private static RecyclerView slot(DetalleGradoAsistencia detalle) throws InterruptedException {
         lista(detalle, 2);
         ((Spinner) detalle.findViewById(R.id.spHorario)).setSelection(1);
+        frames();
+        Thread.sleep(300); // the first slot's answer, asked for when the screen opened, may still be on its way
         frames();
         await(() -> !((CheckBox) detalle.findViewById(R.id.cbTodos)).isChecked());
         return lista(detalle, 2);
