@@ -31,10 +31,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
@@ -45,17 +43,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** Eventos: the calendar and list of the events a user may see, a day's events, participants, delete, and new events (RegistrarEvento). */
-@Config(shadows = {EventsTest.RealTabHost.class, EventsTest.RealTabSpec.class})
+@Config(shadows = {AppTest.RealTabHost.class, AppTest.RealTabSpec.class})
 public class EventsTest extends AppTest {
-    /** Robolectric's own TabHost shadows fake the tabs and find no TabWidget before the screen is attached: run the real TabHost. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
     private static final LocalDate HOY = LocalDate.now(), MANANA = HOY.plusDays(1);
 
     /** User 7 (role 5) and the creator 2; events of today: for all staff, for area 5, own, and not for user 7. */

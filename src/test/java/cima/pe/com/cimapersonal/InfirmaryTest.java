@@ -24,25 +24,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Infirmary (Tópico) visits with exit slips, and the guardians search (the family the infirmary calls). */
-@Config(shadows = {InfirmaryTest.RealTabHost.class, InfirmaryTest.RealTabSpec.class})
+@Config(shadows = {AppTest.RealTabHost.class, AppTest.RealTabSpec.class})
 public class InfirmaryTest extends AppTest {
-    /** Robolectric's own TabHost shadows find no TabWidget before the screen is attached: run the real TabHost. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
     private void data() throws Exception {
         row("alumnos", "{idpersona:201,idalum:601,apellido:'RAMOS SILVA',nombre:CARLOS,telefonoper:'966111222',idgradoseccion:31,idannolectivo:2026,"
                 + "periodo:'COLEGIO 2026',grado:'3RO SECUNDARIA',seccion:A,aula:'3A',url_imagen:'',observaciones:'',tipoalum:2,login:cramos,pass:'3333'}");

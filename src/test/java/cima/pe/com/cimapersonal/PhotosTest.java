@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Photos for ID cards (tab 1: photo, same-photo and observation requests, RFID writers) and card delivery (tab 2). */
-@Config(shadows = {InfirmaryTest.RealTabHost.class, InfirmaryTest.RealTabSpec.class})
+@Config(shadows = {AppTest.RealTabHost.class, AppTest.RealTabSpec.class})
 public class PhotosTest extends AppTest {
     private Fragment screen;
 

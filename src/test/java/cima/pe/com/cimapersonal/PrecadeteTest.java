@@ -21,10 +21,8 @@ import cima.pe.com.cimapersonal.activity.fragmnet.FragmentEvaluarResultadosPreca
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -34,17 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Pre-cadet exams: create one with its evaluation types, browse and extend existing ones, evaluate (pick a cadet). */
-@Config(shadows = {PrecadeteTest.RealTabHost.class, PrecadeteTest.RealTabSpec.class})
+@Config(shadows = {AppTest.RealTabHost.class, AppTest.RealTabSpec.class})
 public class PrecadeteTest extends AppTest {
-    /** Robolectric's own TabHost shadows find no TabWidget before the screen is attached: run the real TabHost. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
     /** A pre-cadet cycle with one interview exam that already has the type ACTITUD, and the fixed type names. */
     private void data() throws Exception {
         user(null);

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Psychology: configured slots per day (ConfigurarPsicologia), applicants' interviews (HorarioCitas), the psychologists' agenda. */
-@Config(shadows = {PrecadeteTest.RealTabHost.class, PrecadeteTest.RealTabSpec.class})
+@Config(shadows = {AppTest.RealTabHost.class, AppTest.RealTabSpec.class})
 public class PsychologyTest extends AppTest {
     private static final LocalDate HOY = LocalDate.now(), MANANA = HOY.plusDays(1);
 

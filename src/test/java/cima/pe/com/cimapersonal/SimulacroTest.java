@@ -46,6 +46,12 @@ public class SimulacroTest extends AcademyData {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
+    /** The rows the ranking list shows; -1 while its page is not built yet. */
+    private static int filas(Detalle_Simulacro_Alumno detalle) {
+        RecyclerView lista = detalle.findViewById(R.id.RecyclerView_Simulacro);
+        return lista == null ? -1 : lista.getChildCount();
+    }
+
     @Test
     public void reportsRankTheStudentsByScoreWithTheirMeritPlaces() throws Exception {
         academia(165);
@@ -116,7 +122,7 @@ public class SimulacroTest extends AcademyData {
         Fragment ciclos = simulacrosDescargados(login());
         reporte(ciclos, "PRE-U 2026", R.id.llSimulacros, "SIMULACRO 1-PRE-U");
         Detalle_Simulacro_Alumno preu = abrir(Detalle_Simulacro_Alumno.class);
-        await(() -> ((RecyclerView) preu.findViewById(R.id.RecyclerView_Simulacro)).getChildCount() == 2);
+        await(() -> filas(preu) == 2);
         String primera = "503ZEVALLOSROJASANAINGENIERIA20.00100.00", segunda = "502LOPEZDIAZMARIAMEDICINA8.7550.00";
         String texto = pdf(preu, false, "2026-04-19_2puntaje.pdf");
         assertTrue(texto, texto.startsWith("ACADEMIAPREUNIVERSITARIACIMA") && texto.endsWith(primera + segunda));
@@ -125,7 +131,7 @@ public class SimulacroTest extends AcademyData {
 
         reporte(ciclos, "PRECADETE 2026", R.id.llSimulacros, "SIMULACRO 1-PRECADETE");
         Detalle_Simulacro_Alumno precadete = abrir(Detalle_Simulacro_Alumno.class);
-        await(() -> ((RecyclerView) precadete.findViewById(R.id.RecyclerView_Simulacro)).getChildCount() == 1);
+        await(() -> filas(precadete) == 1);
         texto = pdf(precadete, false, "2026-04-12_1puntaje.pdf");
         assertTrue(texto, texto.startsWith("ACADEMIAPRECADETECIMA") && texto.endsWith("501GARCIAPEREZJUAN15.0"));
     }
@@ -147,7 +153,7 @@ public class SimulacroTest extends AcademyData {
 
         reporte(ciclos, "VACACIONAL 2026", R.id.llSimulacros, "SIMULACRO 1-VACACIONAL");
         Detalle_Simulacro_Alumno vacacional = abrir(Detalle_Simulacro_Alumno.class);
-        await(() -> ((RecyclerView) vacacional.findViewById(R.id.RecyclerView_Simulacro)).getChildCount() == 1);
+        await(() -> filas(vacacional) == 1);
         shadowOf(vacacional).clickMenuItem(R.id.Item_Imprimir);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> mensaje().equals("Solo se genera para los de la academia."));

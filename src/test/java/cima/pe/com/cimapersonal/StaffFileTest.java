@@ -18,8 +18,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,17 +26,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Own file and results (AnecdotarioPersonal), supervised staff file (FilePersonal) and staff evaluation (Evaluar_Docente), from the launcher. */
-@Config(shadows = {StaffFileTest.RealTabHost.class, StaffFileTest.RealTabSpec.class})
+@Config(shadows = {AppTest.RealTabHost.class, AppTest.RealTabSpec.class})
 public class StaffFileTest extends AppTest {
-    /** Robolectric's own TabHost shadows fake the tabs and find no TabWidget: run the real TabHost. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
     /** Two staff members, one evaluation type with two criteria, and a grade the supervisor (8) gave user 7. */
     private void datos() throws Exception {
         row("usuarios", "{idusuario:8,login:jefe,pass:x,codigo:'1',nombre:'JUAN JEFE RIOS',foto:'',appversion:55}");

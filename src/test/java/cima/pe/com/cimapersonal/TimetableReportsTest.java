@@ -14,25 +14,14 @@ import cima.pe.com.cimapersonal.activity.activity_detalle.WebView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Own timetable (RepoAlumnos) and timetables by teacher, grade-section or workshop (BuscarDocente). */
-@Config(shadows = {TimetableReportsTest.RealTabHost.class, TimetableReportsTest.RealTabSpec.class})
+@Config(shadows = {AppTest.RealTabHost.class, AppTest.RealTabSpec.class})
 public class TimetableReportsTest extends AppTest {
-    /** Robolectric's own TabHost shadows fake the tabs and find no TabWidget before the screen is attached: run the real TabHost. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
     private static final String REPORTE = "https://intranet.colegio.example/v4/vista/colegio_rpt/rpt_hoprarios_url.php?";
 
     /** The campus below, teacher 8 besides the user 7, and their hours. */
