@@ -43,13 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Admission: processes, applicants, the persons of a file, required documents and uploads, psychology appointment. */
 public class AdmissionTest extends AppTest {
-    /** A list's item view at a position, after laying the list out. */
-    static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Taps an option of the options dialog the app shows. */
     static void option(String text) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -49,10 +49,6 @@ public class ClassAttendanceTest extends AppTest {
         row("horarios", "{nivel:SECUNDARIA,inicio:'08:30:00',fin:'09:15:00'}");
     }
 
-    private static void frames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     /** From the drawer: campus, level and grade-section picked; returns the attendance screen started. */
     private DetalleGradoAsistencia grado(int nivel, String gs) {
         MenuPrincipal menu = login();
@@ -66,7 +62,7 @@ public class ClassAttendanceTest extends AppTest {
         niveles.setSelection(nivel);
         frames();
         RecyclerView grados = screen.getView().findViewById(R.id.rvLista);
-        View item = GateAttendanceTest.item(grados, 0);
+        View item = item(grados, 0);
         assertEquals(gs, ((TextView) item.findViewById(R.id.titleTextView)).getText().toString());
         item.findViewById(R.id.titleTextView).performClick();
         Intent started = awaitStarted();
@@ -87,7 +83,7 @@ public class ClassAttendanceTest extends AppTest {
         assertEquals("ASISTENCIA TERCERO A", detalle.getSupportActionBar().getTitle().toString());
         RecyclerView lista = lista(detalle, 2);
         assertTrue(((CheckBox) detalle.findViewById(R.id.cbTodos)).isChecked());
-        View carlos = GateAttendanceTest.item(lista, 0);
+        View carlos = item(lista, 0);
         assertEquals("RAMOS SILVA CARLOS", ((TextView) carlos.findViewById(R.id.tvDescripcion)).getText().toString());
         assertTrue(presente(lista, 0));
         carlos.findViewById(R.id.cbAsistencia).performClick();
@@ -146,7 +142,7 @@ public class ClassAttendanceTest extends AppTest {
         Spinner sedes = screen.getView().findViewById(R.id.spSede);
         await(() -> sedes.getAdapter() != null);
         frames();
-        View item = GateAttendanceTest.item(screen.getView().findViewById(R.id.rvLista), 0);
+        View item = item(screen.getView().findViewById(R.id.rvLista), 0);
         ShadowDialog.reset();
         item.findViewById(R.id.titleTextView).performClick();
         notice("No hay datos para esta sede.");
@@ -180,7 +176,7 @@ public class ClassAttendanceTest extends AppTest {
 
     /** Whether the student's box in that row of the list is checked. */
     private static boolean presente(RecyclerView lista, int fila) {
-        return ((CheckBox) GateAttendanceTest.item(lista, fila).findViewById(R.id.cbAsistencia)).isChecked();
+        return ((CheckBox) item(lista, fila).findViewById(R.id.cbAsistencia)).isChecked();
     }
 
     /** Waits until the app's notice dialog shows this text. */

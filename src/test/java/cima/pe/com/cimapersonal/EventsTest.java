@@ -105,7 +105,7 @@ public class EventsTest extends AppTest {
     }
 
     /** An item of a list, scrolled into view. */
-    static View item(RecyclerView list, int position) {
+    protected static View item(RecyclerView list, int position) {
         list.scrollToPosition(position);
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;

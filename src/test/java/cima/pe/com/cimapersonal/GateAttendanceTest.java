@@ -64,24 +64,12 @@ public class GateAttendanceTest extends AppTest {
         return ((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().findItem(item).isVisible();
     }
 
-    /** Lets the views lay out (spinner selections are reported then). */
-    private static void frames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     /** Types a search and waits until the list shows only that student; returns the student's item. */
     private static View search(Fragment screen, String text, String alumno) {
         ((EditText) screen.getView().findViewById(R.id.etTitulo)).setText(text);
         RecyclerView list = screen.getView().findViewById(R.id.rvListaDatos);
         await(() -> list.getAdapter().getItemCount() == 1 && text(item(list, 0), R.id.TextView_NombreCompleto).equals("Alumno: " + alumno));
         return item(list, 0);
-    }
-
-    /** The laid-out view of a list item. */
-    static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View view, int id) {

@@ -203,7 +203,7 @@ public class GradesTest extends AppTest {
         return list;
     }
 
-    static View item(RecyclerView list, int position) {
+    protected static View item(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -51,7 +51,7 @@ public class IncomeMonitoringTest extends AppTest {
     }
 
     /** The shown row of a list. */
-    private static View item(RecyclerView list, int position) {
+    protected static View item(RecyclerView list, int position) {
         return list.getChildAt(position);
     }
 

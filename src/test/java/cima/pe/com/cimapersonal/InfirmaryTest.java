@@ -78,7 +78,7 @@ public class InfirmaryTest extends AppTest {
     private static void family() {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rvReporte) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        AdmissionTest.item(dialog.findViewById(R.id.rvReporte), 0).findViewById(R.id.llDatos).performClick();
+        item(dialog.findViewById(R.id.rvReporte), 0).findViewById(R.id.llDatos).performClick();
     }
 
     /** The text of the snackbar the screen shows. */
@@ -136,7 +136,7 @@ public class InfirmaryTest extends AppTest {
         pick(view(screen, R.id.acAlumnoHistorial), "ramos");
         RecyclerView history = view(screen, R.id.rvLista);
         await(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
-        AdmissionTest.item(history, 0).findViewById(R.id.ibJustificar).performClick();
+        item(history, 0).findViewById(R.id.ibJustificar).performClick();
         RegistrarSalidaAlumno slip = Robolectric.buildActivity(RegistrarSalidaAlumno.class, awaitStarted()).setup().get();
         assertEquals("Mareo", ((EditText) slip.findViewById(R.id.etSintomas)).getText().toString());
         slip.findViewById(R.id.ibBuscarPermiso).performClick();
@@ -172,7 +172,7 @@ public class InfirmaryTest extends AppTest {
         date(view(screen, R.id.etFechaHistorial), 2024, 3, 2);
         RecyclerView day = view(screen, R.id.rvListaFecha);
         await(() -> day.getAdapter() != null && day.isShown());
-        assertEquals("RAMOS SILVA, CARLOS", ((EditText) AdmissionTest.item(day, 0).findViewById(R.id.etAlumno)).getText().toString());
+        assertEquals("RAMOS SILVA, CARLOS", ((EditText) item(day, 0).findViewById(R.id.etAlumno)).getText().toString());
     }
 
     @Test
@@ -183,14 +183,14 @@ public class InfirmaryTest extends AppTest {
         ((EditText) view(screen, R.id.etTitulo)).setText("silva");
         RecyclerView list = view(screen, R.id.rvListaDatos);
         await(() -> list.getAdapter().getItemCount() == 1);
-        View card = AdmissionTest.item(list, 0);
+        View card = item(list, 0);
         assertEquals("SILVA ROJAS, MARTA", ((TextView) card.findViewById(R.id.tvNombre)).getText().toString());
         card.findViewById(R.id.btnDetalle).performClick();
         DetalleApoderado detail = Robolectric.buildActivity(DetalleApoderado.class, awaitStarted()).setup().get();
         await(() -> ((TextView) detail.findViewById(R.id.tvUser)).getText().toString().equals("msilva"));
         RecyclerView children = detail.findViewById(R.id.rvLista);
         assertEquals(1, children.getAdapter().getItemCount());
-        assertEquals("cramos", ((TextView) AdmissionTest.item(children, 0).findViewById(R.id.tvUsuario)).getText().toString());
+        assertEquals("cramos", ((TextView) item(children, 0).findViewById(R.id.tvUsuario)).getText().toString());
     }
 
     @Test
@@ -207,6 +207,6 @@ public class InfirmaryTest extends AppTest {
         await(() -> !list.isShown() && view(screen, R.id.tvMensajeDato).isShown());
         view(screen, R.id.cbActivo).performClick();
         await(() -> list.isShown() && list.getAdapter().getItemCount() == 1);
-        assertEquals("RAMOS PAZ, JORGE", ((TextView) AdmissionTest.item(list, 0).findViewById(R.id.tvNombre)).getText().toString());
+        assertEquals("RAMOS PAZ, JORGE", ((TextView) item(list, 0).findViewById(R.id.tvNombre)).getText().toString());
     }
 }

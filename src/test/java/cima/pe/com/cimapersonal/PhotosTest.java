@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 
-import static cima.pe.com.cimapersonal.AdmissionTest.item;
 import static cima.pe.com.cimapersonal.AdmissionTest.option;
 import static cima.pe.com.cimapersonal.AdmissionTest.toast;
 import static org.junit.Assert.assertEquals;

@@ -46,10 +46,6 @@ public class PrecadeteTest extends AppTest {
         row("precadete_tipos", "{id:19,descripcion:'ESFUERZO FÍSICO'}");
     }
 
-    private static void frames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     /** Opens a screen from the drawer and waits until its cycle and modality spinners are filled. */
     private Fragment screen(int item, int nivel, int modalidad) {
         Fragment screen = open(login(), item);
@@ -83,10 +79,10 @@ public class PrecadeteTest extends AppTest {
         v.findViewById(R.id.btnAsignar).performClick();
         RecyclerView tipos = v.findViewById(R.id.rvTipo);
         await(() -> tipos.getVisibility() == View.VISIBLE && tipos.getAdapter().getItemCount() == 1);
-        assertEquals("CONOCIMIENTOS", text(PsychologyTest.item(tipos, 0), R.id.tvNombre));
+        assertEquals("CONOCIMIENTOS", text(item(tipos, 0), R.id.tvNombre));
         assertEquals("40", server.find("precadete_detalles", "idevaluacion", 2).getString("peso"));
 
-        PsychologyTest.item(tipos, 0).findViewById(R.id.ibEliminar).performClick();
+        item(tipos, 0).findViewById(R.id.ibEliminar).performClick();
         await(() -> v.findViewById(R.id.tvMensajeDistribucion).getVisibility() == View.VISIBLE);
         assertEquals(0, server.where("precadete_detalles", "idevaluacion", 2).length());
     }
@@ -106,7 +102,7 @@ public class PrecadeteTest extends AppTest {
         frames();
         RecyclerView lista = v.findViewById(R.id.rvLista);
         await(() -> lista.getVisibility() == View.VISIBLE);
-        View card = PsychologyTest.item(lista, 0);
+        View card = item(lista, 0);
         assertEquals("ENTREVISTA ABRIL", text(card, R.id.tvDescripcion));
         modalidades.setSelection(1);
         frames();
@@ -114,7 +110,7 @@ public class PrecadeteTest extends AppTest {
         modalidades.setSelection(0);
         frames();
 
-        PsychologyTest.item(lista, 0).findViewById(R.id.llPrincipal).performClick();
+        item(lista, 0).findViewById(R.id.llPrincipal).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView tipos = dialog.findViewById(R.id.rvLista);
         await(() -> tipos.getAdapter() != null && tipos.getAdapter().getItemCount() == 1);
@@ -149,7 +145,7 @@ public class PrecadeteTest extends AppTest {
         assertTrue(screen instanceof FragmentEvaluarResultadosPreca);
         RecyclerView lista = screen.getView().findViewById(R.id.rvLista);
         await(() -> lista.getVisibility() == View.VISIBLE);
-        View card = PsychologyTest.item(lista, 0);
+        View card = item(lista, 0);
         assertEquals("ENTREVISTA ABRIL", text(card, R.id.tvDescripcion));
         assertEquals("10 de abril del 2026", text(card, R.id.tvFecha));
         card.findViewById(R.id.llPrincipal).performClick();

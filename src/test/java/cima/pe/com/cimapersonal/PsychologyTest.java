@@ -70,10 +70,6 @@ public class PsychologyTest extends AppTest {
         row("psicologia_horas", "{id:2,hora:'10:00',turno:'MAÑANA'}");
     }
 
-    private static void frames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private static DayCell cell(RadCalendarView calendar, LocalDate day) {
         long date = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         for (DayCell cell : ReflectionHelpers.<List<DayCell>>getField(calendar, "cells")) {
@@ -90,13 +86,6 @@ public class PsychologyTest extends AppTest {
         calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         await(() -> true);
-    }
-
-    /** The laid-out view of a list item. */
-    static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The texts shown under a view. */

@@ -29,7 +29,7 @@ public class SchoolReportsTest extends AppTest {
     }
 
     /** The shown row of a list. */
-    private static View item(RecyclerView list, int position) {
+    protected static View item(RecyclerView list, int position) {
         return list.getChildAt(position);
     }
 

@@ -235,12 +235,6 @@ public class StaffFileTest extends AppTest {
         return textos(detalle.findViewById(android.R.id.content)) + textos(item(notas, 0));
     }
 
-    static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static String textos(View view) {
         if (view instanceof TextView) return ((TextView) view).getText() + "\n";
         StringBuilder texto = new StringBuilder();
