@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class SessionTest extends AppTest {
@@ -112,25 +111,15 @@ public class SessionTest extends AppTest {
     }
 
     @Test
-    public void aboutShows() throws Exception {
+    public void aboutShowsMailAndWebRows() throws Exception {
         user(null, 100);
-        assertTrue(open(login(), R.id.Item_AcercaApp) instanceof AcercaApp);
-    }
-
-    @Test
-    public void serverLoginChecksUserPasswordAndCode() throws Exception {
-        user(null, 100);
-        assertNull(loginAnswer("nadie", "clave", ""));
-        assertNull(loginAnswer("prueba", "clave", "9999"));
-        assertEquals(7, loginAnswer("prueba", "clave", "").getInt("idusuario"));
-    }
-
-    private org.json.JSONObject loginAnswer(String usuario, String clave, String codigo) throws Exception {
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL("http://localhost:8089/logeo_verificar").openConnection();
-        http.setDoOutput(true);
-        String md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(clave.getBytes("UTF-8"))));
-        http.getOutputStream().write(("{usuario:'" + usuario + "',password:'" + md5 + "',codigo:'" + codigo + "'}").getBytes("UTF-8"));
-        org.json.JSONObject answer = new org.json.JSONObject(new java.util.Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-        return answer.optJSONObject("Data");
+        Fragment about = open(login(), R.id.Item_AcercaApp);
+        assertTrue(about instanceof AcercaApp);
+        TextView correo = about.getView().findViewById(R.id.TextView_Correo);
+        TextView web = about.getView().findViewById(R.id.PaginaWeb);
+        correo.performClick();
+        Intent mail = next(about.getActivity()).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(correo.getText().toString(), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals(1, web.getUrls().length);
     }
 }

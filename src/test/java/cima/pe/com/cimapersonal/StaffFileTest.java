@@ -82,7 +82,9 @@ public class StaffFileTest extends AppTest {
         assertTrue(textos(jefe).contains("JUAN JEFE RIOS"));
         jefe.findViewById(R.id.cbActivo).performClick();
 
-        ((Spinner) file.findViewById(R.id.spMerito)).setSelection(5);
+        Spinner merito = file.findViewById(R.id.spMerito);
+        assertTrue(merito.isShown());
+        merito.setSelection(5);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) file.findViewById(R.id.etObservacion)).setText("Llegó tarde a la reunión");
         file.findViewById(R.id.btnGuardar).performClick();
@@ -123,7 +125,7 @@ public class StaffFileTest extends AppTest {
         await(() -> "Se registro correctamente".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject nota = server.find("evaluacion_notas", "idusuarioevaluado", 9);
         assertEquals(12, nota.getInt("idevaluacion"));
-        assertEquals(18, nota.getInt("nota"));
+        assertEquals("18", nota.getString("nota"));
         assertEquals("Siempre puntual", nota.getString("descripcion"));
 
         ((TabHost) form.findViewById(R.id.tabOpciones)).setCurrentTab(1);
@@ -134,7 +136,7 @@ public class StaffFileTest extends AppTest {
         assertTrue(promedio, promedio.contains("DESEMPEÑO") && promedio.contains("10.80"));
         form.findViewById(R.id.btnNotas).performClick();
         String detalle = detalleNotas(1);
-        assertTrue(detalle, detalle.contains("ANA DOCENTE VEGA") && detalle.contains("18") && detalle.contains("Siempre puntual"));
+        assertTrue(detalle, detalle.contains("ANA DOCENTE VEGA") && detalle.contains("\n18\n") && detalle.contains("Siempre puntual"));
     }
 
     @Test
@@ -155,7 +157,7 @@ public class StaffFileTest extends AppTest {
         row("supervision", "{idsupervisor:7,tipo:1,id:9}");
         row("file_personal", "{idfile:1,idsupervisor:8,idusuario:9,idtipo:1,descripcion:'Gran clase abierta',fecha:'12/05/2026',estado:true}");
         View file = open(login(), R.id.Item_FilePersonal).getView();
-        assertEquals(View.VISIBLE, file.findViewById(R.id.cbActivar).getVisibility());
+        assertTrue(file.findViewById(R.id.cbActivar).isShown());
         RecyclerView elegidos = file.findViewById(R.id.rvLista);
         elegir(file.findViewById(R.id.acPersonal), "ANA");
         elegir(file.findViewById(R.id.acPersonal), "ANA");
