@@ -7,9 +7,10 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * Tables: fotos (photos taken: idpersona, ruta), carnes (ID cards ordered: idpersona, idalumno = the student code,
+ * Tables: fotos (photos taken: idpersona, ruta), carnes (ID cards ordered: idpersona, idalumno = the person's code,
  * alumno, motivo, observacion, entregado), rfid_lectores (ip, alias), rfid_grabaciones (cards sent to a writer).
- * A photo or a request orders a card; it is pending until delivered. Persons are read from the alumnos table.
+ * A photo or a request orders a card; it is pending until delivered. Persons are the students (alumnos), parents (padres)
+ * and staff (usuarios) that the search of section 3 answers, found by the id it gives them.
  */
 class Section13 {
     static void register(final StandInServer s) {
@@ -24,13 +25,14 @@ class Section13 {
                 return StandInServer.ws(carne(s, r.text("idalumno"), "MISMA FOTO", "", ""), "");
             }
             Map<String, byte[]> partes = Section12.partes(r);
-            JSONObject persona = s.find("alumnos", "idpersona", Section12.texto(partes, "idalumno"));
-            if (persona == null || !partes.containsKey("foto")) return StandInServer.ws(null, "Alumno o foto no encontrado");
-            String ruta = Section12.guardar("foto-" + persona.getInt("idpersona"), partes.get("foto"));
-            s.insert("fotos", "idfoto", new JSONObject().put("idpersona", persona.getInt("idpersona")).put("ruta", ruta)
+            JSONObject fila = fila(s, Section12.texto(partes, "idalumno"));
+            if (fila == null || !partes.containsKey("foto")) return StandInServer.ws(null, "Alumno o foto no encontrado");
+            int id = Section3.persona(fila).getInt("id");
+            String ruta = Section12.guardar("foto-" + id, partes.get("foto"));
+            s.insert("fotos", "idfoto", new JSONObject().put("idpersona", id).put("ruta", ruta)
                     .put("tipo", Section12.texto(partes, "tipo")).put("indicador", Section12.texto(partes, "indicador"))
                     .put("usuario", Section12.texto(partes, "usuario")));
-            persona.put("url_imagen", ruta);
+            fila.put(fila.has("idusuario") ? "foto" : "url_imagen", ruta);
             carne(s, Section12.texto(partes, "idalumno"), "FOTO NUEVA", "", Section12.texto(partes, "usuario"));
             return StandInServer.ws(new JSONObject().put("path", ruta), "Foto subida");
         });
@@ -60,12 +62,20 @@ class Section13 {
         });
     }
 
+    /** The row of a person by the id the search gives: a student, else a parent, else a staff member; null if none. */
+    private static JSONObject fila(StandInServer s, String id) throws Exception {
+        JSONObject fila = s.find("alumnos", "idpersona", id);
+        if (fila == null) fila = s.find("padres", "idperson", id);
+        return fila != null ? fila : s.find("usuarios", "idusuario", id);
+    }
+
     /** Orders a card for a person (by person id); null when there is no such person. */
     private static JSONObject carne(StandInServer s, String idpersona, String motivo, String observacion, String usuario) throws Exception {
-        JSONObject persona = s.find("alumnos", "idpersona", idpersona);
-        if (persona == null) return null;
-        return s.insert("carnes", "idcarne", new JSONObject().put("idpersona", persona.getInt("idpersona"))
-                .put("idalumno", persona.getInt("idalum")).put("alumno", persona.getString("apellido") + ", " + persona.getString("nombre"))
+        JSONObject fila = fila(s, idpersona);
+        if (fila == null) return null;
+        JSONObject persona = Section3.persona(fila);
+        return s.insert("carnes", "idcarne", new JSONObject().put("idpersona", persona.getInt("id"))
+                .put("idalumno", persona.getInt("idalumno")).put("alumno", persona.getString("apellido") + ", " + persona.getString("nombre"))
                 .put("motivo", motivo).put("observacion", observacion).put("usuario", usuario).put("entregado", false));
     }
 }

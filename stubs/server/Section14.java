@@ -124,7 +124,7 @@ class Section14 {
                 return StandInServer.ws(null, "No se pudo registrar");
             JSONObject nota = s.insert("evaluacion_notas", "idnota", new JSONObject().put("idtipoevaluacion", criterio.getInt("idtipo"))
                     .put("idevaluacion", criterio.getInt("idevaluacion")).put("idusuarioevaluado", Integer.parseInt(r.text("idusuarioevaluado")))
-                    .put("idusuario", Integer.parseInt(r.text("idusuario"))).put("nota", Double.parseDouble(r.text("nota")))
+                    .put("idusuario", Integer.parseInt(r.text("idusuario"))).put("nota", r.text("nota"))
                     .put("descripcion", r.text("descripcion")).put("fecha", LocalDate.now().toString()));
             return StandInServer.ws(nota.getInt("idnota"), "Registrado");
         });

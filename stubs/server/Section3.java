@@ -5,18 +5,24 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.time.LocalDate;
+import java.util.HashSet;
+import java.util.Set;
 
-/** Tables: alumnos (tipoalum 1 academy, 2 school), marcas, deudas, especialidades, gradosecciones (section 20). */
+/** Tables: alumnos (tipoalum 1 academy, 2 school), padres and usuarios (sections 4 and 1), marcas, deudas, especialidades, gradosecciones (section 20). */
 class Section3 {
     static void register(final StandInServer s) {
+        // tipo 1 academy students, 4 school students, 2 parents, 3 staff.
         s.on("ws_cima_persona_buscar", r -> {
-            JSONArray found = new JSONArray(), rows = s.where("alumnos", "tipoalum", r.text("tipo").equals("4") ? 2 : 1);
+            String tipo = r.text("tipo");
+            JSONArray found = new JSONArray(), rows = tipo.equals("2") ? s.table("padres") : tipo.equals("3") ? s.table("usuarios")
+                    : s.where("alumnos", "tipoalum", tipo.equals("4") ? 2 : 1);
             String nombre = r.text("nombre").toLowerCase().replaceFirst("^cadete-", ""); // "cadete-": pre-cadet students only
             boolean cadete = r.text("nombre").startsWith("cadete-");
-            for (int i = 0; r.text("tipo").matches("[14]") && i < rows.length(); i++) {
-                JSONObject a = rows.getJSONObject(i);
-                if ((a.optString("apellido") + " " + a.optString("nombre")).toLowerCase().contains(nombre)
-                        && (!cadete || a.optString("nombciclo").startsWith("PRECADETE"))) found.put(persona(a));
+            Set<Object> vistos = new HashSet<>(); // a parent stands once per child in padres
+            for (int i = 0; tipo.matches("[1-4]") && i < rows.length(); i++) {
+                JSONObject a = rows.getJSONObject(i), p = persona(a);
+                if ((p.getString("apellido") + " " + p.getString("nombre")).toLowerCase().contains(nombre)
+                        && (!cadete || a.optString("nombciclo").startsWith("PRECADETE")) && vistos.add(p.get("id"))) found.put(p);
             }
             return StandInServer.ws(found, "");
         });
@@ -67,8 +73,16 @@ class Section3 {
         });
     }
 
-    /** A student as the search answers it: school students carry their year and grade-section where academy ones carry cycle and career. */
-    private static JSONObject persona(JSONObject a) throws Exception {
+    /**
+     * A person as the search answers it: school students carry their year and grade-section where academy ones carry
+     * cycle and career; a parent (a padres row) and a staff member (a usuarios row) carry their own id as code.
+     */
+    static JSONObject persona(JSONObject a) throws Exception {
+        if (a.has("idperson")) return new JSONObject().put("id", a.getInt("idperson")).put("idalumno", a.getInt("idperson"))
+                .put("nombre", a.optString("nombre")).put("apellido", a.optString("apellidos")).put("indicador", 2)
+                .put("foto", a.optString("url_imagen")).put("tipo", "2");
+        if (a.has("idusuario")) return new JSONObject().put("id", a.getInt("idusuario")).put("idalumno", a.getInt("idusuario"))
+                .put("nombre", a.optString("nombre")).put("apellido", "").put("indicador", 3).put("foto", a.optString("foto")).put("tipo", "3");
         boolean colegio = a.optInt("tipoalum") == 2;
         return new JSONObject().put("id", a.optInt("idpersona")).put("idalumno", a.optInt("idalum")).put("nombre", a.optString("nombre"))
                 .put("apellido", a.optString("apellido")).put("indicador", a.optInt("tipoalum")).put("foto", a.optString("url_imagen"))

@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tables: simulacros (idsimulacro, item, descripcion, fecha, indicador = cycle id, idmodaliad, modalidad),
+ * Tables: simulacros (idsimulacro, item, descripcion, fecha, indicador = cycle id, idmodaliad, modalidad, tipoalumno = the
+ * kind of cycle and of its students: 1 academy, the default, or 2 school),
  * simulacro_preguntas (idsimulacro, numero, clave, idasignatura, idtema, tema), simulacro_cursos (id, descripcion,
  * abreviatura, idarea), simulacro_areas (id, descripcion), simulacro_resultados (idsimulacroalumno, idsimulacro, idalum,
  * respuestas: one letter per question, "-" unanswered, empty = did not sit). Scores are worked out from the answers
@@ -64,14 +65,14 @@ class Section5 {
         s.on("url_listasimulacro", r -> {
             JSONArray simulacros = new JSONArray(), rows = s.where("simulacros", "indicador", r.text("p:idcicloaca"));
             for (int i = 0; i < rows.length(); i++) {
-                simulacros.put(StandInServer.pick(rows.getJSONObject(i), "idsimulacro", "item", "descripcion", "fecha", "indicador", "idmodaliad", "modalidad"));
+                if (tipo(rows.getJSONObject(i)) == r.number("p:tipoalumno")) simulacros.put(StandInServer.pick(rows.getJSONObject(i), "idsimulacro", "item", "descripcion", "fecha", "indicador", "idmodaliad", "modalidad"));
             }
             return StandInServer.legacy(simulacros);
         });
         s.on("url_simulacro_alumno", r -> {
             JSONObject simulacro = s.find("simulacros", "idsimulacro", r.text("p:idsimulacro"));
             JSONArray alumnos = new JSONArray();
-            for (JSONObject fila : ranking(s, r.number("p:idsimulacro"))) {
+            for (JSONObject fila : tipo(simulacro) != r.number("p:tipoalumno") ? new ArrayList<JSONObject>() : ranking(s, r.number("p:idsimulacro"))) {
                 alumnos.put(new JSONObject().put("idsimulacro", simulacro.get("idsimulacro")).put("idalumno", fila.get("idalum"))
                         .put("apellido", fila.get("apellido")).put("nombre", fila.get("nombre")).put("nombespecialidad", fila.get("nombespecialidad"))
                         .put("puntaje", String.valueOf(fila.get("puntaje"))).put("porcentaje", String.valueOf(fila.get("porcentaje")))
@@ -176,20 +177,22 @@ class Section5 {
     }
 
     /**
-     * The academy students who sat the exam, best score first: name, specialty, classroom number, answers, score,
-     * percentage and merit places (general, in the specialty's academic area, in the specialty).
+     * The students of the exam's kind who sat it, best score first: name, specialty (a school student's grade), classroom
+     * number, answers, score, percentage and merit places (general, in the specialty's academic area, in the specialty).
      */
     private static List<JSONObject> ranking(StandInServer s, int idsimulacro) throws Exception {
         List<JSONObject> filas = new ArrayList<>();
         JSONArray preguntas = s.where("simulacro_preguntas", "idsimulacro", idsimulacro), rows = s.where("simulacro_resultados", "idsimulacro", idsimulacro);
+        int tipo = tipo(s.find("simulacros", "idsimulacro", idsimulacro));
         for (int i = 0; i < rows.length(); i++) {
             JSONObject resultado = rows.getJSONObject(i), alumno = null;
             JSONArray alumnos = s.where("alumnos", "idalum", resultado.opt("idalum"));
-            for (int k = 0; k < alumnos.length(); k++) if (alumnos.getJSONObject(k).optInt("tipoalum") == 1) alumno = alumnos.getJSONObject(k);
+            for (int k = 0; k < alumnos.length(); k++) if (alumnos.getJSONObject(k).optInt("tipoalum") == tipo) alumno = alumnos.getJSONObject(k);
             if (alumno == null || resultado.optString("respuestas").isEmpty()) continue;
             int[] c = cuenta(preguntas, resultado.getString("respuestas"), 0);
             JSONObject carrera = s.find("puntajes", "idespecilidad", alumno.opt("idespecialidad"));
-            filas.add(StandInServer.pick(alumno, "idalum", "apellido", "nombre", "nombespecialidad").put("aula", alumno.optInt("aula"))
+            filas.add(StandInServer.pick(alumno, "idalum", "apellido", "nombre").put("aula", alumno.optInt("aula"))
+                    .put("nombespecialidad", alumno.optString(alumno.optInt("tipoalum") == 2 ? "grado" : "nombespecialidad"))
                     .put("idsimulacroalumno", resultado.get("idsimulacroalumno")).put("respuestas", resultado.get("respuestas"))
                     .put("puntaje", nota(c)).put("porcentaje", porcentaje(c)).put("idarea", carrera == null ? 0 : carrera.optInt("idareaacademica")));
         }
@@ -205,6 +208,11 @@ class Section5 {
             fila.put("general", general).put("area", area).put("especialidad", especialidad);
         }
         return filas;
+    }
+
+    /** The kind of an exam's cycle and students: 1 academy, 2 school. */
+    private static int tipo(JSONObject simulacro) {
+        return simulacro == null ? 0 : simulacro.optInt("tipoalumno", 1);
     }
 
     /** The courses the exam's questions belong to, in the order they first appear. */

@@ -176,7 +176,15 @@ class Section6 {
             return StandInServer.legacy(rows);
         });
         s.on("url_notas_solicitud_docente", r -> solicitudes(s, s.where("solicitudes_notas", "iddocente", r.text("p:idusuario")), "-", 0, 0, -1));
-        s.on("url_notas_responder_solicitud", r -> solicitudes(s, s.table("solicitudes_notas"), "-", 0, 0, 0));
+        // The approver sends its own id as iddocente: the pending requests of the teachers in its charge.
+        s.on("url_notas_responder_solicitud", r -> {
+            JSONArray rows = new JSONArray(), docentes = s.where("docentes_cargo", "idsupervisor", r.text("p:iddocente"));
+            for (int i = 0; i < docentes.length(); i++) {
+                JSONArray propias = s.where("solicitudes_notas", "iddocente", docentes.getJSONObject(i).get("idusuario"));
+                for (int k = 0; k < propias.length(); k++) rows.put(propias.get(k));
+            }
+            return solicitudes(s, rows, "-", 0, 0, 0);
+        });
         s.on("url_listarsolcitudesnota", r -> solicitudes(s, s.table("solicitudes_notas"), r.text("nivel"), r.number("bimestre"),
                 r.number("p:iddocente"), r.number("estado")));
         s.on("url_notas_responder_registro_solicitud", r -> StandInServer.legacy(new JSONArray().put(new JSONObject()

@@ -25,13 +25,12 @@ class Section7 {
             }
             return StandInServer.legacy(rows);
         });
-        // The app sends the grade-section's name (or its id) as idgradosec.
         s.on("url_notas_inicial_alumunos", r -> {
             JSONArray rows = new JSONArray(), cargas = s.where("inicial_cargas", "iddocente", r.text("p:iddocente"));
             Set<String> vistos = new HashSet<>();
             for (int i = 0; i < cargas.length(); i++) {
                 JSONObject carga = cargas.getJSONObject(i);
-                if (!es(carga, "gradoseccion", r.text("p:idgradosec")) && !es(carga, "idgradoseccion", r.text("p:idgradosec"))) continue;
+                if (!es(carga, "idgradoseccion", r.text("p:idgradosec"))) continue;
                 JSONArray alumnos = s.where("inicial_matriculas", "idcargahoraria", carga.getInt("idcargahoraria"));
                 for (int j = 0; j < alumnos.length(); j++) {
                     JSONObject alumno = alumnos.getJSONObject(j);

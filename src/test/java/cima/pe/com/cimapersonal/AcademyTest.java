@@ -67,8 +67,6 @@ public class AcademyTest extends AcademyData {
     @Test
     public void specialtyAndClassroomTabsAndTheNameSearchFilterTheStudents() throws Exception {
         academia(107);
-        // With the COLEGIO role too the login also downloads the school and then lists the academy's specialties.
-        row("roles", "{idusuario:7,idrol:6,descripcion:'COLEGIO ROL',grupo:g,rolprincipal:COLEGIO,idrolprincipal:'3',contrato:false}");
         Fragment screen = open(login(), R.id.Item_Academia);
         String visto = textos(alumnos(tab(screen, 1), "MEDICINA"));
         assertTrue(visto, visto.contains("LOPEZ DIAZ MARIA") && !visto.contains("ZEVALLOS"));
@@ -132,11 +130,10 @@ public class AcademyTest extends AcademyData {
     }
 
     @Test
-    public void topPlacesOfACycleComeFromItsLatestExam() throws Exception {
+    public void topPlacesOfACycleComeFromItsLatestExamRightAfterLogin() throws Exception {
         academia(165);
         server.table("simulacros").remove(0);
         MenuPrincipal menu = login();
-        simulacrosDescargados(menu);
         RecyclerView ciclos = open(menu, R.id.Item_PrimerosPuesto).getView().findViewById(R.id.RecyclerView_Directorio);
         shadowOf(Looper.getMainLooper()).idle();
         fila(ciclos, "PRE-U 2026").findViewById(R.id.titleTextView).performClick();

@@ -70,12 +70,14 @@ public class AdmissionTest extends AppTest {
     }
 
     /**
-     * Taps the upload button of the photo dialog. Its task sends the file itself in doInBackground and waits for the
+     * Taps the upload button of the photo dialog still showing. Its task sends the file itself in doInBackground and waits for the
      * answer, so it runs without the server's lock that the other tasks run under.
      */
     static void upload(StandInServer server) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubir).performClick();
+        Dialog media = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.isShowing() && shown.findViewById(R.id.btnSubir) != null) media = shown;
+        media.findViewById(R.id.btnSubir).performClick();
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             synchronized (server) {
                 task.run();

@@ -49,8 +49,10 @@ public class GradeRequestsTest extends AppTest {
         user(null, 186);
         docente(this);
         carga(this, 8, true);
+        row("docentes_cargo", "{idsupervisor:7,idusuario:8}");
         solicitud(1, 8, "SECUNDARIA", 0, 1);
         solicitud(2, 8, "SECUNDARIA", 0, 2);
+        solicitud(3, 9, "SECUNDARIA", 0, 1); // a teacher not in the approver's charge
         Fragment responder = open(login(), R.id.Item_ResponderSolicitudes);
         RecyclerView lista = lista(responder.getView().findViewById(R.id.rvSolicitud), 2);
         assertEquals("LUIS QUISPE MAMANI", text(item(lista, 0), R.id.tvDocente));
@@ -62,6 +64,7 @@ public class GradeRequestsTest extends AppTest {
         lista(lista, 1);
         assertEquals("Se registro  su respuesta a la solicitud.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.find("solicitudes_notas", "idsolicitud", 1).getInt("idestadosolicitud"));
+        assertEquals(7, server.find("solicitudes_notas", "idsolicitud", 1).getInt("idrespondio"));
         assertEquals("16", server.find("notas_alumnos", "idnota", 1).getString("nota"));
         aprobar(lista);
         await(() -> responder.getView().findViewById(R.id.tvMensaje).getVisibility() == View.VISIBLE);
@@ -83,6 +86,7 @@ public class GradeRequestsTest extends AppTest {
         user(null, 186);
         docente(this);
         carga(this, 8, true);
+        row("docentes_cargo", "{idsupervisor:7,idusuario:8}");
         solicitud(1, 8, "SECUNDARIA", 0, 1);
         solicitud(2, 8, "PRIMARIA", 0, 1);
         Fragment responder = open(login(), R.id.Item_ResponderSolicitudes);

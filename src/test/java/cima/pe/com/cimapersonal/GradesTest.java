@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** SistNotas (register, see and request a change, complete zero grades) and SupervisarNotas. */
 @Config(qualifiers = "h2000dp")
@@ -122,6 +123,22 @@ public class GradesTest extends AppTest {
         otra.findViewById(R.id.btnSolicitar).performClick();
         await(() -> "Usted tiene solicitudes sin confirmar".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.table("solicitudes_notas").length());
+    }
+
+    @Test
+    public void teacherRequestsDeletingAnEvaluationUnderOwnId() throws Exception {
+        user(null, 187);
+        carga(this, 7, true);
+        VerModificarNotas ver = Robolectric.buildActivity(VerModificarNotas.class, grupo(login(), R.id.llVer)).setup().get();
+        lista(ver.findViewById(R.id.rvAlumnos), 2);
+        shadowOf(ver).clickMenuItem(R.id.miVer);
+        RecyclerView evaluaciones = lista(dialog(R.id.rvReporte).findViewById(R.id.rvReporte), 1);
+        item(evaluaciones, 0).findViewById(R.id.llcEvaluaciones).performClick();
+        View eliminar = dialog(R.id.btnSolicitar);
+        ((EditText) eliminar.findViewById(R.id.etMotivo)).setText("Evaluación duplicada");
+        eliminar.findViewById(R.id.btnSolicitar).performClick();
+        await(() -> "Se registro la solicitud correctamente".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(7, server.find("solicitudes_notas", "tiposolicitud", 2).getInt("iddocente"));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class PhotosTest extends AppTest {
         return screen.getView().findViewById(id);
     }
 
-    /** Logs in, opens TomarFoto and searches a person of a group (0 academy, 1 school); returns the found card. */
+    /** Logs in, opens TomarFoto and searches a person of a group (0 academy, 1 school, 2 parents, 3 staff); returns the found card. */
     private View search(int grupo, String nombre) throws Exception {
         user(null, 216);
         row("alumnos", "{idpersona:101,idalum:501,apellido:'GARCIA PEREZ',nombre:JUAN,telefonoper:'955111222',idespecialidad:1,idcicloacademico:10,"
@@ -73,6 +73,13 @@ public class PhotosTest extends AppTest {
         option(text);
     }
 
+    /** Chooses "Tomar Foto", plays the camera and waits for the photo dialog. */
+    private void tomarFoto() throws Exception {
+        options("Tomar Foto");
+        AdmissionTest.camera(screen.getActivity());
+        dialog(R.id.btnSubir);
+    }
+
     private static Dialog dialog(int id) {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(id) != null);
@@ -82,9 +89,7 @@ public class PhotosTest extends AppTest {
     @Test
     public void photoOfSchoolStudentThenCardDelivered() throws Exception {
         search(1, "ramos").findViewById(R.id.ibFoto).performClick();
-        options("Tomar Foto");
-        AdmissionTest.camera(screen.getActivity());
-        dialog(R.id.btnSubir);
+        tomarFoto();
         AdmissionTest.upload(server);
         toast("Foto subida correctamente");
         JSONObject foto = server.find("fotos", "idpersona", 201);
@@ -136,6 +141,34 @@ public class PhotosTest extends AppTest {
         toast("Se entrego correctamente");
         assertEquals("601", server.table("rfid_grabaciones").getJSONObject(0).getString("codigo"));
         assertEquals("10.0.0.20", server.table("rfid_grabaciones").getJSONObject(0).getString("ip"));
+    }
+
+    @Test
+    public void parentAndStaffMemberPhotographedAndARefusedUploadShowsTheFailure() throws Exception {
+        for (int hijo : new int[]{601, 602}) {
+            row("padres", "{idperson:301,idalum:" + hijo + ",dni:'43000001',nombre:JORGE,apellidos:'RAMOS TELLO',perfil:PADRE,url_imagen:''}");
+        }
+        search(2, "tello").findViewById(R.id.ibFoto).performClick();
+        tomarFoto();
+        AdmissionTest.upload(server);
+        toast("Foto subida correctamente");
+        assertTrue(new File(server.find("padres", "idperson", 301).getString("url_imagen")).length() > 0);
+        assertEquals("RAMOS TELLO, JORGE", server.find("carnes", "idalumno", 301).getString("alumno"));
+
+        JSONObject personal = row("usuarios", "{idusuario:8,login:lquispe,pass:x,nombre:'LUIS QUISPE MAMANI',foto:''}");
+        ((Spinner) view(screen, R.id.spTipo)).setSelection(3);
+        settle();
+        ((EditText) view(screen, R.id.etTitulo)).setText("quispe");
+        card("quispe").findViewById(R.id.ibFoto).performClick();
+        tomarFoto();
+        server.table("usuarios").remove(server.table("usuarios").length() - 1);
+        AdmissionTest.upload(server);
+        toast("Error en la subida.");
+        server.table("usuarios").put(personal);
+        AdmissionTest.upload(server);
+        toast("Foto subida correctamente");
+        assertTrue(new File(personal.getString("foto")).length() > 0);
+        assertEquals("FOTO NUEVA", server.find("carnes", "idalumno", 8).getString("motivo"));
     }
 
     @Test

@@ -30,6 +30,7 @@ import cima.pe.com.cimapersonal.activity.activity_detalle.RegistroConfiguracionP
 import cima.pe.com.cimapersonal.activity.fragmnet.FragmentPsicologia;
 import cima.pe.com.cimapersonal.utils.Agenda;
 
+import com.alamkanak.weekview.MonthLoader;
 import com.alamkanak.weekview.WeekView;
 import com.fenrato.widget.calendar.DayCell;
 import com.fenrato.widget.calendar.RadCalendarView;
@@ -267,6 +268,21 @@ public class PsychologyTest extends AppTest {
         ListView suggestions = ((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).getListView();
         frames();
         suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
+    }
+
+    @Test
+    public void weekViewShowsAnAppointmentOnceOnItsOwnDay() throws Exception {
+        agenda();
+        server.find("psicologia_citas", "id", 1).put("fecha", "2027-06-15");
+        Fragment screen = open(login(), R.id.Item_Agenda_Psicologia);
+        Spinner psicologos = screen.getView().findViewById(R.id.spPsicologo);
+        await(() -> psicologos.getAdapter().getCount() == 2);
+        psicologos.setSelection(1);
+        frames();
+        MonthLoader.MonthChangeListener semana = ((WeekView) screen.getView().findViewById(R.id.weekView)).getMonthChangeListener();
+        await(() -> semana.onMonthChange(2027, 6).size() == 1);
+        assertEquals("2027-06-15 09", String.format("%tF %<tH", semana.onMonthChange(2027, 6).get(0).getStartTime()));
+        assertEquals(0, semana.onMonthChange(2027, 5).size() + semana.onMonthChange(2027, 7).size());
     }
 
     @Test

@@ -75,6 +75,21 @@ public class SimulacroTest extends AcademyData {
     }
 
     @Test
+    public void schoolCycleReportRanksItsSchoolStudents() throws Exception {
+        academia(165);
+        row("roles", "{idusuario:7,idrol:6,descripcion:'COLEGIO ROL',grupo:g,rolprincipal:COLEGIO,idrolprincipal:'3',contrato:false}");
+        row("alumnos", "{idpersona:201,idalum:601,apellido:'RAMOS SILVA',nombre:CARLOS,telefonoper:'966111222',idgradoseccion:31,idannolectivo:2026,"
+                + "periodo:'COLEGIO 2026',grado:'3RO SECUNDARIA',seccion:A,aula:'3A',url_imagen:'',observaciones:'',tipoalum:2,login:cramos,pass:'3333'}");
+        examen(5, 2026, "SIMULACRO 1-COLEGIO", "2026-05-10", "AB");
+        server.find("simulacros", "idsimulacro", 5).put("tipoalumno", 2);
+        row("simulacro_resultados", "{idsimulacroalumno:6,idsimulacro:5,idalum:601,respuestas:'A-'}");
+        reporte(open(login(), R.id.Item_SimulacroAcademia), "COLEGIO 2026", R.id.llSimulacros, "SIMULACRO 1-COLEGIO");
+        RecyclerView filas = abrir(Detalle_Simulacro_Alumno.class).findViewById(R.id.RecyclerView_Simulacro);
+        await(() -> filas.getChildCount() == 1);
+        assertTrue(textos(filas), textos(filas).startsWith("1ª\nRAMOS SILVA CARLOS\n3RO SECUNDARIA\nPTJ  : 10.0"));
+    }
+
+    @Test
     public void baseReportShowsEachCourseMarksAndAStudentsRightAndWrongAnswers() throws Exception {
         academia(165);
         reporte(open(login(), R.id.Item_SimulacroAcademia), "PRE-U 2026", R.id.llBase, "SIMULACRO 1-PRE-U");
@@ -117,9 +132,9 @@ public class SimulacroTest extends AcademyData {
     }
 
     @Test
-    public void rankingPdfHoldsTheRowsShownByScoreOrByName() throws Exception {
+    public void rankingPdfHoldsTheRowsShownByScoreOrByNameRightAfterLogin() throws Exception {
         academia(165);
-        Fragment ciclos = simulacrosDescargados(login());
+        Fragment ciclos = open(login(), R.id.Item_SimulacroAcademia);
         reporte(ciclos, "PRE-U 2026", R.id.llSimulacros, "SIMULACRO 1-PRE-U");
         Detalle_Simulacro_Alumno preu = abrir(Detalle_Simulacro_Alumno.class);
         await(() -> filas(preu) == 2);

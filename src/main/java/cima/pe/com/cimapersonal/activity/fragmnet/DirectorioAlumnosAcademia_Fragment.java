@@ -139,6 +139,8 @@ public class DirectorioAlumnosAcademia_Fragment extends Fragment {
                 List<Especilidad> cicloAcademicoList = new ArrayList<>();
                 cicloAcademicoList.add(new Especilidad(0, "TODOS", 1));
 
+                conexionBD.Especialidad(getActivity());
+
                 b_2 queryBuilder = b_2.a(Especilidad.class);
                 a condition = a.a("tipoalumno");
                 condition.a((Object) "1");

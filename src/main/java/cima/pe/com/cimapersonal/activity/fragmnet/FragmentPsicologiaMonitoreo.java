@@ -513,11 +513,12 @@ public class FragmentPsicologiaMonitoreo extends Fragment implements h_2, WeekVi
 
             for (int i = 0; i < weeks.size(); i++) {
                 EventoWeek eventoWeek = weeks.get(i);
+                if (eventoWeek.getMes() != newMonth || eventoWeek.getAno() != newYear) continue;
                 Calendar cal = Calendar.getInstance();
                 cal.set(Calendar.HOUR_OF_DAY, eventoWeek.getHora());
                 cal.set(Calendar.DATE, eventoWeek.getDia());
                 cal.set(Calendar.MINUTE, 0);
-                cal.set(Calendar.MONTH, eventoWeek.getMes()-newMonth);
+                cal.set(Calendar.MONTH, eventoWeek.getMes() - 1);
                 cal.set(Calendar.YEAR, eventoWeek.getAno());
                 Calendar endTime = (Calendar) cal.clone();
                 endTime.add(Calendar.HOUR, 1);

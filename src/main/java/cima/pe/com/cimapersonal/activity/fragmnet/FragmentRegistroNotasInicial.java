@@ -307,7 +307,7 @@ public class FragmentRegistroNotasInicial extends Fragment {
                         grado = areaSeccion.getArea();
                         idgrado = areaSeccion.getIdarea();
                         Limpiar(2);
-                        Webservicies_DocenteCargoAlumnos(persona.getIdusuario(), grado);
+                        Webservicies_DocenteCargoAlumnos(persona.getIdusuario(), String.valueOf(idgrado));
                     }
                 } else {
                     showDialogAviso(getActivity(), getActivity().getString(R.string.sms_internet));

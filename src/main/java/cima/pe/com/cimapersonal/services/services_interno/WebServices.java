@@ -505,6 +505,8 @@ public class WebServices {
                         if (constantes.ValidarJsonArray(jsonArray)) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object = jsonArray.getJSONObject(i);
+                                Insert_Tipoalumno(object.getInt("idcicloacademico"),
+                                        object.getString("nombespecialidad"), object.getString("nombciclo"), 1, 1);
                                 new Alumno(object.getInt("idpersona"), object.getInt("idalum"),
                                         object.getString("apellido"), object.getString("nombre"),
                                         object.getString("telefonoper"), object.getInt("idespecialidad"),

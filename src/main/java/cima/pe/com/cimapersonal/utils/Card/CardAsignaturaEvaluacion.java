@@ -51,10 +51,10 @@ public class CardAsignaturaEvaluacion extends RecyclerView.Adapter<CardAsignatur
     public CardAsignaturaEvaluacion(Activity activity, List<Evaluacion> evaluacionList, GrupoEvaluacion grupoEvaluacion) {
         this.evaluacionList = evaluacionList;
         this.activity = activity;
-        this.persona = persona;
         this.constantes = new Constantes(activity);
         this.grupoEvaluacion = grupoEvaluacion;
         this.webServices = new WebServices(activity);
+        this.persona = webServices.getConexionBd().UltimoIngreso();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class CardAsignaturaEvaluacion extends RecyclerView.Adapter<CardAsignatur
 
                     solicitudes = new Solicitudes( "0", "0", "0"
                             , String.valueOf(grupoEvaluacion.getIdcarga())
-                            ,String.valueOf(evaluacion.getEvaluacionasig()), String.valueOf(241)
+                            ,String.valueOf(evaluacion.getEvaluacionasig()), String.valueOf(persona.getIdusuario())
                             , etMotivo.getText().toString());
 
                     Webservicies_RegistrarSolicitudCambioNotas(dialog, solicitudes);

@@ -310,7 +310,7 @@ public class CardSolicitudesNotasResponder extends RecyclerView.Adapter<CardSoli
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Webservicies_ResponderSolicitudesDocente(dialog, s, 22, position);
+                Webservicies_ResponderSolicitudesDocente(dialog, s, persona.getIdusuario(), position);
 
             }
         });

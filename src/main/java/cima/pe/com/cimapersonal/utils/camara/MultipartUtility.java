@@ -1,5 +1,8 @@
 package cima.pe.com.cimapersonal.utils.camara;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -61,12 +64,15 @@ public class MultipartUtility {
         escritor.append(LINEA).flush();
     }
 
-    /** Sends the request; true if the server answered HTTP 200. */
+    /** Sends the request; true if the server answered HTTP 200 with success true, as the app's other requests read it. */
     public boolean finishe() throws IOException {
         escritor.append("--").append(limite).append("--").append(LINEA).close();
-        boolean correcto = conexion.getResponseCode() == HttpURLConnection.HTTP_OK;
-        conexion.disconnect();
-        return correcto;
+        if (conexion.getResponseCode() != HttpURLConnection.HTTP_OK) return false;
+        try {
+            return new JSONObject(String.join("", respuesta())).optBoolean("success");
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     /** Sends the request and returns the lines of the answer; an answer other than HTTP 200 throws. */
@@ -74,6 +80,11 @@ public class MultipartUtility {
         escritor.append("--").append(limite).append("--").append(LINEA).close();
         int estado = conexion.getResponseCode();
         if (estado != HttpURLConnection.HTTP_OK) throw new IOException("El servidor respondió " + estado);
+        return respuesta();
+    }
+
+    /** The lines of the answer. */
+    private List<String> respuesta() throws IOException {
         List<String> respuesta = new ArrayList<>();
         try (BufferedReader lector = new BufferedReader(new InputStreamReader(conexion.getInputStream(), charset))) {
             String linea;
