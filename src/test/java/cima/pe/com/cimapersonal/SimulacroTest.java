@@ -84,9 +84,10 @@ public class SimulacroTest extends AcademyData {
         server.find("simulacros", "idsimulacro", 5).put("tipoalumno", 2);
         row("simulacro_resultados", "{idsimulacroalumno:6,idsimulacro:5,idalum:601,respuestas:'A-'}");
         reporte(open(login(), R.id.Item_SimulacroAcademia), "COLEGIO 2026", R.id.llSimulacros, "SIMULACRO 1-COLEGIO");
-        RecyclerView filas = abrir(Detalle_Simulacro_Alumno.class).findViewById(R.id.RecyclerView_Simulacro);
-        await(() -> filas.getChildCount() == 1);
-        assertTrue(textos(filas), textos(filas).startsWith("1ª\nRAMOS SILVA CARLOS\n3RO SECUNDARIA\nPTJ  : 10.0"));
+        Detalle_Simulacro_Alumno colegio = abrir(Detalle_Simulacro_Alumno.class);
+        await(() -> filas(colegio) == 1);
+        String visto = textos(colegio.findViewById(R.id.RecyclerView_Simulacro));
+        assertTrue(visto, visto.startsWith("1ª\nRAMOS SILVA CARLOS\n3RO SECUNDARIA\nPTJ  : 10.0"));
     }
 
     @Test
