@@ -67,7 +67,10 @@ public class MultipartUtility {
     /** Sends the request; true if the server answered HTTP 200 with success true, as the app's other requests read it. */
     public boolean finishe() throws IOException {
         escritor.append("--").append(limite).append("--").append(LINEA).close();
-        if (conexion.getResponseCode() != HttpURLConnection.HTTP_OK) return false;
+        if (conexion.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            conexion.disconnect();
+            return false;
+        }
         try {
             return new JSONObject(String.join("", respuesta())).optBoolean("success");
         } catch (JSONException e) {
