@@ -57,13 +57,15 @@ public class SimulacroTest extends AcademyData {
         academia(165);
         Fragment simulacros = open(login(), R.id.Item_SimulacroAcademia);
         reporte(simulacros, "PRE-U 2026", R.id.llSimulacros, "SIMULACRO 1-PRE-U");
-        RecyclerView filas = abrir(Detalle_Simulacro_Alumno.class).findViewById(R.id.RecyclerView_Simulacro);
-        await(() -> filas.getChildCount() == 2);
+        Detalle_Simulacro_Alumno ranking = abrir(Detalle_Simulacro_Alumno.class);
+        await(() -> filas(ranking) == 2);
+        RecyclerView filas = ranking.findViewById(R.id.RecyclerView_Simulacro);
         assertTrue(textos(filas.getChildAt(0)).startsWith("1ª\nZEVALLOS ROJAS ANA\nINGENIERIA\nPTJ  : 20.0\nPRT %: 100.0"));
         assertEquals(View.GONE, filas.getChildAt(1).findViewById(R.id.llMerito).getVisibility());
 
         reporte(simulacros, "PRE-U 2026", R.id.llMerito, "SIMULACRO 1-PRE-U");
         Detalle_Simulacro_Alumno merito = abrir(Detalle_Simulacro_Alumno.class);
+        await(() -> filas(merito) == 2);
         String visto = textos(((RecyclerView) merito.findViewById(R.id.RecyclerView_Simulacro)).getChildAt(1));
         assertTrue(visto, visto.contains("LOPEZ DIAZ MARIA") && visto.contains("PTJ  : 8.75") && visto.contains("GEN:  2")
                 && visto.contains("AREA: 1") && visto.contains("ESPC:  1"));
