@@ -40,6 +40,7 @@ public class SplashActivity extends e_2 {
     // Ingreso a la activity principal
     private void IngresarPrincipal(final Persona persona) {
         if (persona != null) {
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -48,10 +49,10 @@ public class SplashActivity extends e_2 {
                     mainIntent.putExtra(getString(R.string.Enviar_Persona), persona.getId());
                     startActivity(mainIntent);
                     finish();
+                    timer.cancel();
                 }
             };
             // Keep the splash screen visible for a moment before moving on.
-            Timer timer = new Timer();
             timer.schedule(task, SPLASH_SCREEN_DELAY);
         }
 
