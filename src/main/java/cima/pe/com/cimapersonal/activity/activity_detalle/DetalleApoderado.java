@@ -157,6 +157,7 @@ public class DetalleApoderado extends e_2 {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hijoList.clear();
                 }
 
             }
