@@ -170,6 +170,9 @@ public class DetalleDocumentosAdmision extends AppCompatActivity {
                }
            } catch (JSONException e) {
                e.printStackTrace();
+               rvDocumentos.setVisibility(documentosAdmisionList.size() > 0 ? View.VISIBLE : View.GONE);
+               tvMensaje.setVisibility(documentosAdmisionList.size() > 0 ? View.GONE : View.VISIBLE);
+               cardAdmisionDocumentos.notifyDataSetChanged();
            }
 
        }
@@ -200,8 +203,8 @@ public class DetalleDocumentosAdmision extends AppCompatActivity {
         this.tipoFoto = tiposFoto;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            // Permissions are requested only when none of them has been granted
-            if (checkSelfPermission(Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
+            // Permissions are requested when the camera has not been granted
+            if (checkSelfPermission(Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED){
                 requestPermissions(new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_APN_SETTINGS,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, CAMERA_REQUEST);
             }else{
