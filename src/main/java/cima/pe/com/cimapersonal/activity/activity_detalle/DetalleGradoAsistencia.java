@@ -222,6 +222,7 @@ public class DetalleGradoAsistencia extends e_2 implements Serializable {
      */
     private void limpiar() {
         d_2.deleteAll(AsistenaGrado.class);
+        asistenaGradoList = new ArrayList<>();
         rvLista.setAdapter(null);
         rvLista.setVisibility(View.GONE);
         tvMensaje.setVisibility(View.VISIBLE);
@@ -322,6 +323,7 @@ public class DetalleGradoAsistencia extends e_2 implements Serializable {
                     // Stored rows are cleared only once a response arrives; after a failed request
                     // the rows of the previous load stay in storage.
                     d_2.deleteAll(AsistenaGrado.class);
+                    asistenaGradoList = new ArrayList<>();
                     JSONArray array = response.getJSONArray("data");
 
                     if (constantes.ValidarJsonArray(array)) {
