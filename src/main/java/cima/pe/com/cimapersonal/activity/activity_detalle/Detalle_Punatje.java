@@ -259,7 +259,7 @@ public class Detalle_Punatje extends e_2 {
 
         // The extra wins when it is present; otherwise the id saved in preferences is used,
         // defaulting to 0.
-        Long alumnoId = extras.getSerializable(getString(R.string.Enviar_Alumno)) != null ?
+        Long alumnoId = extras != null && extras.getSerializable(getString(R.string.Enviar_Alumno)) != null ?
                 (Long) extras.getSerializable(getString(R.string.Enviar_Alumno)) :
                 settings.getLong(getString(R.string.Enviar_Alumno), 0);
 
