@@ -61,8 +61,8 @@ public class Detalle_PunatjeArea extends e_2 implements View.OnClickListener {
 
         // The fallback reads the same preferences file and key under which Detalle_Punatje saves
         // the tapped score's id.
-        Long puntajeId = getIntent().getExtras().getSerializable(getString(R.string.EnviarPuntaje)) != null ?
-                (Long) getIntent().getExtras().getSerializable(getString(R.string.EnviarPuntaje)) :
+        Long puntajeId = getIntent().getSerializableExtra(getString(R.string.EnviarPuntaje)) != null ?
+                (Long) getIntent().getSerializableExtra(getString(R.string.EnviarPuntaje)) :
                 getSharedPreferences(getString(R.string.settings_fragment), Context.MODE_PRIVATE).getLong(getString(R.string.EnviarPuntaje), 0);
 
          puntaje = d_2.findById(Puntaje.class, puntajeId);
