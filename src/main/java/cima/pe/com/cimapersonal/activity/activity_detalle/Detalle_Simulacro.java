@@ -35,6 +35,7 @@ public class Detalle_Simulacro extends e_2 {
     private ConexionBd conexionBd;
     private Tipoalumno tipoalumno;
     private WebServices webServices;
+    private o cola;
 
 
     /**
@@ -53,18 +54,20 @@ public class Detalle_Simulacro extends e_2 {
     }
 
     /**
-     * Creates a new request queue on every call, adds the download request built for this
-     * Tipoalumno, and shows a progress dialog until the request finishes.
+     * Creates the request queue on the first call and reuses it, adds the download request built
+     * for this Tipoalumno, and shows a progress dialog until the request finishes.
      */
     private void Webservicies_Simulacro(final Tipoalumno tipoalumno) {
 
-        o cola = n.a(this, new j());
+        if (cola == null) {
+            cola = n.a(this, new j());
+        }
 
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
 
         progressDialog.show();
 
-        c.a.a.n peticion = webServices.DescargarSimulacro(tipoalumno);
+        final c.a.a.n peticion = webServices.DescargarSimulacro(tipoalumno);
         peticion.a(webServices.Parametros());
         peticion.a(false);
         cola.a(peticion);
@@ -73,7 +76,7 @@ public class Detalle_Simulacro extends e_2 {
             public void onRequestFinished(c.a.a.n<String> request) {
                 // The list is reloaded only if the dialog is still showing. So if the dialog was
                 // already dismissed, the finished request does not refresh the screen.
-                if(progressDialog.isShowing()){
+                if(request == peticion && progressDialog.isShowing()){
                     progressDialog.dismiss();
                     CargarListadeSimulacro(tipoalumno);
                 }
@@ -94,8 +97,8 @@ public class Detalle_Simulacro extends e_2 {
 
         // The fallback uses a different preferences file from the score screens, with a default id
         // of 0.
-        Long carpetaId = getIntent().getExtras().getSerializable(getString(R.string.Id_TipoAlumno)) != null ?
-                (Long) getIntent().getExtras().getSerializable(getString(R.string.Id_TipoAlumno)) :
+        Long carpetaId = getIntent().getSerializableExtra(getString(R.string.Id_TipoAlumno)) != null ?
+                (Long) getIntent().getSerializableExtra(getString(R.string.Id_TipoAlumno)) :
                 getSharedPreferences(getString(R.string.CardDirectorioAlumnosAcademia), Context.MODE_PRIVATE).
                         getLong(getString(R.string.Id_TipoAlumno), 0);
 
