@@ -216,6 +216,8 @@ public class Detalle_Simulacro_Alumno extends e_2 {
                     // change strings.
                     RadioButton_PorGradoSeccion.setChecked(false);
                     RadioButton_PorGrado.setChecked(true);
+                    strings.clear();
+                    strings.add(getString(R.string.Check_porpuntaje));
                     Selecion(RadioButton_PorGrado, RadioButton_PorGradoSeccion, getString(R.string.Check_porpuntaje), getString(R.string.Check_porpapellido));
                     Selecion(RadioButton_PorGradoSeccion, RadioButton_PorGrado, getString(R.string.Check_porpapellido), getString(R.string.Check_porpuntaje));
                     dialog_realizarpago = new android.support.v7.app.d_2.a(this);
