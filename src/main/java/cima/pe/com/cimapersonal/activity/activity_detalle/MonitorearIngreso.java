@@ -43,6 +43,7 @@ public class MonitorearIngreso extends e_2 {
 
     //WebServices
     private WebServices webServices;
+    private o colaPeticiones;
     //Clases
     private Tipo tipo;
     //Variables
@@ -89,7 +90,10 @@ public class MonitorearIngreso extends e_2 {
     }
 
     private void wsListarTipos(final int _tipo, final String _finicio, final String _ffin, final int indicador) {
-        o requestQueue = n.a(this, new j());
+        if (colaPeticiones == null) {
+            colaPeticiones = n.a(this, new j());
+        }
+        o requestQueue = colaPeticiones;
         // Notificación progress_bar
         final ProgressDialog progressDialog = webServices.createProgressDialog("Cargando datos");
         progressDialog.show();
@@ -139,6 +143,8 @@ public class MonitorearIngreso extends e_2 {
                     @Override
                     public void onErrorResponse(u error) {
                         error.printStackTrace();
+                        rvtipoList.clear();
+                        monto = 0.0;
                     }
                 }
         );
