@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import c.a.a.o;
 import c.a.a.p;
@@ -92,6 +93,7 @@ public class ParticipantesEvento extends e_2 {
           @Override
           public void onErrorResponse(u error) {
             error.printStackTrace();
+            Toast.makeText(ParticipantesEvento.this, "Error al cargar los participantes", Toast.LENGTH_SHORT).show();
           }
         }
     );
