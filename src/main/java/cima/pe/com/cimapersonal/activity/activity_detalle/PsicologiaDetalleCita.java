@@ -335,6 +335,7 @@ public class PsicologiaDetalleCita extends e_2 {
         Button btnAceptar = (Button) dialogpsico.findViewById(R.id.btnAceptar);
         etFechaActual.setText(Fecha.formatoFechaEvento(entrevistapsicologia.getFecha()));
         entrevistapsi=entrevistapsicologia;
+        detalleSimple=null;
         // Any type other than 1 gets the second title.
         tvTitulo.setText(entrevistapsicologia.getTipo()==1?"ENTREVISTA PSICOLÓGICA":"EVALUACIOÓN CONOCIMIENTOS");
         etFecha.setOnClickListener(view -> openDatePicker());
@@ -382,6 +383,7 @@ public class PsicologiaDetalleCita extends e_2 {
                  // added: day 5 with month index 2 gives "5/3/" followed by the year.
                  date = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
                  etFecha.setText(date);
+                 detalleSimple=null;
                  webserviciesListarPsicologiaHorarios(date,entrevistapsi);
              }
          }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
@@ -396,6 +398,7 @@ public class PsicologiaDetalleCita extends e_2 {
  */
 private void webserviciesInsertarPsicologia(String fecha,EntrevistaPsicologia entrevistapsicologia,DetalleSimple detalleSimple){
     o requestQueue = n.a(this, new j());
+    respuestapsi=false;
     ProgressDialog progressDialog = constantes.createProgressDialog("Registrando reprogramación.");
     progressDialog.show();
     JSONObject parametros = new JSONObject();
@@ -487,6 +490,7 @@ private void webserviciesListarPsicologiaHorarios(String fecha,EntrevistaPsicolo
     }, new p.a() {
         @Override
         public void onErrorResponse(u error) {
+            detalleSimpleList.clear();
             error.printStackTrace();
         }
     });
