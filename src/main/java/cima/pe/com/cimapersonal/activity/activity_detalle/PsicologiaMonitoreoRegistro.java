@@ -238,7 +238,7 @@ public class PsicologiaMonitoreoRegistro extends e_2 {
 
     private boolean validar() {
         boolean dato = true;
-        if (alumnoseleccionado == null)
+        if (alumnoseleccionado == null || hora == null || psicologo == null)
             dato = false;
         return dato;
     }
@@ -312,12 +312,14 @@ public class PsicologiaMonitoreoRegistro extends e_2 {
             public void onRequestFinished(c.a.a.n<String> request) {
                 if (tipo == 1) {
                     if (webServices.VerificarLista(horaList)) {
-                        horaSpinner.notifyDataSetChanged();
+                        spHora.setAdapter(horaSpinner);
                     } else {
                         Toast.makeText(PsicologiaMonitoreoRegistro.this, "No hay horario disponible", Toast.LENGTH_SHORT).show();
                         horaSpinner.notifyDataSetChanged();
                         psicologoList.clear();
                         spPsicologo.setAdapter(null);
+                        hora = null;
+                        psicologo = null;
                     }
                 }
                 else
@@ -338,6 +340,7 @@ public class PsicologiaMonitoreoRegistro extends e_2 {
         o requestQueue = n.a(this, new j());
         final ProgressDialog progressDialog = webServices.createProgressDialog("Cargando datos");
         progressDialog.show();
+        respuesta = 3;
 
         JSONObject jsonObjectBody = new JSONObject();
         try {
