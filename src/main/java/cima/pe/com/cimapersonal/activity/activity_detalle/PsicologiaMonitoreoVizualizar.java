@@ -47,6 +47,7 @@ public class PsicologiaMonitoreoVizualizar extends e_2 {
     private ConexionBd conexionBd;
     private String fechasolicitada;
     private List<Docente> psicologoList = new ArrayList<>();
+    private o requestQueue;
     private Persona persona;
 
     @Override
@@ -117,7 +118,8 @@ public class PsicologiaMonitoreoVizualizar extends e_2 {
 
     private void wsConsultarDiaponibilidad(final int tipo, final String nombre)
     {
-        o requestQueue = n.a(this, new j());
+        if (requestQueue == null)
+            requestQueue = n.a(this, new j());
 
         final ProgressDialog progressDialog = webServices.createProgressDialog("Cargando datos");
         progressDialog.show();
@@ -164,6 +166,7 @@ public class PsicologiaMonitoreoVizualizar extends e_2 {
                 new p.a() {
                     @Override
                     public void onErrorResponse(u error) {
+                        psicologoList.clear();
                         error.printStackTrace();
                     }
                 }
