@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -82,6 +83,7 @@ public class RegistarIndicadores extends e_2 {
             @Override
             public void onErrorResponse(u error) {
                 error.printStackTrace();
+                Toast.makeText(RegistarIndicadores.this, "No se pudo guardar el indicador", Toast.LENGTH_SHORT).show();
             }
         });
         request.a(webServices.Parametros());
