@@ -343,13 +343,13 @@ public class EventsTest extends AppTest {
         assertEquals("Ingrese título", ((EditText) form.findViewById(R.id.etTitulo)).getError().toString());
         assertEquals(4, server.table("eventos").length());
 
-        // From the round button no day is chosen: the date must be picked, else the server refuses the event.
+        // From the round button no day is chosen: the date must be picked before the event is sent.
         screen.getView().findViewById(R.id.fbEvento).performClick();
         RegistrarEvento sinFecha = Robolectric.buildActivity(RegistrarEvento.class, next(screen.getActivity())).setup().get();
         await(() -> "AGREGAR TODOS".equals(((Button) sinFecha.findViewById(R.id.btnAgregar)).getText().toString()));
         sinFecha.findViewById(R.id.btnAgregar).performClick();
         guardar(sinFecha, "Sin fecha", "Falta el día");
-        await(() -> sinFecha.getString(R.string.sms_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Ingrese una fecha", ((EditText) sinFecha.findViewById(R.id.etFecha)).getError().toString());
         assertEquals(4, server.table("eventos").length());
     }
 }

@@ -100,6 +100,7 @@ public class RegistrarEvento extends e_2 {
     private int year_x, month_x, day_x, hour_x, minute_x;
     private Calendar calendar = Calendar.getInstance();
     private String fecha = "", dia[];
+    private o requestQueue;
 
     @Override
     public void onBackPressed() {
@@ -592,7 +593,7 @@ public class RegistrarEvento extends e_2 {
 
     private void Webservicies_ListarAsignarEventos(int opcion) {
         combox.clear();
-        o requestQueue = n.a(this, new j());
+        if (requestQueue == null) requestQueue = n.a(this, new j());
         final ProgressDialog progressDialog = constantes.createProgressDialog("Cargando Datos");
         progressDialog.show();
         JSONObject js = new JSONObject();
@@ -643,7 +644,7 @@ public class RegistrarEvento extends e_2 {
 
     private void Webservicies_GuardarEvento(String array_tipo, String array_sub_tipo, String array_indicador, int visible) {
         final int[] respuesta = {0};
-        o requestQueue = n.a(this, new j());
+        if (requestQueue == null) requestQueue = n.a(this, new j());
         final ProgressDialog progressDialog = constantes.createProgressDialog("Cargando Datos");
         progressDialog.show();
         JSONObject js = new JSONObject();
@@ -780,6 +781,14 @@ public class RegistrarEvento extends e_2 {
             view.requestFocus();
             return false;
         }
+        if (etFecha.getText().length() > 0) {
+            etFecha.setError(null);
+        } else {
+            view = etFecha;
+            etFecha.setError("Ingrese una fecha");
+            view.requestFocus();
+            return false;
+        }
         if (etHora.getText().length() > 0) {
             etHora.setError(null);
         } else {
@@ -795,7 +804,8 @@ public class RegistrarEvento extends e_2 {
         boolean estado = false;
         List<DetalleEvento> lista = c.f.f.b_2.a(DetalleEvento.class).b();
         for (int i = 0; i < lista.size(); i++) {
-            if (provicional.getIddescripcion() == lista.get(i).getIddescripcion()) {
+            if (provicional.getIddescripcion() == lista.get(i).getIddescripcion()
+                    && subtipo == lista.get(i).getIdsubtipo()) {
                 estado = true;
                 break;
             }
