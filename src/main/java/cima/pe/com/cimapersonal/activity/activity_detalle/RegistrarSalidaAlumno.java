@@ -128,7 +128,7 @@ public class RegistrarSalidaAlumno extends e_2 {
     }
     private boolean validarDatos(){
         boolean datosFamiliar = true;
-        if (!TextUtils.isEmpty(etPadre.getText().toString())){
+        if (!TextUtils.isEmpty(etPadre.getText().toString()) && familiaseleccionada != null){
             etPadre.setError(null);
         }else{
             etPadre.setError("Ingrese familiar");
