@@ -128,8 +128,8 @@ public class RegistroConfiguracionPsicologica extends e_2 {
    boolean respuesta=false;
     /**
      * Merges the entered count into a JSON array string of {turno,total} objects. Every entry is
-     * copied in order, and any entry whose turno contains the selected turno's tipo in upper case
-     * gets its total replaced. If none matched, a new entry for the selected turno is appended.
+     * copied in order, and any entry whose upper-cased turno contains the selected turno's
+     * upper-cased tipo gets its total replaced. If none matched, a new entry for the selected turno is appended.
      * Example: with two entries where only the second matches, the result has the same two entries
      * with the second's total changed and nothing appended. If the input does not parse, the
      * exception is printed and "[]" is returned.
@@ -143,7 +143,7 @@ public class RegistroConfiguracionPsicologica extends e_2 {
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    if (jsonObject.getString("turno").contains(turno.getTipo().toUpperCase())) {
+                    if (jsonObject.getString("turno").toUpperCase().contains(turno.getTipo().toUpperCase())) {
                         jsonObject.put("total",etCantidad.getText());
                         estatus = true;
                     }
@@ -172,6 +172,7 @@ public class RegistroConfiguracionPsicologica extends e_2 {
      */
     private void webservicesRegistarConfiguracion() {
 
+        respuesta = false;
         o requestQueue = n.a(RegistroConfiguracionPsicologica.this, new j());
         final ProgressDialog progressDialog = constantes.createProgressDialog("Registrando");
         progressDialog.show();
