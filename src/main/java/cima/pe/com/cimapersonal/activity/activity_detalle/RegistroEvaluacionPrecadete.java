@@ -54,9 +54,13 @@ public class RegistroEvaluacionPrecadete extends e_2 {
     private Alumno alumno;
     private Evaluacion evaluacion;
     private Constantes constantes;
+    private o requestQueue;
 
     private void webservicesListarAlumnos(String nombre) {
-        o requestQueue = n.a(this, new j());
+        boolean colaNueva = requestQueue == null;
+        if (colaNueva) {
+            requestQueue = n.a(this, new j());
+        }
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -95,20 +99,24 @@ public class RegistroEvaluacionPrecadete extends e_2 {
             @Override
             public void onErrorResponse(u error) {
                 error.printStackTrace();
+                alumnoList.clear();
+                Toast.makeText(RegistroEvaluacionPrecadete.this, "No se pudo obtener la lista de alumnos", Toast.LENGTH_SHORT).show();
             }
         });
         objectRequest.a(webServices.Parametros());
         objectRequest.a(false);
         requestQueue.a(objectRequest);
-        requestQueue.a(new o.a<String>() {
-            @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
-                if (webServices.VerificarLista(alumnoList)) {
-                    arrayAdapterAlumno = new ArrayAdapter<Alumno>(RegistroEvaluacionPrecadete.this, android.R.layout.simple_list_item_1, alumnoList);
-                    acPersonal.setAdapter(arrayAdapterAlumno);
+        if (colaNueva) {
+            requestQueue.a(new o.a<String>() {
+                @Override
+                public void onRequestFinished(c.a.a.n<String> request) {
+                    if (webServices.VerificarLista(alumnoList)) {
+                        arrayAdapterAlumno = new ArrayAdapter<Alumno>(RegistroEvaluacionPrecadete.this, android.R.layout.simple_list_item_1, alumnoList);
+                        acPersonal.setAdapter(arrayAdapterAlumno);
+                    }
                 }
-            }
-        });
+            });
+        }
     }
 
     @Override
