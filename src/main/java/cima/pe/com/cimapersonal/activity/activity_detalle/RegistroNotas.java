@@ -224,6 +224,8 @@ public class RegistroNotas extends e_2 {
             @Override
             public void onErrorResponse(u error) {
                 error.printStackTrace();
+                btnGuardar.setEnabled(false);
+                showDialogAviso(RegistroNotas.this, "No se pudieron descargar las competencias.", 1);
             }
         });
         request.a(webServices.Parametros());
