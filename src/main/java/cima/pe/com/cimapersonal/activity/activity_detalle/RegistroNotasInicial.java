@@ -474,7 +474,9 @@ public class RegistroNotasInicial extends e_2 {
             @Override
             public void onClick(View v) {
 
-                if (etObservacion.getText().length() > 0) {
+                if (observacionList.isEmpty()) {
+                    Toast.makeText(RegistroNotasInicial.this, getString(R.string.sms_failed), Toast.LENGTH_SHORT).show();
+                } else if (etObservacion.getText().length() > 0) {
 
                     Webservicies_RegistrarObservacionInicial(dialog, observacionList.get(0), etObservacion.getText().toString());
                     etObservacion.setError(null);
