@@ -6,6 +6,7 @@ import android.support.v7.app.e_2;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import c.a.a.o;
 import c.a.a.p;
@@ -95,6 +96,7 @@ public class Reporte_AlumnoGrado extends e_2 {
             @Override
             public void onErrorResponse(u error) {
                 error.printStackTrace();
+                Toast.makeText(Reporte_AlumnoGrado.this, "No se pudo obtener el reporte", Toast.LENGTH_SHORT).show();
             }
         });
         request.a(webServices.Parametros());
