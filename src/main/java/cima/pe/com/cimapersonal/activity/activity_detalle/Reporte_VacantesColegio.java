@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TableLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import c.a.a.o;
 import c.a.a.p;
@@ -102,12 +103,21 @@ public class Reporte_VacantesColegio extends e_2 {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (!response.isNull("Data")) {
+                        reporteVacanteList.clear();
+                        vTotal = 0;
+                        vAula = 0;
+                        vVacante = 0;
+                        vDisp = 0;
+                        Toast.makeText(Reporte_VacantesColegio.this, "Error al obtener el reporte", Toast.LENGTH_LONG).show();
+                    }
                 }
             }
         }, new p.a() {
             @Override
             public void onErrorResponse(u error) {
                 error.printStackTrace();
+                Toast.makeText(Reporte_VacantesColegio.this, "Error al obtener el reporte", Toast.LENGTH_LONG).show();
             }
         });
         request.a(webServices.Parametros());
