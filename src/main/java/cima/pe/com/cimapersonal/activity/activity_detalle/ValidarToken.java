@@ -55,6 +55,8 @@ public class ValidarToken extends e_2 {
     private Persona persona;
     private int inicio = 0;
     Thread workerThread = null;
+    private o requestQueue;
+    private boolean respuestaValida = false;
 
     @Override
     public void onBackPressed() {
@@ -99,18 +101,19 @@ public class ValidarToken extends e_2 {
         workerThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (pStatus <= 59) {
+                while (!Thread.currentThread().isInterrupted()) {
                     handler.post(new Runnable() {
 
                         @Override
                         public void run() {
-                            if (inicio != 0) {
+                            if (inicio != 0 && pStatus <= 59) {
                                 progressBar.setProgress(pStatus);
                                 int token = (segundos - pStatus);
                                 txtProgress.setText("00:" + (token < 10 ? "0" + token : token + ""));
                                 if (segundos - pStatus == 0) {
                                     wsSolicitarToken(solicitud, persona);
                                 }
+                                pStatus++;
                             }
                         }
                     });
@@ -118,10 +121,8 @@ public class ValidarToken extends e_2 {
 
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
-
-                    pStatus++;
 
                 }
 
@@ -133,6 +134,9 @@ public class ValidarToken extends e_2 {
 
     private void terminar(int codigo) {
         inicio = 0;
+        if (workerThread != null) {
+            workerThread.interrupt();
+        }
         if (codigo == 1) {
             Intent i = new Intent(this, MenuPrincipal.class);
             i.putExtra(getString(R.string.Enviar_Evento), getString(R.string.Item_TokenDigital));
@@ -144,7 +148,11 @@ public class ValidarToken extends e_2 {
 
     //region Webservicies
     private void wsSolicitarToken(final Solicitudes solicitudes, final Persona persona) {
-        o requestQueue = n.a(this, new j());
+        respuestaValida = false;
+        final boolean nuevaCola = requestQueue == null;
+        if (nuevaCola) {
+            requestQueue = n.a(this, new j());
+        }
 
         JSONObject objectRequest = new JSONObject();
         try {
@@ -164,6 +172,7 @@ public class ValidarToken extends e_2 {
                 try {
                     estado = response.getBoolean("data");
                     token = response.getString("token");
+                    respuestaValida = true;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -184,27 +193,33 @@ public class ValidarToken extends e_2 {
         jsonObjectRequest.a(false);
 
         requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
-            @Override
-            public void onRequestFinished(c.a.a.n<String> tRequest) {
-                if (estado) {
-                    tvToken.setText(token);
-                    txtProgress.setText("00:59");
-                    int segundos = 59;
-                    progressBar.setProgress(0);
-                    progressBar.setSecondaryProgress(segundos + 1);
-                    pStatus = 0;
-                    if (inicio == 0) {
-                        obtenerToken(token, segundos);
-                        inicio = 1;
+        if (nuevaCola) {
+            requestQueue.a(new o.a<String>() {
+                @Override
+                public void onRequestFinished(c.a.a.n<String> tRequest) {
+                    if (!respuestaValida) {
+                        Toast.makeText(ValidarToken.this, "No se pudo obtener el token.", Toast.LENGTH_SHORT).show();
+                        return;
                     }
-                } else {
-                    Toast.makeText(ValidarToken.this, "La solicitud ya ha sido respondida.", Toast.LENGTH_SHORT).show();
-                    terminar(1);
-                }
+                    if (estado) {
+                        tvToken.setText(token);
+                        txtProgress.setText("00:59");
+                        int segundos = 59;
+                        progressBar.setProgress(0);
+                        progressBar.setSecondaryProgress(segundos + 1);
+                        pStatus = 0;
+                        if (inicio == 0) {
+                            obtenerToken(token, segundos);
+                            inicio = 1;
+                        }
+                    } else {
+                        Toast.makeText(ValidarToken.this, "La solicitud ya ha sido respondida.", Toast.LENGTH_SHORT).show();
+                        terminar(1);
+                    }
 
-            }
-        });
+                }
+            });
+        }
 
 
     }
