@@ -199,6 +199,8 @@ public class VerModificarNotas extends e_2 {
             @Override
             public void onErrorResponse(u error) {
                 error.printStackTrace();
+                progressDialog.dismiss();
+                Toast.makeText(VerModificarNotas.this, "Error al descargar los alumnos.", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -269,6 +271,8 @@ public class VerModificarNotas extends e_2 {
             @Override
             public void onErrorResponse(u error) {
                 error.printStackTrace();
+                progressDialog.dismiss();
+                Toast.makeText(VerModificarNotas.this, "Error al descargar las evaluaciones.", Toast.LENGTH_SHORT).show();
 
             }
         });
