@@ -48,7 +48,7 @@ public class WebView extends e_2 {
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.getSettings().setDisplayZoomControls(true);
         myWebView.getSettings().setBuiltInZoomControls(true);
-        myWebView.getSettings().setCacheMode(android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        myWebView.getSettings().setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT);
         myWebView.setOnKeyListener(new View.OnKeyListener() {
 
             @Override
