@@ -324,12 +324,9 @@ public class AdmisionDocuemtnoFragment extends Fragment {
         this.positionAdapter = positionAdapter;
         this.postulanteAdmisionAdapter = postulanteAdmision;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if ((getActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
-                    && (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-                    && (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+            if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{
                         Manifest.permission.CAMERA,
-                        Manifest.permission.WRITE_APN_SETTINGS,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 }, CAMERA_REQUEST);
@@ -485,6 +482,7 @@ public class AdmisionDocuemtnoFragment extends Fragment {
             @Override
             public void onErrorResponse(u volleyError) {
                 volleyError.printStackTrace();
+                postulanteAdmisionList.clear();
             }
         });
         jsonObjectRequest.a(webServices.Parametros());
@@ -558,6 +556,7 @@ public class AdmisionDocuemtnoFragment extends Fragment {
             @Override
             public void onErrorResponse(u volleyError) {
                 volleyError.printStackTrace();
+                postulanteAdmisionList.clear();
             }
         });
         jsonObjectRequest.a(webServices.Parametros());
