@@ -72,7 +72,7 @@ public class Anecdotario_Fragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onDateSet(DatePicker view, int year, int monthOfYear,
                                       int dayOfMonth) {
-                        TextViewFechaAcotecimiento.setText(year + "-" + ((monthOfYear + 1) < 10 ? "0"+ (monthOfYear + 1): (monthOfYear + 1))+"-" + dayOfMonth );
+                        TextViewFechaAcotecimiento.setText(year + "-" + ((monthOfYear + 1) < 10 ? "0"+ (monthOfYear + 1): (monthOfYear + 1))+"-" + (dayOfMonth < 10 ? "0"+ dayOfMonth: dayOfMonth) );
                 }
         };
 
@@ -122,6 +122,7 @@ public class Anecdotario_Fragment extends Fragment implements View.OnClickListen
                                         }catch (Exception e){
                                                 e.printStackTrace();
                                                 progressDialog.dismiss();
+                                                constantes.Mensaje(getString(R.string.TextView_ErrorAnecdotario));
                                         }
                                 }
                         }, new p.a() {
@@ -228,7 +229,12 @@ public class Anecdotario_Fragment extends Fragment implements View.OnClickListen
                                 if (CheckBoxPersonalReportando.isChecked()) {
                                         personal = null;
                                         AutoCompleteTextViewPersonal.setEnabled(true);
-                                } else AutoCompleteTextViewPersonal.setEnabled(false);
+                                } else {
+                                        personal = new Personal();
+                                        personal.setIdusuario(persona.getIdusuario());
+                                        personal.setNombredocente(persona.getNombredocente());
+                                        AutoCompleteTextViewPersonal.setEnabled(false);
+                                }
 
                         }
                 });
@@ -242,6 +248,7 @@ public class Anecdotario_Fragment extends Fragment implements View.OnClickListen
 
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
+                                alumno = null;
                                 final String alum = String.valueOf(AutoCompleteTextViewAlumnos.getText());
                                 if (alum.length() > 0) {
                                         alumnoArrayList.clear();
