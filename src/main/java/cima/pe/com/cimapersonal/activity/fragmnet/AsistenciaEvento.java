@@ -66,6 +66,7 @@ public class AsistenciaEvento extends Fragment {
         etTicket.setOnEditorActionListener(new EditText.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return false;
                 webservicesVerificarTicket(etTicket.getText().toString());
                 return false;
             }
@@ -96,6 +97,7 @@ public class AsistenciaEvento extends Fragment {
                         if(data.getBoolean("ingreso")) respuesta=1;
                         else respuesta=2;
                     } else {
+                        respuesta=-1;
                         Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -108,7 +110,8 @@ public class AsistenciaEvento extends Fragment {
             @Override
             public void onErrorResponse(u error) {
                 error.printStackTrace();
-                respuesta=0;
+                respuesta=-1;
+                Toast.makeText(getActivity(), "ERROR DE CONEXION", Toast.LENGTH_SHORT).show();
             }
         });
         jsonObjReq.a(webServices.Parametros());
@@ -135,6 +138,9 @@ public class AsistenciaEvento extends Fragment {
                         case 2:
                             respuesta=0;
                             Toast.makeText(getActivity(), "USTED YA REGISTRO SU ENTRADA", Toast.LENGTH_SHORT).show();
+                            break;
+                        default:
+                            respuesta=0;
                             break;
                     }
                 }
