@@ -133,6 +133,7 @@ public class BuscarHorarioDocente_Fragment extends Fragment {
             if (tabId.equalsIgnoreCase("DOCENTE")) {
                 tipo = 2;
                 idtaller = 0;
+                identificador = docente != null ? docente.getIddodcente() : 0;
             } else if (tabId.equalsIgnoreCase("GRADO SECCI\u00d3N")) {
                 tipo = 1;
                 idtaller = 0;
@@ -498,6 +499,9 @@ public class BuscarHorarioDocente_Fragment extends Fragment {
         requestQueue.a(new o.a<String>() {
             @Override
             public void onRequestFinished(c.a.a.n<String> request) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (constantes.VerificarLista(docenteList)) {
                     adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, docenteList);
                     acDocente.setAdapter(adapter);
@@ -663,6 +667,7 @@ public class BuscarHorarioDocente_Fragment extends Fragment {
                 }, new p.a() {
             @Override
             public void onErrorResponse(u error) {
+                diaList.clear();
                 error.printStackTrace();
             }
         });
