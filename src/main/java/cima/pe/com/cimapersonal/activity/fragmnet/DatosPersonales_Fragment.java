@@ -139,6 +139,8 @@ public class DatosPersonales_Fragment extends Fragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fab:
+                if (persona == null)
+                    break;
                 d_2.a builder = new d_2.a(v.getContext());
                 builder.a(false);
                 final View customView = LayoutInflater.from(v.getContext()).inflate(R.layout.alerdialog_update_datospersonales, null);
