@@ -105,6 +105,7 @@ public class FragmentBuscarApoderado extends Fragment {
      * Método que realiza la carga inicial de la vista del fragment.
      */
     private void initialView() {
+        tipoList.clear();
         tipoList.add(new Demerito(1, "", "NOMBRE Y APELLIDO"));
         tipoList.add(new Demerito(2, "", "DNI"));
         tipoList.add(new Demerito(3, "", "TELÉFONO"));
@@ -228,6 +229,7 @@ public class FragmentBuscarApoderado extends Fragment {
             @Override
             public void onErrorResponse(u error) {
                 error.printStackTrace();
+                apoderadoList.clear();
             }
         });
         request.a(webServices.Parametros());
