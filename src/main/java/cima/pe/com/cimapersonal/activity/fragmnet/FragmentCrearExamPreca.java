@@ -288,8 +288,8 @@ public class FragmentCrearExamPreca extends Fragment{
             }
         });
         // Rejects a type that is already attached, then sends request code 2. Modality 18 requires
-        // a non-empty weight; other modalities send "0". This relies on tipo being set by the
-        // spinner and on evaluacion holding the saved id.
+        // a non-empty weight; other modalities send "0". This relies on tipo being set by
+        // segundoPaso or the spinner and on evaluacion holding the saved id.
         btnAsignar.setOnClickListener(view -> {
             closeSoftKeyBoard();
             if(validarDistribucionExamen(addtipoList,tipo)){
@@ -347,7 +347,7 @@ public class FragmentCrearExamPreca extends Fragment{
     private void llenarExamen(){
         cicloExamenSpinner = new ArrayAdapter<CicloAcademico>(getActivity(),android.R.layout.simple_list_item_1,cicloAcademicoList);
         cicloExamenSpinner.setDropDownViewResource(android.R.layout.simple_list_item_1);
-        spNivelExamen.setAdapter(cicloSpinner);
+        spNivelExamen.setAdapter(cicloExamenSpinner);
         spNivelExamen.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -470,7 +470,8 @@ public class FragmentCrearExamPreca extends Fragment{
      * Shows the second step and rebuilds the type choices for the saved modality. Modality 19 gets
      * five types with the weight field hidden; any other modality gets types 6 to 8 with the
      * weight field shown. tipoList is changed in place, so the existing adapter only needs
-     * notifyDataSetChanged.
+     * notifyDataSetChanged; tipo is set to the first choice, as a selection that stays at 0 fires
+     * no callback.
      */
     private void segundoPaso(){
         llUno.setVisibility(View.GONE);
@@ -492,6 +493,7 @@ public class FragmentCrearExamPreca extends Fragment{
             llPeso.setVisibility(View.VISIBLE);
         }
         spTipo.setSelection(0);
+        tipo = tipoList.get(0);
         tipoSpinner.notifyDataSetChanged();
     }
 
@@ -546,8 +548,8 @@ public class FragmentCrearExamPreca extends Fragment{
     /**
      * Posts tipo to endpoint 76 and rebuilds cicloAcademicoList from "data". Each row keeps its
      * evaluations as raw JSON text for listarEvaluaciones. accion 1 is the first load and also
-     * adds the two fixed modalities; accion 2 only refreshes the exam-tab adapters. Failures are
-     * only printed.
+     * adds the two fixed modalities; accion 2 refreshes the exam-tab adapters and re-lists the
+     * selected cycle. Failures are only printed.
      */
     private void webservicesListarCiclo_Evaluaciones(int tipo, final int accion) {
         o mQueue = n.a(getActivity(), new j());
@@ -606,6 +608,8 @@ public class FragmentCrearExamPreca extends Fragment{
                     }else {
                         cicloExamenSpinner.notifyDataSetChanged();
                         modalidadExamenSpiner.notifyDataSetChanged();
+                        cicloAcademicoExamen = (CicloAcademico) spNivelExamen.getSelectedItem();
+                        listarEvaluaciones(cicloAcademicoExamen,modalidadExamen);
                     }
                 }
             }
@@ -638,13 +642,14 @@ public class FragmentCrearExamPreca extends Fragment{
                     @Override
                     public void onErrorResponse(u volleyError) {
                         volleyError.printStackTrace();
+                        Toast.makeText(getActivity(),"NO SE PUDO COMPLETAR LA OPERACIÓN",Toast.LENGTH_SHORT).show();
                     }
                 });
         peticion.a(webServices.Parametros());
         peticion.a(false);
         mQueue.a(peticion);
         // The progress dialog is dismissed first so it closes whatever the outcome; when rpta is
-        // false nothing else happens.
+        // false only a header that failed to save (code 1) is dropped.
         mQueue.a(new o.a<String>() {
             @Override
             public void onRequestFinished(c.a.a.n<String> request) {
@@ -702,6 +707,8 @@ public class FragmentCrearExamPreca extends Fragment{
                     // response arrives.
                     respuesta = "";
                     rpta = false;
+                } else if (accion == 1) {
+                    evaluacion = null;
                 }
             }
         });
@@ -936,13 +943,13 @@ public class FragmentCrearExamPreca extends Fragment{
             tipoListDialog.add(new Tipo(3,"BARRAS",19));
             tipoListDialog.add(new Tipo(4,"ABDOMINALES",19));
             tipoListDialog.add(new Tipo(5,"NATACIÓN 25 MTS.",19));
-            llPeso.setVisibility(View.GONE);
+            llDPeso.setVisibility(View.GONE);
         }else{
             llDPeso.setVisibility(View.VISIBLE);
             tipoListDialog.add(new Tipo(6,"ACTITUD",18));
             tipoListDialog.add(new Tipo(7,"PRESENTACIÓN",18));
             tipoListDialog.add(new Tipo(8,"CONOCIMIENTOS",18));
-            llPeso.setVisibility(View.VISIBLE);
+            llDPeso.setVisibility(View.VISIBLE);
         }
         final ArrayAdapter<Tipo> tipoDSpinner = new ArrayAdapter<Tipo>(getActivity(),android.R.layout.simple_list_item_1,tipoListDialog);
         tipoDSpinner.setDropDownViewResource(android.R.layout.simple_list_item_1);
