@@ -62,6 +62,7 @@ public class FragmentDirectorioPersonal extends Fragment {
     private WebServices webServices;
     private int _offset = 0;
     private boolean _activo = false;
+    private o vollayRequest;
 
     private void inicializacion() {
         tvMensaje.setText(getString(R.string.sms_lista));
@@ -79,6 +80,8 @@ public class FragmentDirectorioPersonal extends Fragment {
                     _activo = false;
                     if (personal.length() > 0) {
                         wsListarPersonal(_offset, personal, 0);
+                    } else {
+                        wsListarPersonal(_offset, "", 0);
                     }
                 } else {
                     _activo = true;
@@ -150,7 +153,10 @@ public class FragmentDirectorioPersonal extends Fragment {
     }
 
     private void wsListarPersonal(final int offset, final String nombre, final int tipo) {
-        o vollayRequest = n.a(getActivity(), new j());
+        final boolean nuevaCola = vollayRequest == null;
+        if (nuevaCola) {
+            vollayRequest = n.a(getActivity(), new j());
+        }
         JSONObject jsonObjReq = new JSONObject();
         try {
             jsonObjReq.put("offset", offset);
@@ -166,6 +172,9 @@ public class FragmentDirectorioPersonal extends Fragment {
                     if (tipo == 0) {
                         personalList.clear();
                     } else {
+                        if (personalList.isEmpty() || personalList.get(personalList.size() - 1) != null) {
+                            return;
+                        }
                         personalList.remove(personalList.size() - 1);
                         cardPersonal.notifyItemRemoved(personalList.size());
                     }
@@ -205,12 +214,16 @@ public class FragmentDirectorioPersonal extends Fragment {
             @Override
             public void onErrorResponse(u error) {
                 error.printStackTrace();
+                if (tipo != 0 && !personalList.isEmpty() && personalList.get(personalList.size() - 1) == null) {
+                    personalList.remove(personalList.size() - 1);
+                    cardPersonal.notifyItemRemoved(personalList.size());
+                }
             }
         });
         solicitud.a(webServices.Parametros());
         solicitud.a(false);
         vollayRequest.a(solicitud);
-        vollayRequest.a(new o.a<String>() {
+        if (nuevaCola) vollayRequest.a(new o.a<String>() {
             @Override
             public void onRequestFinished(c.a.a.n<String> request) {
                 if (webServices.VerificarLista(personalList)) {
