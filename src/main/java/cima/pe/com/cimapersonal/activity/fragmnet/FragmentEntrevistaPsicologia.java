@@ -382,6 +382,7 @@ public class FragmentEntrevistaPsicologia extends Fragment {
         dialogpsico.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogpsico.setContentView(R.layout.dialog_psicologia_reprogramacion);
         Button btnCancelar = dialogpsico.findViewById(R.id.btnCancelar);
+        btnCancelar.setOnClickListener(view -> dialogpsico.dismiss());
         Button btnOk = dialogpsico.findViewById(R.id.btnOk);
         EditText etFechaActual = dialogpsico.findViewById(R.id.etFechaActual);
         etFecha = dialogpsico.findViewById(R.id.etFecha);
@@ -391,6 +392,7 @@ public class FragmentEntrevistaPsicologia extends Fragment {
         Button btnAceptar = dialogpsico.findViewById(R.id.btnAceptar);
         etFechaActual.setText(Fecha.formatoFechaEvento(entrevista.getFecha()));
         entrevistapsi = entrevista;
+        detalleSimple = null;
         tvTitulo.setText(entrevista.getTipo() == 1 ? "ENTREVISTA" : "EVALUACI\u00d3N");
         etFecha.setOnClickListener(view -> openDatePicker());
         spHora.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
@@ -436,6 +438,7 @@ public class FragmentEntrevistaPsicologia extends Fragment {
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         date = dayOfMonth + "/" + (month + 1) + "/" + year;
                         etFecha.setText(date);
+                        detalleSimple = null;
                         //carga los horarios disponibles para la fecha elegida
                         webserviciesListarPsicologiaHorarios(date,entrevistapsi);
                     }
@@ -446,6 +449,7 @@ public class FragmentEntrevistaPsicologia extends Fragment {
     EntrevistaPsicologia entrevistapsi = null;
     private void webserviciesInsertarPsicologia(String fecha, EntrevistaPsicologia entrevista, DetalleSimple detalleSimple) {
         final o queue = n.a(getActivity(), new j());
+        respuestapsi = false;
         final ProgressDialog progressDialog = constantes.createProgressDialog("Registrando reprogramaci\u00f3n.");
         progressDialog.show();
         JSONObject jsonNuevaCita = new JSONObject();
