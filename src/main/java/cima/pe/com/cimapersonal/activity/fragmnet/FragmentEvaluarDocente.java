@@ -181,13 +181,13 @@ public class FragmentEvaluarDocente extends Fragment {
 
         tabhost.setOnTabChangedListener(tabId -> {
             Constantes.setTabColor(getActivity(), tabhost);
-            if(tabId.equalsIgnoreCase("REGISTRAR") || tabId.equalsIgnoreCase("SUPERVISAR")) {
+            if(tabId.equalsIgnoreCase("EVALUAR") || tabId.equalsIgnoreCase("SUPERVISAR")) {
                 limpiar();
             }
 
         });
 
-        arrayAdapterSupervisar = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, supervisadosList);
+        arrayAdapterSupervisar = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<Supervisados>());
 
         rvListaDatos.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -203,8 +203,15 @@ public class FragmentEvaluarDocente extends Fragment {
 
         btnGuardar.setOnClickListener(v -> {
             if(supervisado != null){
-                if (etNota.getText().length() > 0){
-                    showDialogSolicitud();
+                if (etNota.getText().length() > 0 && Integer.parseInt(etNota.getText().toString()) < 5){
+                    etNota.setError("La nota debe ser de 05 a 20");
+                    Toast.makeText(getActivity(), "La nota debe ser de 05 a 20", Toast.LENGTH_SHORT).show();
+                }else if (etNota.getText().length() > 0){
+                    if (modalidad == null || criterio == null) {
+                        Toast.makeText(getActivity(), "SELECCIONE UN CRITERIO", Toast.LENGTH_SHORT).show();
+                    } else {
+                        showDialogSolicitud();
+                    }
                 }else {
                     etNota.setError("Ingrese una nota");
                     Toast.makeText(getActivity(), "INGRESE UNA NOTA", Toast.LENGTH_SHORT).show();
@@ -532,7 +539,7 @@ public class FragmentEvaluarDocente extends Fragment {
                     rvListaDatos.setAdapter(cardDocenteEvaluacion);
                     rvListaDatos.setVisibility(View.GONE);
                     tvMensajeDato.setVisibility(View.VISIBLE);
-                    tvMensajeDato.setText("No hay evaluaciones para " +supervisado.getNombre());
+                    tvMensajeDato.setText(supervisado != null ? "No hay evaluaciones para " +supervisado.getNombre() : "No hay evaluaciones");
                     btnNotas.setVisibility(View.GONE);
                 }
             }
@@ -591,11 +598,11 @@ public class FragmentEvaluarDocente extends Fragment {
                 if (constantes.VerificarLista(supervisadosList)) {
                     if (tipo == 1) {
                         arrayAdapterSupervisar.clear();
-                        arrayAdapterSupervisar = new ArrayAdapter<Supervisados>(getActivity(), android.R.layout.simple_list_item_1, supervisadosList);
+                        arrayAdapterSupervisar = new ArrayAdapter<Supervisados>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<Supervisados>(supervisadosList));
                         acPersonal.setAdapter(arrayAdapterSupervisar);
                     } else {
                         arrayAdapterSupervisar.clear();
-                        arrayAdapterSupervisar = new ArrayAdapter<Supervisados>(getActivity(), android.R.layout.simple_list_item_1, supervisadosList);
+                        arrayAdapterSupervisar = new ArrayAdapter<Supervisados>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<Supervisados>(supervisadosList));
                         acPersona.setAdapter(arrayAdapterSupervisar);
                     }
                 }
@@ -607,6 +614,7 @@ public class FragmentEvaluarDocente extends Fragment {
         o requestQueue = n.a(getActivity(), new j());
         final ProgressDialog progressDialog = constantes.createProgressDialog("Registrando nota.");
         progressDialog.show();
+        respuesta = false;
 
         JSONObject jsonObject = new JSONObject();
 
