@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -188,6 +189,9 @@ public class FragmentEvaluarResultadosPreca extends Fragment {
                     @Override
                     public void onErrorResponse(u error) {
                         error.printStackTrace();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "No se pudo cargar los ciclos y evaluaciones", Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
 
