@@ -89,7 +89,7 @@ public class FragmentFilePersonal extends Fragment {
     LinearLayout llFile;
     @BindView(R.id.tabhost)
     TabHost tabhost;
-    static EditText tvFecha;
+    EditText tvFecha;
     @BindView(R.id.cbActivar)
     CheckBox cbActivar;
     // variables de la clase controlador de base de datos
@@ -273,8 +273,9 @@ public class FragmentFilePersonal extends Fragment {
             @Override
             public void onRequestFinished(c.a.a.n<String> request) {
                 if (constantes.VerificarLista(supervisadosList)) {
+                    List<Supervisados> copia = new ArrayList<>(supervisadosList);
                     arrayAdapterSupervisar.clear();
-                    arrayAdapterSupervisar = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, supervisadosList);
+                    arrayAdapterSupervisar = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, copia);
                     if (tipo == 1) {
                         acPersonal.setAdapter(arrayAdapterSupervisar);
                     } else {
@@ -325,8 +326,9 @@ public class FragmentFilePersonal extends Fragment {
             @Override
             public void onRequestFinished(c.a.a.n<String> request) {
                 if (constantes.VerificarLista(supervisadosList)) {
+                    List<Supervisados> copia = new ArrayList<>(supervisadosList);
                     arrayAdapterSupervisar.clear();
-                    arrayAdapterSupervisar = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, supervisadosList);
+                    arrayAdapterSupervisar = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, copia);
                     acPersona.setAdapter(arrayAdapterSupervisar);
                 }
             }
@@ -372,6 +374,7 @@ public class FragmentFilePersonal extends Fragment {
             @Override
             public void onRequestFinished(c.a.a.n<String> request) {
                 if (respuesta) {
+                    respuesta = false;
                     limpiar();
                     Toast.makeText(getActivity(), "Registrado correctamente", Toast.LENGTH_SHORT).show();
                 } else {
@@ -439,7 +442,8 @@ public class FragmentFilePersonal extends Fragment {
         }
 
         public void populateSetDate(int year, int month, int day) {
-            tvFecha.setText(String.format("%02d", day) + "/" + String.format("%02d", month) + "/" + year);
+            FragmentFilePersonal destino = (FragmentFilePersonal) getTargetFragment();
+            destino.tvFecha.setText(String.format("%02d", day) + "/" + String.format("%02d", month) + "/" + year);
         }
     }
 
@@ -476,6 +480,7 @@ public class FragmentFilePersonal extends Fragment {
         tvFecha.setText(constantes.FechaActual());
         tvFecha.setOnClickListener(v -> {
             FragmentFilePersonal.SelectDateFragment phoneNewFragment = new FragmentFilePersonal.SelectDateFragment();
+            phoneNewFragment.setTargetFragment(FragmentFilePersonal.this, 0);
             android.app.FragmentManager manager = getFragmentManager();
             phoneNewFragment.show(manager, "DatePicker");
         });
