@@ -81,7 +81,7 @@ public class IncomeMonitoringTest extends AppTest {
 
         pick(screen.findViewById(R.id.etFechaInicio), 2024, 3, 1);
         pick(screen.findViewById(R.id.etFechaFin), 2024, 3, 31);
-        assertEquals("2024-03-1", text(screen, R.id.etFechaInicio));
+        assertEquals("2024-03-01", text(screen, R.id.etFechaInicio));
         screen.findViewById(R.id.ibFiltro).performClick();
         awaitTotal(screen, "TOTAL: 1000.50");
         RecyclerView list = screen.findViewById(R.id.rvLista);

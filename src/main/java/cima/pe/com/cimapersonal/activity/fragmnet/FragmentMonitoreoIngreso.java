@@ -117,7 +117,7 @@ public class FragmentMonitoreoIngreso extends Fragment {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 month = month + 1;
-                String date = year + "-" + (month > 9 ? month : "0" + month) + "-" + dayOfMonth;
+                String date = year + "-" + (month > 9 ? month : "0" + month) + "-" + (dayOfMonth > 9 ? dayOfMonth : "0" + dayOfMonth);
                 editText.setText(date);
             }
 
@@ -126,7 +126,7 @@ public class FragmentMonitoreoIngreso extends Fragment {
         datePickerDialog.show();
     }
     private void wsListarTipos(final int _tipo, final String _finicio, final String _ffin, final int valor) {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
+        final RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final ProgressDialog progressDialog = webServices.createProgressDialog("Cargando datos");
         progressDialog.show();
         JSONObject jsonObject = new JSONObject();
@@ -180,6 +180,10 @@ public class FragmentMonitoreoIngreso extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                if (valor != 0) {
+                    monto = 0;
+                    rvtipoList.clear();
+                }
             }
         });
         jsonObjectRequest.setRetryPolicy(webServices.Parametros());
@@ -188,6 +192,7 @@ public class FragmentMonitoreoIngreso extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
 
@@ -400,7 +405,7 @@ public class FragmentMonitoreoIngreso extends Fragment {
         });
         etFechaInicio.setOnClickListener(v -> openDatePicker(etFechaInicio));
         etFechaFin.setOnClickListener(v -> openDatePicker(etFechaFin));
-        ibFiltro.setOnClickListener(v -> wsListarTipos(0, etFechaInicio.getText().toString(), etFechaFin.getText().toString(), 1));
+        ibFiltro.setOnClickListener(v -> wsListarTipos(tipo != null ? tipo.getIdTipo() : 0, etFechaInicio.getText().toString(), etFechaFin.getText().toString(), 1));
         return root;
     }
 }
