@@ -67,6 +67,7 @@ public class FragmentPsicologia extends Fragment {
     private int tipoPsicologia = 1;
     private boolean citas = false;
     private boolean evaluacion = false;
+    private o requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -135,7 +136,9 @@ public class FragmentPsicologia extends Fragment {
     }
 
     private void webserviciesConfiguracionCitas(int tipo) {
-        o requestQueue = n.a(getActivity(), new j());
+        if (requestQueue == null) {
+            requestQueue = n.a(getActivity(), new j());
+        }
         ProgressDialog progressDialog = constantes.createProgressDialog("Descargando ");
         progressDialog.show();
 
@@ -178,6 +181,7 @@ public class FragmentPsicologia extends Fragment {
         requestQueue.a(new o.a<String>() {
             @Override
             public void onRequestFinished(c.a.a.n<String> request) {
+                if ((Object) request != jsonObjectRequest) return;
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     rcEventos.getEventAdapter().a(null);
@@ -231,20 +235,22 @@ public class FragmentPsicologia extends Fragment {
     private class CalenderTakEventos extends AsyncTask<Void, Void, Boolean> {
         private final ProgressDialog pd;
         private final List<a> events = new ArrayList<>();
+        private final List<ConfigurarPsicologia> datos;
 
         CalenderTakEventos(Activity mActivity) {
             this.pd = new ProgressDialog(mActivity);
+            this.datos = new ArrayList<>(configurarPsicologiaList);
         }
 
         @Override
         protected Boolean doInBackground(Void... args) {
             int background = 0;
 
-            if (constantes.VerificarLista(configurarPsicologiaList)) {
+            if (constantes.VerificarLista(datos)) {
                 String pattern = "yyyy-MM-dd";
                 DateFormat format = new SimpleDateFormat(pattern, Locale.US);
 
-                for (ConfigurarPsicologia cp : configurarPsicologiaList) {
+                for (ConfigurarPsicologia cp : datos) {
                     try {
                         calendar.setTime(format.parse(cp.getDia()));
                     } catch (ParseException e) {
