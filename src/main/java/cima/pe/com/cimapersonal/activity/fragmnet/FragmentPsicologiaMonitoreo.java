@@ -221,7 +221,6 @@ public class FragmentPsicologiaMonitoreo extends Fragment implements h_2, WeekVi
                             if (valor == 1) {
                                 detallado.clear();
                                 if (webServices.ValidarJsonArray(data)) {
-                                    weeks.clear();
                                     for (int i = 0; i < data.length(); i++) {
                                         JSONObject item = data.getJSONObject(i);
                                         EventoWeek eventoWeek = new EventoWeek(item.getLong("idrol"), item.getInt("anio"), item.getInt("mes"), item.getInt("dia"), item.getInt("cantidad"), item.getString("psicologo"), item.getString("color"));
@@ -316,6 +315,12 @@ public class FragmentPsicologiaMonitoreo extends Fragment implements h_2, WeekVi
             @Override
             public void onErrorResponse(u error) {
                 error.printStackTrace();
+                if (valor == 1) {
+                    psicologoList.clear();
+                } else {
+                    weeks.clear();
+                }
+                Toast.makeText(getActivity(), "Error al cargar datos", Toast.LENGTH_SHORT).show();
             }
         });
 
