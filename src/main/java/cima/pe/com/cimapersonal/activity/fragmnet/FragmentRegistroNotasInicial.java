@@ -65,9 +65,17 @@ public class FragmentRegistroNotasInicial extends Fragment {
     private Persona persona = null;
     ArrayAdapter<Alumnosinasistencia> adapter;
     Alumnosinasistencia alumnosinasistencia = null;
+    private o colaPeticiones;
+
+    private o obtenerCola() {
+        if (colaPeticiones == null) {
+            colaPeticiones = n.a(getActivity(), new j());
+        }
+        return colaPeticiones;
+    }
 
     private void Webservicies_DocenteCargoAlumnos(int idDocente, String idGradoSeccion) {
-        o requestQueue = n.a(getActivity(), new j());
+        o requestQueue = obtenerCola();
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_alumnos));
         progressDialog.show();
         JSONObject parametros = new JSONObject();
@@ -106,6 +114,8 @@ public class FragmentRegistroNotasInicial extends Fragment {
                     @Override
                     public void onErrorResponse(u error) {
                         error.printStackTrace();
+                        progressDialog.dismiss();
+                        showDialogAviso(getActivity(), getActivity().getString(R.string.ErrorVoley));
                     }
                 });
         request.a(webServices.Parametros());
@@ -113,7 +123,8 @@ public class FragmentRegistroNotasInicial extends Fragment {
         requestQueue.a(request);
         requestQueue.a(new o.a<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(c.a.a.n<String> terminada) {
+                if ((Object) terminada != request) return;
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(alumnosinasistenciaList)) {
@@ -129,7 +140,7 @@ public class FragmentRegistroNotasInicial extends Fragment {
     }
 
     private void Webservicies_DocenteCargoCursos(int idDocente, int idAlum) {
-        o requestQueue = n.a(getActivity(), new j());
+        o requestQueue = obtenerCola();
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_areas_evaluacion));
         progressDialog.show();
         JSONObject parametros = new JSONObject();
@@ -173,7 +184,8 @@ public class FragmentRegistroNotasInicial extends Fragment {
         requestQueue.a(request);
         requestQueue.a(new o.a<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(c.a.a.n<String> terminada) {
+                if ((Object) terminada != request) return;
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(asignaturaCompetenciaList)) {
@@ -192,7 +204,7 @@ public class FragmentRegistroNotasInicial extends Fragment {
     }
 
     private void Webservicies_DocenteCargoGrados(Persona persona) {
-        o requestQueue = n.a(getActivity(), new j());
+        o requestQueue = obtenerCola();
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_grados));
         progressDialog.show();
         JSONObject parametros = new JSONObject();
@@ -235,7 +247,8 @@ public class FragmentRegistroNotasInicial extends Fragment {
         requestQueue.a(request);
         requestQueue.a(new o.a<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(c.a.a.n<String> terminada) {
+                if ((Object) terminada != request) return;
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(areaSeccionList)) {
