@@ -79,6 +79,7 @@ public class FragmentSolicitudes extends Fragment {
                                 }
                             }
                         } catch (JSONException e) {
+                            solicitudesList.clear();
                             e.printStackTrace();
                         }
                     }
