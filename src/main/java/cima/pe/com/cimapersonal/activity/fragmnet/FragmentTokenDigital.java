@@ -110,6 +110,7 @@ public class FragmentTokenDigital extends Fragment {
 
     public void wsListadoSolicitudes(final int tipo, final Solicitudes solicitud) {
         o requestQueue = n.a(getActivity(), new j());
+        final boolean[] fallo = {false};
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("tipo", tipo);
@@ -152,6 +153,7 @@ public class FragmentTokenDigital extends Fragment {
         }, new p.a() {
             @Override
             public void onErrorResponse(u error) {
+                fallo[0] = true;
                 error.printStackTrace();
             }
         });
@@ -163,12 +165,15 @@ public class FragmentTokenDigital extends Fragment {
         requestQueue.a(new o.a<String>() {
             @Override
             public void onRequestFinished(c.a.a.n<String> request) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (tipo == 0) {
                     if (webServices.VerificarLista(solicitudesList)) {
                         cardSolicitudesLetra.notifyDataSetChanged();
                         rvLista.setVisibility(View.VISIBLE);
                     }
-                } else {
+                } else if (!fallo[0]) {
                     if (webServices.VerificarLista(solicitudeSelectList)) {
                         validarSolicitud(solicitudeSelectList.get(0));
                     } else {
