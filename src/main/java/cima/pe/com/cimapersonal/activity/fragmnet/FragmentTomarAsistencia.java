@@ -85,6 +85,9 @@ public class FragmentTomarAsistencia extends Fragment {
      */
     private List<Alumno> alumnoList = new ArrayList<>();
     private WebServices webServices;
+    private o colaAlumnos;
+    private o colaGrados;
+    private Alumno alumnoGrados;
     /**
      * Student type sent as "tipo" in the search request; 4 matches the spinner entry "Colegio" and
      * every other entry gives 1.
@@ -190,7 +193,10 @@ public class FragmentTomarAsistencia extends Fragment {
      * response callback rebuilds alumnoList, and the finished listener updates the views.
      */
     private void wsListarAlumnos(int tipo, String apLlver) {
-        o requestQueue = n.a(this.getActivity(), new j());
+        boolean nuevaCola = colaAlumnos == null;
+        if (nuevaCola)
+            colaAlumnos = n.a(this.getActivity(), new j());
+        o requestQueue = colaAlumnos;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("tipo", String.valueOf(tipo));
@@ -201,6 +207,9 @@ public class FragmentTomarAsistencia extends Fragment {
         c.a.a.n requesta = new k(1, webServices.wsUrl(61), jsonObject, new p.b_2<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                // A reply for a text or tipo that is no longer current is ignored.
+                if (tipo != FragmentTomarAsistencia.this.tipo || !apLlver.equals(etTitulo.getText().toString()))
+                    return;
                 try {
                     // The old results are cleared before parsing, so a response without a valid
                     // "data" array leaves the list empty.
@@ -238,7 +247,8 @@ public class FragmentTomarAsistencia extends Fragment {
         requesta.a(webServices.Parametros());
         requesta.a(false);
         requestQueue.a(requesta);
-        requestQueue.a(new o.a<String>() {
+        if (nuevaCola)
+            requestQueue.a(new o.a<String>() {
             @Override
             public void onRequestFinished(c.a.a.n<String> request) {
                 // A non-empty list shows the RecyclerView and an empty one shows the message; both
@@ -283,6 +293,7 @@ public class FragmentTomarAsistencia extends Fragment {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.e("json", response.toString());
+                    boolean registrado = false;
                     try {
                         // A null "Data" means nothing was registered: the user gets the
                         // not-entered message and nothing is saved locally.
@@ -291,6 +302,7 @@ public class FragmentTomarAsistencia extends Fragment {
                             // When "respuesta" is false the server did not accept the record, and
                             // CerrarPosgresbar with 1 stores it locally.
                             if (object.getBoolean("respuesta")) {
+                                registrado = true;
                                 JSONArray nroDeuda = object.getJSONArray("deuda");
 
                                 if (constantes.ValidarJsonArray(nroDeuda)) {
@@ -323,9 +335,9 @@ public class FragmentTomarAsistencia extends Fragment {
                         CerrarPosgresbar(progressDialog, item, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // Any parsing error is treated like a failed send, so the attendance is
-                        // still kept locally.
-                        CerrarPosgresbar(progressDialog,item,1);
+                        // A parsing error before the server accepted the record is treated like a
+                        // failed send, so the attendance is still kept locally.
+                        CerrarPosgresbar(progressDialog, item, registrado ? 0 : 1);
                     }
                 }
             }, new p.a() {
@@ -540,10 +552,10 @@ public class FragmentTomarAsistencia extends Fragment {
         etTitulo.setOnTouchListener((View.OnTouchListener) (v, event) -> {
             final int DRAWABLE_LEFT = 0;
 
-            // Compares the touch's raw screen X with the width of the left compound drawable. A
+            // Compares the touch's X within the field with the width of the left compound drawable. A
             // touch over the icon clears the results and the text and consumes the event, so the
             // field does not take focus.
-            if (event.getRawX() <= (etTitulo.getCompoundDrawables()[DRAWABLE_LEFT].getBounds().width())) {
+            if (event.getX() <= (etTitulo.getCompoundDrawables()[DRAWABLE_LEFT].getBounds().width())) {
                 alumnoList.clear();
                 rvListaDatos.setVisibility(View.GONE);
                 tvMensajeDato.setVisibility(View.VISIBLE);
@@ -590,7 +602,11 @@ public class FragmentTomarAsistencia extends Fragment {
      * finishes.
      */
     public void wsListarGradosAlumno(final int tipoalumno, final Alumno alumno) {
-        o requesta = n.a(this.getActivity(), new j());
+        boolean nuevaCola = colaGrados == null;
+        if (nuevaCola)
+            colaGrados = n.a(this.getActivity(), new j());
+        o requesta = colaGrados;
+        alumnoGrados = alumno;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("tipo", String.valueOf(tipoalumno));
@@ -629,12 +645,13 @@ public class FragmentTomarAsistencia extends Fragment {
         request.a(webServices.Parametros());
         request.a(false);
         requesta.a(request);
-        requesta.a(new o.a<String>() {
+        if (nuevaCola)
+            requesta.a(new o.a<String>() {
             @Override
             public void onRequestFinished(c.a.a.n<String> request) {
                 // Opens the dialog from the finished listener rather than from the response, so it
                 // shows whatever especialidadList holds once the request is done.
-                dialogCarrerasAlumno(especialidadList, alumno);
+                dialogCarrerasAlumno(especialidadList, alumnoGrados);
             }
         });
     }
