@@ -235,6 +235,7 @@ public class FragmentTomarAsistenciaGrado extends Fragment {
 
     private void wsListarNivelHorario(String hora1, final Gradoseccion gsFinal){
         o queue = n.a(getActivity(), new j());
+        horarioList.clear();
         final ProgressDialog progressDialog = constantes.createProgressDialog("Verificando datos");
         progressDialog.show();
 
