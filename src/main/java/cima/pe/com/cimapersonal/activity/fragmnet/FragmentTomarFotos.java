@@ -124,6 +124,8 @@ public class FragmentTomarFotos extends Fragment {
     private List<Alumno> alumnoList = new ArrayList<>();
     private List<Rfid> rfidList = new ArrayList<>();
     private int valorVerificacion = 0;
+    private boolean limpiandoBusqueda = false;
+    private o colaAlumnos;
 
     File fileImagen;
 
@@ -179,7 +181,9 @@ public class FragmentTomarFotos extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                webservicesListarAlumnos(demerito.getIddemerito(), etTitulo.getText().toString().trim());
+                if (!limpiandoBusqueda) {
+                    webservicesListarAlumnos(demerito.getIddemerito(), etTitulo.getText().toString().trim());
+                }
 
             }
 
@@ -195,7 +199,9 @@ public class FragmentTomarFotos extends Fragment {
                 rvListaDatos.setVisibility(View.GONE);
                 tvMensajeDato.setVisibility(View.VISIBLE);
                 cardFotos.notifyDataSetChanged();
+                limpiandoBusqueda = true;
                 etTitulo.setText("");
+                limpiandoBusqueda = false;
                 return true;
             }
             return false;
@@ -220,7 +226,7 @@ public class FragmentTomarFotos extends Fragment {
         });
 
         etAlumno.setOnTouchListener((v, event) -> {
-            if (event.getRawX() <= etTitulo.getCompoundDrawables()[0].getBounds().width()) {
+            if (event.getRawX() <= etAlumno.getCompoundDrawables()[0].getBounds().width()) {
                 alumnoList.clear();
                 rvLista.setVisibility(View.GONE);
                 tvMensaje.setVisibility(View.VISIBLE);
@@ -282,7 +288,11 @@ public class FragmentTomarFotos extends Fragment {
     }
 
     private void webservicesListarAlumnos(int tipo, String string) {
-        o requestQueue = n.a(getActivity(), new j());
+        boolean nuevaCola = colaAlumnos == null;
+        if (nuevaCola) {
+            colaAlumnos = n.a(getActivity(), new j());
+        }
+        o requestQueue = colaAlumnos;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("tipo", String.valueOf(tipo));
@@ -321,6 +331,7 @@ public class FragmentTomarFotos extends Fragment {
         }, new p.a() {
             @Override
             public void onErrorResponse(u error) {
+                tomarFotosList.clear();
                 error.printStackTrace();
             }
         });
@@ -328,7 +339,7 @@ public class FragmentTomarFotos extends Fragment {
         jsonObjectRequest.a(webServices.Parametros());
         jsonObjectRequest.a(false);
         requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        if (nuevaCola) requestQueue.a(new o.a<String>() {
             @Override
             public void onRequestFinished(c.a.a.n<String> request) {
                 if (constantes.VerificarLista(tomarFotosList)) {
@@ -405,10 +416,7 @@ public class FragmentTomarFotos extends Fragment {
         String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_APN_SETTINGS,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                    && getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    != PackageManager.PERMISSION_GRANTED && getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=
-                    PackageManager.PERMISSION_GRANTED) {
+            if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(permissions,
                         CAMERA_REQUEST);
             } else {
@@ -422,7 +430,7 @@ public class FragmentTomarFotos extends Fragment {
     public void abrirGaleria(int position, TomarFotos documentoAdapter) {
         this.documentoAdapter = documentoAdapter;
         Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/");
+        intent.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, PICK_IMAGE_REQUEST);
     }
 
@@ -568,7 +576,7 @@ public class FragmentTomarFotos extends Fragment {
                 }
                 break;
             case CAMERA_REQUEST:
-                if (requestCode == CAMERA_REQUEST) {
+                if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
                     bitmap = BitmapFactory.decodeFile(path);
                     if (bitmap != null) {
                         Bitmap foto = Camara.rotateBitmap(Camara.getResizedBitmap(bitmap, 350), Uri.fromFile(new File(path)));
@@ -867,7 +875,7 @@ public class FragmentTomarFotos extends Fragment {
                     cardEntregaCarnet.notifyItemRangeChanged(position, alumnoList.size());
                     Toast.makeText(getActivity(), "Se entrego correctamente", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
-                    etTitulo.setText("");
+                    etAlumno.setText("");
                 } else {
                     Toast.makeText(getActivity(), "No se pudo registrar", Toast.LENGTH_SHORT).show();
                 }
@@ -981,6 +989,7 @@ public class FragmentTomarFotos extends Fragment {
         requestQueue = n.a(getActivity(), new j());
         ProgressDialog progressDialog = webServices.createProgressDialog("Cargando datos");
         progressDialog.show();
+        valorVerificacion = 0;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("codigo", "" + tomarFotos.getIdalum());
