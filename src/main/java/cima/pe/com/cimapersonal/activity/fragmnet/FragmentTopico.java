@@ -285,12 +285,15 @@ public class FragmentTopico extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 tipo = adptSpinner.getItem(i);
-                // Only type id 1 hides the call button and exit checkbox and wipes the form.
-                // Selecting id 4 leaves visibility as it was.
+                // Type id 1 hides the call button and exit checkbox and wipes the form.
+                // Any other type shows them again.
                 if (tipo.getIddemerito() == 1) {
                     btnLLamar.setVisibility(View.GONE);
                     chkSalida.setVisibility(View.GONE);
                     clearDataTabUno();
+                } else {
+                    btnLLamar.setVisibility(View.VISIBLE);
+                    chkSalida.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -337,6 +340,10 @@ public class FragmentTopico extends Fragment {
                 Constantes.GlideImagen(getActivity(), alumno.getUrlimagen(), cvFoto);
                 chkSalida.setEnabled(true);
                 chkSalida.setChecked(false);
+                familiaList.clear();
+                familiaseleccionada = null;
+                etPadre.setText("");
+                etFamiliar.setText("");
             }
         });
 
@@ -727,24 +734,27 @@ public class FragmentTopico extends Fragment {
         String horainicio = etHoraInicio.getText().toString();
         String horafin = etHoraFin.getText().toString();
 
-        // These field checks only set or clear error indicators. None of them changes the returned
-        // flag.
+        // These field checks set or clear error indicators, and an empty field makes the check
+        // fail.
         if (!TextUtils.isEmpty(sintomas)) {
             etSintomas.setError(null);
         } else {
             etSintomas.setError("Ingrese síntomas");
+            valid = false;
         }
 
         if (!TextUtils.isEmpty(tratamiento)) {
             etTratamiento.setError(null);
         } else {
             etTratamiento.setError("Ingrese tratamiento");
+            valid = false;
         }
 
         if (!TextUtils.isEmpty(horainicio)) {
             etHoraInicio.setError(null);
         } else {
             etHoraInicio.setError("Ingrese hora");
+            valid = false;
         }
         if (!TextUtils.isEmpty(horafin)) {
             etHoraFin.setError(null);
@@ -754,7 +764,7 @@ public class FragmentTopico extends Fragment {
             horaFinValida = false;
         }
 
-        // Con salida marcada solo decide el familiar que recoge; sin ella, la hora de salida
+        // Con salida marcada decide también el familiar que recoge; sin ella, la hora de salida
         if (chkSalida.isChecked()) {
             // Both exit fields get their error marks, but only an empty collecting relative makes
             // the check fail.
@@ -773,7 +783,7 @@ public class FragmentTopico extends Fragment {
             }
 
         } else {
-            valid = horaFinValida;
+            valid = valid && horaFinValida;
         }
         return valid;
     }
@@ -871,11 +881,12 @@ public class FragmentTopico extends Fragment {
     }
 
     /**
-     * Loads the family members of one student into familiaList and always ends by opening the
-     * family dialog, even when the list came back empty.
+     * Loads the family members of one student into familiaList and, when the request succeeds,
+     * ends by opening the family dialog, even when the list came back empty.
      */
     private void wsListarFamilia(int idAlumno) {
         o queue = n.a(getActivity(), new j());
+        final boolean[] fallo = {false};
 
         // The student id is appended directly to the endpoint string from wsUrl(102).
         c.a.a.n<JSONObject> jsonObjectRequest = new k(0, webServices.wsUrl(102) + idAlumno, null,
@@ -903,6 +914,7 @@ public class FragmentTopico extends Fragment {
                 }, new p.a() {
             @Override
             public void onErrorResponse(u error) {
+                fallo[0] = true;
                 error.printStackTrace();
             }
         });
@@ -914,6 +926,10 @@ public class FragmentTopico extends Fragment {
             public void onRequestFinished(c.a.a.n<String> request) {
                 // Reads the field indicador when the call finishes, so the value set by the button
                 // that started the fetch decides the card behaviour.
+                if (fallo[0]) {
+                    Toast.makeText(getActivity(), "No se pudo obtener la lista de familiares", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 showDialogPadres(familiaList, indicador);
             }
         });
@@ -925,6 +941,7 @@ public class FragmentTopico extends Fragment {
      */
     private void wsListarHistorial(int idalumno) {
         o queue = n.a(getActivity(), new j());
+        final boolean[] fallo = {false};
         JSONObject objJSON = new JSONObject();
         try {
             // Type id 4 is sent as 2 and any other id is sent as is, so the two spinner entries
@@ -963,6 +980,7 @@ public class FragmentTopico extends Fragment {
                 }, new p.a() {
             @Override
             public void onErrorResponse(u error) {
+                fallo[0] = true;
                 error.printStackTrace();
             }
         });
@@ -973,6 +991,12 @@ public class FragmentTopico extends Fragment {
             @Override
             public void onRequestFinished(c.a.a.n<String> request) {
 
+                if (fallo[0]) {
+                    rvLista.setVisibility(View.GONE);
+                    tvMensaje.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "No se pudo obtener el historial", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Showing the list and hiding the message are done as a pair, so exactly one of
                 // the two is visible after each load.
                 if (webServices.VerificarLista(topicoList)) {
