@@ -394,11 +394,15 @@ public class Fragment_ConCarnet extends e_2 implements AdapterView.OnItemSelecte
               File nuevoFichero = new File(rutaimage);
               Intent  tacar=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
               tacar.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(nuevoFichero));
-              activity.startActivityForResult(tacar, PHOTOCAMARA);
+              Fragment_ConCarnet.this.startActivityForResult(tacar, PHOTOCAMARA);
           }
 
 
            private void   WebServicesCambioCarrera(final  Alumno  alumno, final  Especilidad   especialidad, final  int  tipo){
+               if (especialidad == null) {
+                   constantes.Mensaje("No se modifico la carrera");
+                   return;
+               }
 
                JSONObject json = new JSONObject();
                try {
@@ -422,7 +426,7 @@ public class Fragment_ConCarnet extends e_2 implements AdapterView.OnItemSelecte
                                    constantes.Mensaje(" Modifico la Carrera");
                                    String   MalumnoEspecilidad[]= especialidad.getNombespecilidad().split(" ");
                                    try {
-                                       c.f.d_2.executeQuery("Update Alumno set idespecialidadgradoseccion= "+ especialidad.getIdespecilidad()+", " + "nombespecialidadgrado=? ,  seccion=? where idalum="+alumno.getIdalum()+" and tipoalum="+tipo, MalumnoEspecilidad[0], MalumnoEspecilidad[1]);
+                                       c.f.d_2.executeQuery("Update Alumno set idespecialidadgradoseccion= "+ especialidad.getIdespecilidad()+", " + "nombespecialidadgrado=? ,  seccion=? where idalum="+alumno.getIdalum()+" and tipoalum="+tipo, MalumnoEspecilidad[0], (MalumnoEspecilidad.length > 1) ? MalumnoEspecilidad[1] : "");
                                    }catch (Exception  e){
                                        e.printStackTrace();
                                    }
