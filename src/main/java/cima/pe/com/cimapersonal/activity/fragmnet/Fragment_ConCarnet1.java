@@ -27,6 +27,7 @@ import cima.pe.com.cimapersonal.beans.Persona;
 import cima.pe.com.cimapersonal.services.services_interno.ConexionBd;
 import cima.pe.com.cimapersonal.services.services_interno.Constantes;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -200,6 +201,11 @@ public class Fragment_ConCarnet1 extends e_2 implements AdapterView.OnItemSelect
                 TextViewCarrera.setText("");
                 TextViewNombreCompleto.setText("");
             }
+        }else {
+            TextViewFiltroCodigo.setText(Codigo);
+            alumnos = new ArrayList<>();
+            TextViewCarrera.setText("");
+            TextViewNombreCompleto.setText("");
         }
     }
 
@@ -229,9 +235,10 @@ public class Fragment_ConCarnet1 extends e_2 implements AdapterView.OnItemSelect
                                 JSONObject jsonObjectdata = response.getJSONObject("Data");
                                 if (jsonObjectdata.getBoolean("respuesta")) {
                                     constantes.Mensaje("Ingreso la asistencia de " + alumno.getApellido() + " " + alumno.getNombre());
-                                } else if (progressDialog.isShowing()) {
-                                    progressDialog.dismiss();
                                 } else {
+                                    if (progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
                                     constantes.Mensaje("Alumno no se Ingreso la Asitencia");
                                 }
                             }else {
