@@ -92,7 +92,7 @@ public class Fragment_SinCarnet extends e_2 implements AdapterView.OnItemSelecte
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (EditTextBuscar.getText().toString().trim().length() > 1) {
                     ListarAlumnos(2, EditTextBuscar.getText().toString());
-                } else if (EditTextBuscar.getText().toString().trim().length() == 1) {
+                } else {
                     ListarAlumnos(1, "");
                 }
             }
@@ -109,6 +109,8 @@ public class Fragment_SinCarnet extends e_2 implements AdapterView.OnItemSelecte
         List<Alumno> Lalumnos = conexionBd.ListarAlumnos(Dato, predicado, dato, "", "");
         if (constantes.VerificarLista(Lalumnos)) {
             ListViewPersona.setAdapter(new ItemAdapterAlumnos(Lalumnos, getActivity(), persona));
+        } else {
+            ListViewPersona.setAdapter(null);
         }
     }
 
@@ -362,6 +364,10 @@ public class Fragment_SinCarnet extends e_2 implements AdapterView.OnItemSelecte
             }
 
             private void WebServicesCambioCarrera(final Alumno alumno, final Especilidad especilidad, int tipoAlumno) {
+                if (especilidad == null) {
+                    constantes.Mensaje(activity.getString(tipoAlumno == 1 ? R.string.TextView_ElegirCarrera : R.string.TextView_ElegirGrados));
+                    return;
+                }
                 JSONObject InsertCita = new JSONObject();
                 try {
                     InsertCita.put(activity.getString(R.string.parametro_webservices_idalum), alumno.getIdalum());
@@ -380,7 +386,7 @@ public class Fragment_SinCarnet extends e_2 implements AdapterView.OnItemSelecte
                                 if (!response.isNull("Data")) {
                                     if (progressDialog.isShowing())
                                         progressDialog.dismiss();
-                                    String[] Grado = especilidad.getNombespecilidad().split(" ");
+                                    String[] Grado = tipoAlumno == 1 ? new String[]{especilidad.getNombespecilidad()} : especilidad.getNombespecilidad().split(" ");
                                     constantes.Mensaje(" Se Modific\u00f3 correctamente");
                                     try {
                                         c.f.d_2.executeQuery("Update Alumno set idespecialidadgradoseccion= "
@@ -388,9 +394,9 @@ public class Fragment_SinCarnet extends e_2 implements AdapterView.OnItemSelecte
                                                 + ", nombespecialidadgrado='"
                                                 + Grado[0].replace("'", "''")
                                                 + "' "
-                                                + ",  seccion='"
+                                                + (Grado.length > 1 ? ",  seccion='"
                                                 + Grado[1].replace("'", "''")
-                                                + "' "
+                                                + "' " : "")
                                                 + "where idalum="
                                                 + alumno.getIdalum()
                                                 + " and "
@@ -478,7 +484,7 @@ public class Fragment_SinCarnet extends e_2 implements AdapterView.OnItemSelecte
                 File file = new File(imageurl);
                 Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));//Guardando la url de la imagen
-                activity.startActivityForResult(intent2, PHOTOCAMARA);
+                Fragment_SinCarnet.this.startActivityForResult(intent2, PHOTOCAMARA);
             }
 
             private void Guardarsqlite(Alumno alumno) {
