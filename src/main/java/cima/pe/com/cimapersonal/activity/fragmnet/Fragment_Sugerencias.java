@@ -167,6 +167,7 @@ public class Fragment_Sugerencias extends Fragment {
                 }, new p.a() {
             @Override
             public void onErrorResponse(u error) {
+                sugerenciaList.clear();
                 error.printStackTrace();
             }
         });
