@@ -42,6 +42,7 @@ public class HorarioDocente_Fragment extends Fragment {
     private ExpandableListView elvHorarios;
     private LinearLayout llCoordinador, llHorarioDetallado, llMensaje;
     private Persona persona;
+    private boolean errorHorario;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -85,6 +86,7 @@ public class HorarioDocente_Fragment extends Fragment {
         final o requestQueue = n.a(getActivity(), new j());
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_grados));
         progressDialog.show();
+        errorHorario = false;
         JSONObject parametros_listar = new JSONObject();
         try {
             parametros_listar.put(getString(R.string.parametro_webservices_iddocente), persona.getIdusuario());
@@ -137,6 +139,7 @@ public class HorarioDocente_Fragment extends Fragment {
             @Override
             public void onErrorResponse(u error) {
                 error.printStackTrace();
+                errorHorario = true;
             }
         });
         peticionListar.a(webServices.Parametros());
@@ -147,6 +150,12 @@ public class HorarioDocente_Fragment extends Fragment {
             public void onRequestFinished(c.a.a.n<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
+                    if (errorHorario) {
+                        llHorarioDetallado.setVisibility(View.GONE);
+                        llMensaje.setVisibility(View.GONE);
+                        constantes.showDialogAviso(getActivity(), getActivity().getString(R.string.ErrorVoley));
+                        return;
+                    }
                     boolean isEmptyDiaList = constantes.VerificarLista(diaList);
                     if (isEmptyDiaList) {
                         llHorarioDetallado.setVisibility(View.VISIBLE);
