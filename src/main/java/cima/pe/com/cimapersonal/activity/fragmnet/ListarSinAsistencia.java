@@ -183,9 +183,8 @@ public class ListarSinAsistencia extends e_2 {
                                     } else {
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();
-                                        } else {
-                                            constantes.Mensaje("no se ingreso la asistencia del alumno");
                                         }
+                                        constantes.Mensaje("no se ingreso la asistencia del alumno");
                                     }
 
                                 } else {
