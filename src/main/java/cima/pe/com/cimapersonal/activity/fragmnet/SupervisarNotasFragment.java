@@ -318,6 +318,8 @@ public class SupervisarNotasFragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
+                            if (tipo == 1)
+                                areaSeccionList.clear();
                             JSONArray data = response.getJSONArray("Data");
 
                             if (constantes.ValidarJsonArray(data)) {
@@ -350,6 +352,8 @@ public class SupervisarNotasFragment extends Fragment {
             @Override
             public void onErrorResponse(u error) {
                 error.printStackTrace();
+                if (tipo == 1)
+                    areaSeccionList.clear();
             }
 
         });
@@ -366,8 +370,10 @@ public class SupervisarNotasFragment extends Fragment {
                         if (constantes.VerificarLista(areaSeccionList)) {
                             spinnerAreaAdapter = new SpinnerAreaAdapter(getActivity(), android.R.layout.simple_expandable_list_item_1, areaSeccionList);
                             spAsignatura.setAdapter(spinnerAreaAdapter);
-                        } else
+                        } else {
+                            spAsignatura.setAdapter(null);
                             showDialogAviso(getActivity(), getActivity().getString(R.string.sms_areas));
+                        }
 
                     } else {
                         if (constantes.VerificarLista(asignaturaGradoList)) {
@@ -402,6 +408,7 @@ public class SupervisarNotasFragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
+                            grupoEvaluacionList.clear();
                             JSONArray data = response.getJSONArray("Data");
 
                             if (constantes.ValidarJsonArray(data)) {
@@ -422,6 +429,7 @@ public class SupervisarNotasFragment extends Fragment {
             @Override
             public void onErrorResponse(u error) {
                 error.printStackTrace();
+                grupoEvaluacionList.clear();
             }
 
         });
@@ -434,10 +442,14 @@ public class SupervisarNotasFragment extends Fragment {
             public void onRequestFinished(c.a.a.n<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
+                    if (getActivity() == null)
+                        return;
                     if (constantes.VerificarLista(grupoEvaluacionList)) {
                         rvTipoEvaluacion.setAdapter(new CardGrupoEvaluacion(grupoEvaluacionList, getActivity(), 2, asignatura));
-                    } else
+                    } else {
+                        rvTipoEvaluacion.setAdapter(null);
                         showDialogAviso(getActivity(), getActivity().getString(R.string.sms_grupo));
+                    }
                 }
             }
         });
