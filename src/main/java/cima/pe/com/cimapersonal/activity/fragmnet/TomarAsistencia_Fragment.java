@@ -43,6 +43,11 @@ public class TomarAsistencia_Fragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getActivity().getIntent();
+        Object extraPersona = intent.getSerializableExtra(getString(R.string.Enviar_Persona));
+        if (extraPersona instanceof Persona) {
+            persona = (Persona) extraPersona;
+            return;
+        }
         Long iddcente = null;
         if (intent.getSerializableExtra(getString(R.string.Enviar_Persona)) != null) {
             iddcente = (Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona));
