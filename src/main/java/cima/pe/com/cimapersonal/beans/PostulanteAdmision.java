@@ -22,7 +22,7 @@ public class PostulanteAdmision implements Serializable{
     private int idsbs;
     private String sbs;
     private int idpostulante;
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
 
     public PostulanteAdmision(int idpersona, String dni, String nombre, String apellido, String telefono, String tipopersona, int perfil, boolean reserva, boolean matriculado, boolean observado) {
         this.idpersona = idpersona;
