@@ -199,12 +199,19 @@ public class DescargarMostarPDF extends AsyncTask<Void, Void, k> {
             }
         } else {
             constantes.Mensaje("Solo se genera para los de la academia.");
+            return null;
         }
         return document;
     }
 
     @Override
     protected void onPostExecute(k document) {
+        if (document == null) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            return;
+        }
         if (!document.j()) {
             viewPdf(NombreArchivo, "Dir");
         }
