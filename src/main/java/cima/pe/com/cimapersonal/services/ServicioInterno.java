@@ -81,6 +81,7 @@ public class ServicioInterno extends Service {
                     System.out.println("servicio creado por mi ");
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    cent = false;
                 }
             }
             return null;
