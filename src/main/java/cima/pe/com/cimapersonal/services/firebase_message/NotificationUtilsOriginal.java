@@ -57,7 +57,7 @@ public class NotificationUtilsOriginal {
                 .a(message)
                 .a(0xFF493C7C, 1000, 1000)
                 .a(new long[]{1000, 1000})
-                .b(R.color.colorBtn)
+                .b(mContext.getResources().getColor(R.color.colorBtn))
                 .a(notificationStyle)
                 .a(R.drawable.ic_cima)
                 .e(R.drawable.ic_cima)
@@ -100,7 +100,7 @@ public class NotificationUtilsOriginal {
     public void showNotificationMessageOreo(w.c_2 mBuilder)
     {
         String channelId = "10001";
-        CharSequence channelName = android.content.Intent.ACTION_LOCALE_CHANGED;
+        CharSequence channelName = ANDROID_CHANNEL_NAME;
         int importance = NotificationManager.IMPORTANCE_HIGH;
         NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
         notificationChannel.enableLights(true);
@@ -109,7 +109,7 @@ public class NotificationUtilsOriginal {
 
         NotificationManager notificationManager = (NotificationManager)mContext. getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(notificationChannel);
-        notificationManager.notify(0,mBuilder.a());
+        notificationManager.notify(0, Notification.Builder.recoverBuilder(mContext, mBuilder.a()).setChannelId(channelId).build());
 
         PowerManager powerManager = (PowerManager)mContext.getSystemService(Context.POWER_SERVICE);
         PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
