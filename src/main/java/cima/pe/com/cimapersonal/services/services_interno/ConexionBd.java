@@ -342,6 +342,7 @@ public class ConexionBd
                                 0));
                     } while (c.moveToNext());
                 }
+                c.close();
             }
             else if(area>0 && idAsignatura==0)
             {
@@ -459,6 +460,7 @@ public class ConexionBd
                             ""));
                 } while (c.moveToNext());
             }
+            c.close();
         }
         catch (Exception query)
         {
@@ -815,6 +817,7 @@ public class ConexionBd
                     );
                 } while (c.moveToNext());
             }
+            c.close();
         }
         catch (Exception query)
         {
@@ -1146,6 +1149,7 @@ public class ConexionBd
                     lista.add(e);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         catch (Exception query)
         {
@@ -1176,6 +1180,7 @@ public class ConexionBd
                     lista.add(e);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         catch (Exception query)
         {
@@ -1197,6 +1202,8 @@ public class ConexionBd
                     " group by idespecialidadgradoseccion,nombcicloperiodo,nombespecialidadgrado,seccion, tipoalum";
             SQLiteDatabase db = implementacion.a();
             Cursor c = db.rawQuery(query, new String[]{"%"+alum.getNombespecialidadgrado()+"%"});
+            try
+            {
             if (c.moveToFirst())
             {
                 do {
@@ -1207,6 +1214,11 @@ public class ConexionBd
                             c.getInt(c.getColumnIndex("TIPOALUM")));
                     lista.add(e);
                 } while (c.moveToNext());
+            }
+            }
+            finally
+            {
+                c.close();
             }
         }
         catch (Exception query)
@@ -1244,6 +1256,7 @@ public class ConexionBd
                     lista.add(aulas);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         catch (Exception query)
         {
@@ -1294,6 +1307,7 @@ public class ConexionBd
                     lista.add(aulas);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         catch (Exception query)
         {
@@ -1496,6 +1510,7 @@ public class ConexionBd
                             c.getString(c.getColumnIndex("IDROLPRINCIPAL"))));
                 } while (c.moveToNext());
             }
+            c.close();
         }
         catch (Exception query)
         {
