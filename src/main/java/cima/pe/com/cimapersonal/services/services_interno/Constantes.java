@@ -366,11 +366,13 @@ public class Constantes {
 
         Fila(titulo, encabezados, 1, mTablaPresup);
 
+        encabezados = new p();
         encabezados.b(tamPe);
         encabezados.a(0);
 
         Fila(telefono, encabezados, tam == 18 ? 1 : 0, mTablaPresup);
 
+        encabezados = new p();
         encabezados.b(tam);
         encabezados.a(1);
 
@@ -435,6 +437,7 @@ public class Constantes {
 
         Fila(Photo_Precadete, encabezado_nombre, 1, tabla);
 
+        encabezado_nombre = new p();
         encabezado_nombre.b(14);
         encabezado_nombre.a(1);
 
@@ -524,7 +527,7 @@ public class Constantes {
 
     public int ValidarFecha(String fecha2) {
         String currentDate = FechaActual();
-        DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         Date startDate, endDate;
         long difference;
         double qdays;
