@@ -157,6 +157,7 @@ public class AdaptadorAsignaturaExpandible extends BaseExpandableListAdapter {
                     showDialog(context,idAsignatura,idSimulacro);
                     progressDialog.dismiss();
                 }
+                requestQueue.stop();
             }
         });
     }
