@@ -150,9 +150,10 @@ public class CardAdmisionPostulante extends
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
+                List<PostulanteAdmision> resultList;
                 if (charString.isEmpty()) {
-                    filterList = postulanteAdmisionList;
+                    resultList = postulanteAdmisionList;
                 } else {
                     List<PostulanteAdmision> filteredList = new ArrayList<>();
                     for (PostulanteAdmision postulanteAdmision : postulanteAdmisionList) {
@@ -160,11 +161,11 @@ public class CardAdmisionPostulante extends
                             filteredList.add(postulanteAdmision);
                         }
                     }
-                    filterList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
