@@ -47,6 +47,7 @@ public class CardAsignaturaEvaluacion extends RecyclerView.Adapter<CardAsignatur
     private WebServices webServices;
     private GrupoEvaluacion grupoEvaluacion;
     private Constantes constantes;
+    private o requestQueue;
 
     public CardAsignaturaEvaluacion(Activity activity, List<Evaluacion> evaluacionList, GrupoEvaluacion grupoEvaluacion) {
         this.evaluacionList = evaluacionList;
@@ -161,7 +162,11 @@ public class CardAsignaturaEvaluacion extends RecyclerView.Adapter<CardAsignatur
 
         // result code written by the response callback and read once the request finishes
         final int[] respuesta = new int[1];
-        o postRequest = n.a(activity, new j());
+        final boolean[] fallo = new boolean[1];
+        if (requestQueue == null) {
+            requestQueue = n.a(activity, new j());
+        }
+        o postRequest = requestQueue;
         final ProgressDialog progressDialog = constantes.createProgressDialog(activity.getString(R.string.subiendo_cambio_nota));
         progressDialog.show();
 
@@ -198,12 +203,14 @@ public class CardAsignaturaEvaluacion extends RecyclerView.Adapter<CardAsignatur
                     }
 
                 } catch (JSONException e) {
+                    fallo[0] = true;
                     e.printStackTrace();
                 }
             }
         }, new p.a() {
             @Override
             public void onErrorResponse(u error) {
+                fallo[0] = true;
                 error.printStackTrace();
             }
         }
@@ -219,7 +226,9 @@ public class CardAsignaturaEvaluacion extends RecyclerView.Adapter<CardAsignatur
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
 
-                    if (respuesta[0] == 0) {
+                    if (fallo[0]) {
+                        Toast.makeText(activity, "No se pudo registrar la solicitud", Toast.LENGTH_SHORT).show();
+                    } else if (respuesta[0] == 0) {
 
                         Toast.makeText(activity, "Se registro la solicitud correctamente", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
