@@ -51,6 +51,7 @@ public class CardAsistencia extends RecyclerView.Adapter<CardAsistencia.CardAsis
             String[] fechaantigua=Fecha.split(" ");
             holder.TextViewFechaMarcado.setText(fechaantigua[0]);
             holder.TextViewHoraMarcado.setText(fechaantigua[1]);
+            holder.ImageButtonEliminarAsistencia.setVisibility(View.VISIBLE);
             holder.ImageButtonEliminarAsistencia.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -120,9 +121,10 @@ public class CardAsistencia extends RecyclerView.Adapter<CardAsistencia.CardAsis
                                 constantes.Mensaje("se elimino la asistencia");
 
 
-                            }else if(progressDialog.isShowing()){
-                                progressDialog.dismiss();
                             }else {
+                                if(progressDialog.isShowing()){
+                                    progressDialog.dismiss();
+                                }
                                 constantes.Mensaje("no se elimino la asistencia del alumno");
                             }
 
