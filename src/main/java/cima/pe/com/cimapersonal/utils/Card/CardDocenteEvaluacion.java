@@ -61,6 +61,7 @@ public class CardDocenteEvaluacion extends RecyclerView.Adapter<CardDocenteEvalu
             viewHolder.llInformacion.setVisibility(View.GONE);
             viewHolder.tvTexto.setText("No hay evalauciones ");
         }
+        viewHolder.llcAlumno.setOnClickListener(null);
         if (tipo > 0 && docentes.getPromedio() > 0) {
             viewHolder.llcAlumno.setOnClickListener(view -> {
                 if (tipo == 1) {
