@@ -54,7 +54,7 @@ public class CardDocenteNota extends RecyclerView.Adapter<CardDocenteNota.Asiste
         holder.etBimestre.setText(dataBeanList.getNumeracion() + "");
         holder.tvFecha.setText(Fecha.formatoFechaEvento(dataBeanList.getFecha()));
         holder.etObservacion.setText(dataBeanList.getObservacion());
-        if (dataBeanList.getDescripcion().length() > 0) {
+        if (dataBeanList.getObservacion().length() > 0) {
             holder.etObservacion.setText(dataBeanList.getObservacion());
         } else {
             holder.etObservacion.setText("-");
