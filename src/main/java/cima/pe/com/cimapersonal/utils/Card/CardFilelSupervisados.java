@@ -107,11 +107,12 @@ public class CardFilelSupervisados extends RecyclerView.Adapter<CardFilelSupervi
 
         // On click the record is fetched again through d_2.findById with this item's id. The
         // checkbox's current state is copied into estado, then save() is called on that fetched
-        // object.
+        // object; the bound item gets the same estado.
         holder.cbActivo.setOnClickListener(view -> {
             Supervisados supervisados2 = d_2.findById(Supervisados.class, supervisados.getId());
             supervisados2.setEstado(holder.cbActivo.isChecked());
             supervisados2.save();
+            supervisados.setEstado(holder.cbActivo.isChecked());
 
         });
 
