@@ -140,6 +140,8 @@ public class CardFilelSupervisadosFile extends RecyclerView.Adapter<CardFilelSup
         holder.etTipo.setText(anecdotario.getBimestre());
         if (!anecdotario.isEstado()) {
             holder.llEstado.setBackgroundColor(activity.getResources().getColor(R.color.Naranja));
+        } else {
+            holder.llEstado.setBackgroundColor(0xFFE0E0E0);
         }
 
         if (activo == 1) {
