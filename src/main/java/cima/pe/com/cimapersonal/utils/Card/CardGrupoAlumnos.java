@@ -61,6 +61,7 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
     private WebServices webServices;
     private GrupoEvaluacion grupoEvaluacion;
     private Persona persona;
+    private o requestQueue;
 
     public CardGrupoAlumnos(List<AsignaturaAlumno> asignaturaAlumnoList, Activity activity, GrupoEvaluacion grupoEvaluacion, Persona persona,int tipo) {
         this.asignaturaAlumnoList = asignaturaAlumnoList;
@@ -82,6 +83,7 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
     public void onBindViewHolder(final GrupoEvaluaciomViewHolder holder, final int position) {
         final AsignaturaAlumno asignaturaAlumno = asignaturaAlumnoList.get(position);
         if(tipo==1) {
+            if (holder.notaWatcher != null) holder.tvNota.removeTextChangedListener(holder.notaWatcher);
             // Only show the grade if it is already stored locally
             b_2 guardarNotasb_2 = b_2.a(GuardarNotas.class);
             a condicion = a.a("idasignaturaalumno");
@@ -101,7 +103,7 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
         holder.tvNota.setFilters(new InputFilter[]{ new CustomRangeInputFilter(0,20) });
         if(tipo==1) {
             holder.llPromedio.setVisibility(View.GONE);
-            holder.tvNota.addTextChangedListener(new TextWatcher() {
+            holder.notaWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -116,6 +118,7 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
                         condicion.a(Integer.valueOf(asignaturaAlumno.getIdasignaturaalumno()));
                         guardarNotasb_2.a(condicion);
                         GuardarNotas guardarNotas = (GuardarNotas) guardarNotasb_2.a();
+                        if (guardarNotas == null) return;
                         String nota= s.toString();
                         // Grades 1 to 4 are not allowed and are stored as -1
                         if(Integer.parseInt(holder.tvNota.getText().toString()) == 1 || Integer.parseInt(holder.tvNota.getText().toString()) == 2  || Integer.parseInt(holder.tvNota.getText().toString()) == 3  || Integer.parseInt(holder.tvNota.getText().toString()) == 4 ){
@@ -137,7 +140,8 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.tvNota.addTextChangedListener(holder.notaWatcher);
             holder.tvNota.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
@@ -151,9 +155,11 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
                                 condicion.a(Integer.valueOf(asignaturaAlumno.getIdasignaturaalumno()));
                                 guardarNotasb_2.a(condicion);
                                 GuardarNotas guardarNotas = (GuardarNotas) guardarNotasb_2.a();
-                                guardarNotas.setIdasignaturaalumno(asignaturaAlumno.getIdasignaturaalumno());
-                                guardarNotas.setNota("00");
-                                conexionBd.ModificarNota(guardarNotas);
+                                if (guardarNotas != null) {
+                                    guardarNotas.setIdasignaturaalumno(asignaturaAlumno.getIdasignaturaalumno());
+                                    guardarNotas.setNota("00");
+                                    conexionBd.ModificarNota(guardarNotas);
+                                }
                                 constantes.showDialogAviso(activity,"Nota no permitida, rango [5-20] ");
                             }
                         }
@@ -164,7 +170,7 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
             holder.llNota.setVisibility(View.GONE);
             final List<GuardarNotas> guardarNotasList = asignaturaAlumno.getNotas();
             int nro_notas =  guardarNotasList.size();
-            holder.tvPromedio.setText(String.valueOf(Double.parseDouble(asignaturaAlumno.getNota())/nro_notas));
+            holder.tvPromedio.setText(nro_notas > 0 ? String.valueOf(Double.parseDouble(asignaturaAlumno.getNota())/nro_notas) : "");
             LinearLayout.LayoutParams param_contenido = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT );
@@ -202,6 +208,7 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
                 orp_row_1.addView(btn_inscribirse);
                 linearLayout.addView(orp_row_1, i);
             }
+            holder.llNuevo.removeAllViews();
             holder.llNuevo.addView(linearLayout);
         }
     }
@@ -214,7 +221,10 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
 
     private void Webservicies_RegistrarSolicitudCambioNotas(final Dialog dialog, Solicitudes solicitudes) {
         final int respuesta[] = new int[1];
-        o requestQueue = n.a(activity, new j());
+        final boolean[] fallo = new boolean[1];
+        if (requestQueue == null) {
+            requestQueue = n.a(activity, new j());
+        }
         final ProgressDialog progressDialog= constantes.createProgressDialog(activity.getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
         JSONObject jsonObject = new JSONObject();
@@ -244,12 +254,14 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
                                 respuesta[0] = item.getInt("f_insertarnotasolicitud");
                             }
                         } catch (JSONException e) {
+                            fallo[0] = true;
                             e.printStackTrace();
                         }
                     }
                 },new p.a() {
             @Override
             public void onErrorResponse(u error) {
+                fallo[0] = true;
                 error.printStackTrace();
             }
         });
@@ -262,7 +274,9 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
                 if (progressDialog.isShowing()){
                     progressDialog.dismiss();
                     // 0 means the request was registered
-                    if(respuesta[0] == 0) {
+                    if (fallo[0]) {
+                        Toast.makeText(activity, "No se pudo registrar la solicitud", Toast.LENGTH_SHORT).show();
+                    } else if(respuesta[0] == 0) {
                         Toast.makeText(activity, "Se registro la solicitud correctamente", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }else{
@@ -286,6 +300,7 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
         private final LinearLayout llPromedio;
         private final LinearLayoutCompat llcAlumno;
         private final LinearLayout llNuevo;
+        private TextWatcher notaWatcher;
         GrupoEvaluaciomViewHolder(View itemView) {
             super(itemView);
             tvNota = (EditText) itemView.findViewById(R.id.etNota);
