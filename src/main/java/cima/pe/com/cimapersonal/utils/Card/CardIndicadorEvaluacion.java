@@ -54,6 +54,9 @@ public class CardIndicadorEvaluacion extends RecyclerView.Adapter<CardIndicadorE
                 .where(Condition.prop("idareaevaluacion").eq(guardarNotas.getIdareaevaluacion()))
                 .first();
 
+        holder.tvNota.setVisibility(View.VISIBLE);
+        holder.spNota.setVisibility(View.VISIBLE);
+
         if (guardarNotas.getEvaluacion().trim().equalsIgnoreCase("Cumplimiento en sus obligaciones económicas.") || guardarNotas.getEvaluacion().trim().equalsIgnoreCase("Asistencia a reuniones de entrega de boletas.") ||
                 guardarNotas.getEvaluacion().trim().equalsIgnoreCase("Asiste a reuniones programadas por la I.E.")) {
             holder.spNota.setVisibility(View.GONE);
