@@ -25,7 +25,7 @@ public class CardMonitoreoIngreso extends RecyclerView.Adapter<CardMonitoreoIngr
 
     WebServices webServices;
     private final Activity activity;
-    private DecimalFormat formato = new DecimalFormat("#.00");
+    private DecimalFormat formato = new DecimalFormat("0.00");
     private List<Tipo> tipoList;
     private int valor;
     private String finicio;
