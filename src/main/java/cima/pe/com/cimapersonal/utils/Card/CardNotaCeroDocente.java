@@ -36,6 +36,7 @@ public class CardNotaCeroDocente extends RecyclerView.Adapter<CardNotaCeroDocent
     private Constantes constantes;
     private WebServices webServices;
     private Activity activity;
+    private o requestQueue;
 
     public CardNotaCeroDocente(List<NotaCero> notaCeroList, Activity activity) {
         this.notaCeroList = notaCeroList;
@@ -50,7 +51,9 @@ public class CardNotaCeroDocente extends RecyclerView.Adapter<CardNotaCeroDocent
     private void Webservicies_UpdateNotaCeroDocente(NotaCero notaCero, String notacero, int position, EditText editText) {
         final int[] respuesta = new int[1];
 
-        o requestQueue = n.a(activity, new j());
+        if (requestQueue == null) {
+            requestQueue = n.a(activity, new j());
+        }
         final ProgressDialog progressDialog = constantes.createProgressDialog(activity.getString(R.string.subiendo_save_nota));
         progressDialog.show();
 
@@ -88,8 +91,8 @@ public class CardNotaCeroDocente extends RecyclerView.Adapter<CardNotaCeroDocent
         requestQueue.a(request);
         requestQueue.a(new o.a<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
-                if (progressDialog.isShowing()) {
+            public void onRequestFinished(c.a.a.n<String> terminado) {
+                if ((Object) terminado == request && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (respuesta[0] == 1) {
                         Toast.makeText(activity, "Se registro correctamente", Toast.LENGTH_SHORT).show();
