@@ -41,6 +41,13 @@ public class CardReporteAlumnoGrado extends RecyclerView.Adapter<CardReporteAlum
 
         List<itemGrado> gradoList = gradoReporte.getItemGrados();
 
+        viewHolder.llCearA.setVisibility(View.VISIBLE);
+        viewHolder.llCearB.setVisibility(View.VISIBLE);
+        viewHolder.llCearC.setVisibility(View.VISIBLE);
+        viewHolder.llCearD.setVisibility(View.VISIBLE);
+        viewHolder.llCearE.setVisibility(View.VISIBLE);
+        viewHolder.llCearF.setVisibility(View.VISIBLE);
+
         switch (gradoList.size()){
             case 1:
                 viewHolder.tvA.setText(gradoList.get(0).getSeccion()+": "+gradoList.get(0).getSubtotal());
