@@ -37,6 +37,7 @@ public class CardSimulacros_Efectividad extends RecyclerView.Adapter<CardSimulac
     private ConexionBd conexionBd;
     private Constantes constantes;
     private int area;
+    private o queue;
 
     public CardSimulacros_Efectividad(List<SimulacroEfectividad> simulacroList, Activity activity, int area) {
         this.simulacroList = simulacroList;
@@ -50,19 +51,21 @@ public class CardSimulacros_Efectividad extends RecyclerView.Adapter<CardSimulac
 
     private void Webservicies_Tema(final int idSimulacro, int idAsignatura, int idTema) {
 
-        o queue = n.a(activity, new j());
+        if (queue == null) {
+            queue = n.a(activity, new j());
+        }
         final ProgressDialog progressDialog = constantes.createProgressDialog(activity.getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
 
-        c.a.a.n request = webServices.DescargarSimulacroEfectividadTema(idSimulacro, idAsignatura, idTema);
+        final c.a.a.n request = webServices.DescargarSimulacroEfectividadTema(idSimulacro, idAsignatura, idTema);
         request.a(webServices.Parametros());
         request.a(false);
         queue.a(request);
 
         queue.a(new o.a<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
-                if (progressDialog.isShowing()) {
+            public void onRequestFinished(c.a.a.n<String> finishedRequest) {
+                if (finishedRequest == request && progressDialog.isShowing()) {
                     showDialogTema(activity, idSimulacro);
                     progressDialog.dismiss();
                 }
