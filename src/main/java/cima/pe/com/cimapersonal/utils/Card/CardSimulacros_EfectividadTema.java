@@ -41,6 +41,7 @@ public class CardSimulacros_EfectividadTema extends RecyclerView.Adapter<CardSim
     private int area;
 
     WebServices webServices;
+    private o request;
 
     public CardSimulacros_EfectividadTema(List<Tema> temaList,
                                           Activity activity,
@@ -58,7 +59,7 @@ public class CardSimulacros_EfectividadTema extends RecyclerView.Adapter<CardSim
 
     private void Webservicies_AlumnosTema(final int idSimulacro, final int idArea, final int numeropregunta, final String respuesta){
 
-        o request = n.a(activity,new j());
+        if (request == null) request = n.a(activity,new j());
         final ProgressDialog progressDialog = constantes.createProgressDialog(activity.getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
 
@@ -68,8 +69,8 @@ public class CardSimulacros_EfectividadTema extends RecyclerView.Adapter<CardSim
         request.a(webServicies_listarSemanas);
         request.a(new o.a<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
-                if (progressDialog.isShowing()) {
+            public void onRequestFinished(c.a.a.n<String> terminado) {
+                if (terminado == webServicies_listarSemanas && progressDialog.isShowing()) {
                     showDialogAlumnosTema(activity, numeropregunta, respuesta);
                     progressDialog.dismiss();
                 }
@@ -97,6 +98,12 @@ public class CardSimulacros_EfectividadTema extends RecyclerView.Adapter<CardSim
         if (constantes.VerificarLista(temaListEfectividad)){
 
             int Z = temaListEfectividad.get(0).getTotal();
+
+            holder.tvA.setText("A: 0");
+            holder.tvB.setText("B: 0");
+            holder.tvC.setText("C: 0");
+            holder.tvD.setText("D: 0");
+            holder.tvE.setText("E: 0");
 
             for (int i = 0; i < temaListEfectividad.size(); i++){
                 switch (i+1){
