@@ -83,6 +83,8 @@ public class CardSolicitudesLetra extends RecyclerView.Adapter<CardSolicitudesLe
 
     public void wsListadoSolicitudes(final int tipo, final int position) {
         final o queue = n.a(activity, new j());
+        final boolean[] failed = {false};
+        final Solicitudes solicitud = position >= 0 && position < solicitudesList.size() ? solicitudesList.get(position) : null;
         JSONObject request = new JSONObject();
         try {
             request.put("tipo", tipo);
@@ -123,6 +125,7 @@ public class CardSolicitudesLetra extends RecyclerView.Adapter<CardSolicitudesLe
         }, new p.a() {
             @Override
             public void onErrorResponse(u error) {
+                failed[0] = true;
                 error.printStackTrace();
             }
         });
@@ -134,14 +137,20 @@ public class CardSolicitudesLetra extends RecyclerView.Adapter<CardSolicitudesLe
         queue.a(new o.a<String>() {
             @Override
             public void onRequestFinished(c.a.a.n<String> request) {
+                if (failed[0]) {
+                    return;
+                }
                 if (webServices.VerificarLista(solicitudeSelectList)){
                     validarSolicitud(solicitudeSelectList.get(0));
                 }else {
 
                     Toast.makeText(activity, "la solicitud ya ha sido respondida",Toast.LENGTH_SHORT).show();
-                    solicitudesList.remove(position);
-                    notifyItemRemoved(position);
-                    notifyItemRangeChanged(position, solicitudesList.size());
+                    int index = solicitudesList.indexOf(solicitud);
+                    if (index >= 0) {
+                        solicitudesList.remove(index);
+                        notifyItemRemoved(index);
+                        notifyItemRangeChanged(index, solicitudesList.size());
+                    }
 
 
                 }
