@@ -3,6 +3,7 @@ package cima.pe.com.cimapersonal.utils.Card;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -123,6 +124,7 @@ public class CardSolicitudesNotasResponder extends RecyclerView.Adapter<CardSoli
 
 
                     } else {
+                        s.setIdestadosolicitud(0);
                         Toast.makeText(activity, "No se pudo registrar su respuesta.", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -258,6 +260,8 @@ public class CardSolicitudesNotasResponder extends RecyclerView.Adapter<CardSoli
                     } else {
                         respuesta[0] = 2;
                     }
+                } else {
+                    respuesta[0] = 0;
                 }
 
             }
@@ -289,6 +293,7 @@ public class CardSolicitudesNotasResponder extends RecyclerView.Adapter<CardSoli
     public void showDialogResponderSolicitud(final Activity activity, final Solicitudes s, final int position, String pregunta) {
 
         final Dialog dialog = new Dialog(activity);
+        final int estado = s.getIdestadosolicitud();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_confirmacion);
 
@@ -304,12 +309,19 @@ public class CardSolicitudesNotasResponder extends RecyclerView.Adapter<CardSoli
         btnCancelar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.cancel();
+            }
+        });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                s.setIdestadosolicitud(0);
             }
         });
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                s.setIdestadosolicitud(estado);
                 Webservicies_ResponderSolicitudesDocente(dialog, s, persona.getIdusuario(), position);
 
             }
