@@ -150,7 +150,7 @@ public class CardSolicitudesResponder  extends RecyclerView.Adapter<CardSolicitu
             etDescripcion = itemView.findViewById(R.id.etDescripcion);
             etCambio = itemView.findViewById(R.id.etCambio);
             etMotivo = itemView.findViewById(R.id.etMotivo);
-            etEstado = itemView.findViewById(R.id.etMotivo);
+            etEstado = itemView.findViewById(R.id.etEstado);
             btnResponder = itemView.findViewById(R.id.btnResponder);
             spRespuestas = itemView.findViewById(R.id.spRespuestas);
         }
@@ -179,7 +179,7 @@ public class CardSolicitudesResponder  extends RecyclerView.Adapter<CardSolicitu
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Webservicies_ResponderSolicitudesDocente(dialog,objSolicitud,22,position);
+                Webservicies_ResponderSolicitudesDocente(dialog,objSolicitud,persona.getIdusuario(),position);
             }
         });
 
@@ -195,7 +195,7 @@ public class CardSolicitudesResponder  extends RecyclerView.Adapter<CardSolicitu
 
     private void Webservicies_ResponderSolicitudesDocente(final Dialog dialog, final Solicitudes objSolicitud, final int idUsuario, final int position) {
         final boolean[] respuesta = new boolean[1];
-        RequestQueue queue = Volley.newRequestQueue(activity, new HurlStack());
+        final RequestQueue queue = Volley.newRequestQueue(activity, new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(activity.getString(R.string.subiendo_save_solicitudes));
         progressDialog.show();
         final JSONObject[] parametros = {new JSONObject()};
@@ -236,6 +236,7 @@ public class CardSolicitudesResponder  extends RecyclerView.Adapter<CardSolicitu
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (respuesta[0]) {
@@ -260,7 +261,7 @@ public class CardSolicitudesResponder  extends RecyclerView.Adapter<CardSolicitu
     }
 
     private void Webservicies_SolicitudesDocente( int idUsuario) {
-        RequestQueue queue = Volley.newRequestQueue(activity, new HurlStack());
+        final RequestQueue queue = Volley.newRequestQueue(activity, new HurlStack());
         JSONObject parametros = new JSONObject();
         try {
             parametros.put(activity.getString(R.string.parametro_webservices_iddocente), idUsuario);
@@ -306,6 +307,7 @@ public class CardSolicitudesResponder  extends RecyclerView.Adapter<CardSolicitu
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (constantes.VerificarLista(solicitudesList)) {
                     rvSolicitud.setHasFixedSize(true);
                     LinearLayoutManager llm = new LinearLayoutManager(activity);
