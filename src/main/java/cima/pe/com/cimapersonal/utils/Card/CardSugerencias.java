@@ -45,6 +45,7 @@ public class CardSugerencias extends RecyclerView.Adapter<CardSugerencias.Sugere
 
     private Constantes constantes;
     private WebServices webServices;
+    private o sharedRequestQueue;
 
     public CardSugerencias(List<Sugerencia> sugerenciaList, final Activity activity, Persona persona) {
         this.sugerenciaList = sugerenciaList;
@@ -57,7 +58,10 @@ public class CardSugerencias extends RecyclerView.Adapter<CardSugerencias.Sugere
 
     private void Webservicies_ResponderSugerencia(final Dialog progressDialogl, final TextView tvMensaje, final Sugerencia sugerencia, final int position, final int opcion, String titulovian, String contenidovian) {
         final int estado[] = new int[1];
-        o requestQueue = n.a(activity, new j());
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = n.a(activity, new j());
+        }
+        o requestQueue = sharedRequestQueue;
 
         final ProgressDialog progressDialog = constantes.createProgressDialog(activity.getString(R.string.ProgressDialog_Registrando));
         progressDialog.show();
@@ -97,7 +101,7 @@ public class CardSugerencias extends RecyclerView.Adapter<CardSugerencias.Sugere
         requestQueue.a(new o.a<String>() {
             @Override
             public void onRequestFinished(c.a.a.n<String> request) {
-                if (progressDialog.isShowing()) {
+                if ((Object) request == jsonRequest && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (estado[0] == 1) {
                         Toast.makeText(activity, activity.getString(R.string.sms_succes), Toast.LENGTH_SHORT).show();
