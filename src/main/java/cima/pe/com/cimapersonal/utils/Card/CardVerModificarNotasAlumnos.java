@@ -171,6 +171,7 @@ public class CardVerModificarNotasAlumnos extends RecyclerView.Adapter<CardVerMo
             layout.addView(textview);
             layoutOP.addView(layout);
         }
+        holder.llNuevo.removeAllViews();
         holder.llNuevo.addView(layoutOP);
     }
 
@@ -208,6 +209,7 @@ public class CardVerModificarNotasAlumnos extends RecyclerView.Adapter<CardVerMo
 
     private void Webservicies_RegistrarSolicitudCambioNotas(final Dialog dialog, final Solicitudes solicitudes) {
         final int[] respuesta = new int[1];
+        final boolean[] fallo = new boolean[1];
         c.a.a.o requestQueue = n.a(activity, new j());
         final ProgressDialog progressDialog = constantes.createProgressDialog(activity.getString(R.string.subiendo_cambio_nota));
         progressDialog.show();
@@ -243,6 +245,7 @@ public class CardVerModificarNotasAlumnos extends RecyclerView.Adapter<CardVerMo
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            fallo[0] = true;
                         }
                     }
                 },
@@ -251,6 +254,7 @@ public class CardVerModificarNotasAlumnos extends RecyclerView.Adapter<CardVerMo
                     public void onErrorResponse(u error) {
 
                         error.printStackTrace();
+                        fallo[0] = true;
                     }
                 });
 
@@ -263,7 +267,9 @@ public class CardVerModificarNotasAlumnos extends RecyclerView.Adapter<CardVerMo
             public void onRequestFinished(c.a.a.n<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
-                    if (respuesta[0] == 0) {
+                    if (fallo[0]) {
+                        Toast.makeText(activity, "No se pudo registrar la solicitud", Toast.LENGTH_SHORT).show();
+                    } else if (respuesta[0] == 0) {
                         Toast.makeText(activity, "Se registro la solicitud correctamente", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     } else {
