@@ -82,7 +82,10 @@ public class MultipartUtility {
     public List<String> finish() throws IOException {
         escritor.append("--").append(limite).append("--").append(LINEA).close();
         int estado = conexion.getResponseCode();
-        if (estado != HttpURLConnection.HTTP_OK) throw new IOException("El servidor respondió " + estado);
+        if (estado != HttpURLConnection.HTTP_OK) {
+            conexion.disconnect();
+            throw new IOException("El servidor respondió " + estado);
+        }
         return respuesta();
     }
 
