@@ -151,7 +151,7 @@ public class EventRenderer {
 
             } else {
                 // time span in milliseconds that maps to the full cell height
-                float intervalMs = 8.46E07F;
+                float intervalMs = 8.64E07F;
 
                 // With padding 8, size is 6, and a 100-pixel-high cell gives d2 of 88; an event
                 // starting halfway through intervalMs maps to start 44. Only the start is clamped
