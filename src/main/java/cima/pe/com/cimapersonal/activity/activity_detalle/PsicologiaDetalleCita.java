@@ -212,7 +212,7 @@ public class PsicologiaDetalleCita extends e_2 {
             // Counts a touch whose screen x falls within the width of the left compound drawable
             // as a tap on that icon, which resets to the whole type. This relies on the field
             // having a left drawable set.
-            if (event.getRawX() <= acPersona.getCompoundDrawables()[0].getBounds().width()) {
+            if (event.getX() <= acPersona.getCompoundDrawables()[0].getBounds().width()) {
                 listarTipos(String.valueOf(tipopsicologia),entrevistaList);
                 acPersona.setText("");
                 return true;

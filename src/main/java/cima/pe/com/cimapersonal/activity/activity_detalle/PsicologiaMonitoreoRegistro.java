@@ -166,7 +166,7 @@ public class PsicologiaMonitoreoRegistro extends e_2 {
         });
         acAlumno.setOnTouchListener((v, event) -> {
             final int DRAWABLE_LEFT = 0;
-            if (event.getRawX() <= (acAlumno.getCompoundDrawables()[DRAWABLE_LEFT].getBounds().width())) {
+            if (event.getX() <= (acAlumno.getCompoundDrawables()[DRAWABLE_LEFT].getBounds().width())) {
                 acAlumno.setText("");
                 alumnoseleccionado = null;
                 return true;

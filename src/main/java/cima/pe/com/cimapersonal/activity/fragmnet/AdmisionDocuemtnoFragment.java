@@ -161,7 +161,7 @@ public class AdmisionDocuemtnoFragment extends Fragment {
         });
 
         etTitulo.setOnTouchListener((v, event) -> {
-            if(event.getRawX() <= etTitulo.getCompoundDrawables()[0].getBounds().width()){
+            if(event.getX() <= etTitulo.getCompoundDrawables()[0].getBounds().width()){
                 postulanteAdmisionList.clear();
                 rvFicha.setVisibility(View.GONE);
                 tvMensaje.setVisibility(View.VISIBLE);

@@ -189,7 +189,7 @@ public class Eventos_Fragment extends Fragment  {
             return handled;
         });
         etTitulo.setOnTouchListener((v, event) -> {
-            if (event.getRawX() <= etTitulo.getCompoundDrawables()[0].getBounds().width()) {
+            if (event.getX() <= etTitulo.getCompoundDrawables()[0].getBounds().width()) {
                 b_2 queryEvento = b_2.a(Evento.class);
                 queryEvento.b("fecha desc");
                 verificarLista(queryEvento.b());

@@ -208,7 +208,7 @@ public class FragmentEntrevistaPsicologia extends Fragment {
         });
         etTitulo.setHint("Buscar por apellidos y nombres");
         etTitulo.setOnTouchListener((v1, event)-> {
-            if (event.getRawX() <= (float) etTitulo.getCompoundDrawables()[0].getBounds().width()) {
+            if (event.getX() <= (float) etTitulo.getCompoundDrawables()[0].getBounds().width()) {
                 verificarLista(entrevistaList);
                 etTitulo.setText("");
                 return true;

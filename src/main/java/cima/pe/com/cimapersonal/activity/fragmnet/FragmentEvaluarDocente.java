@@ -270,7 +270,7 @@ public class FragmentEvaluarDocente extends Fragment {
         });
 
         acPersona.setOnTouchListener((v, event) -> {
-            if (event.getRawX() <= (acPersona.getCompoundDrawables()[0].getBounds().width())) {
+            if (event.getX() <= (acPersona.getCompoundDrawables()[0].getBounds().width())) {
                 tvMensajeDato.setText("No hay evaluaciones");
                 limpiar();
                 return true;
@@ -311,7 +311,7 @@ public class FragmentEvaluarDocente extends Fragment {
         });
 
         acPersonal.setOnTouchListener((v, event) -> {
-            if (event.getRawX() <= (acPersonal.getCompoundDrawables()[0].getBounds().width())) {
+            if (event.getX() <= (acPersonal.getCompoundDrawables()[0].getBounds().width())) {
                 limpiar();
                 return true;
             }

@@ -538,7 +538,7 @@ public class FragmentFilePersonal extends Fragment {
             final int DRAWABLE_LEFT = 0;
 
             // toque sobre el icono izquierdo: limpia la busqueda
-            if (event.getRawX() <= acPersona.getCompoundDrawables()[DRAWABLE_LEFT].getBounds().width()) {
+            if (event.getX() <= acPersona.getCompoundDrawables()[DRAWABLE_LEFT].getBounds().width()) {
                 acPersona.setText("");
                 webservicesListarAnecdotario(0);
                 return true;

@@ -194,7 +194,7 @@ public class FragmentTomarFotos extends Fragment {
         });
 
         etTitulo.setOnTouchListener((v, event) -> {
-            if (event.getRawX() <= etTitulo.getCompoundDrawables()[0].getBounds().width()) {
+            if (event.getX() <= etTitulo.getCompoundDrawables()[0].getBounds().width()) {
                 tomarFotosList.clear();
                 rvListaDatos.setVisibility(View.GONE);
                 tvMensajeDato.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class FragmentTomarFotos extends Fragment {
         });
 
         etAlumno.setOnTouchListener((v, event) -> {
-            if (event.getRawX() <= etAlumno.getCompoundDrawables()[0].getBounds().width()) {
+            if (event.getX() <= etAlumno.getCompoundDrawables()[0].getBounds().width()) {
                 alumnoList.clear();
                 rvLista.setVisibility(View.GONE);
                 tvMensaje.setVisibility(View.VISIBLE);
