@@ -205,7 +205,7 @@ public class DetalleDocumentosAdmision extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             // Permissions are requested when the camera has not been granted
             if (checkSelfPermission(Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED){
-                requestPermissions(new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_APN_SETTINGS,
+                requestPermissions(new String[]{Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, CAMERA_REQUEST);
             }else{
                 activarcamara();
@@ -251,7 +251,7 @@ public class DetalleDocumentosAdmision extends AppCompatActivity {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && e.getMessage().toLowerCase().contains("permission denial")) {
 
-                requestPermissions(new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_APN_SETTINGS,
+                requestPermissions(new String[]{Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, CAMERA_REQUEST);
             }
 

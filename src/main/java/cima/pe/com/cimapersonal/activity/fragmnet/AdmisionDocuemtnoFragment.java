@@ -372,7 +372,6 @@ public class AdmisionDocuemtnoFragment extends Fragment {
                 if (e.getMessage().toLowerCase().contains("permission denial")) {
                     requestPermissions(new String[]{
                             Manifest.permission.CAMERA,
-                            Manifest.permission.WRITE_APN_SETTINGS,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
                     }, CAMERA_REQUEST);

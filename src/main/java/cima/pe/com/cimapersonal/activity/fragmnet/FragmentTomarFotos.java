@@ -413,7 +413,7 @@ public class FragmentTomarFotos extends Fragment {
     public void abrirCamara(int position, TomarFotos documentoAdapter) {
         this.documentoAdapter = documentoAdapter;
 
-        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_APN_SETTINGS,
+        String[] permissions = {Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -494,7 +494,7 @@ public class FragmentTomarFotos extends Fragment {
             }
         } catch (Exception e) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && e.getMessage().toLowerCase().contains("permission denial")) {
-                String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_APN_SETTINGS,
+                String[] permissions = {Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
                 requestPermissions(permissions,
                         CAMERA_REQUEST);
