@@ -133,7 +133,7 @@ public class IncomeMonitoringTest extends AppTest {
         pick(screen.findViewById(R.id.etFechaInicio), 2023, 1, 1);
         pick(screen.findViewById(R.id.etFechaFin), 2023, 1, 31);
         screen.findViewById(R.id.ibFiltro).performClick();
-        awaitTotal(screen, "TOTAL: .00");
+        awaitTotal(screen, "TOTAL: 0.00");
         assertEquals(View.GONE, screen.findViewById(R.id.rvLista).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvMensaje).getVisibility());
         assertEquals("No se encontraron los datos, vuelva a intentarlo.", text(screen, R.id.tvMensaje));

@@ -230,7 +230,7 @@ public class DetalleNotasDocente extends e_2 {
                 rvNotas.setVisibility(View.GONE);
                 llMensaje.setVisibility(View.VISIBLE);
             } else {
-                DecimalFormat df = new DecimalFormat("##.00");
+                DecimalFormat df = new DecimalFormat("0.00");
                 rvNotas.setVisibility(View.VISIBLE);
                 llMensaje.setVisibility(View.GONE);
                 promedio = nota / json.length();
@@ -308,7 +308,7 @@ public class DetalleNotasDocente extends e_2 {
             rvNotas.setVisibility(View.GONE);
             llMensaje.setVisibility(View.VISIBLE);
         } else {
-            DecimalFormat df = new DecimalFormat("##.00");
+            DecimalFormat df = new DecimalFormat("0.00");
             rvNotas.setVisibility(View.VISIBLE);
             llMensaje.setVisibility(View.GONE);
 

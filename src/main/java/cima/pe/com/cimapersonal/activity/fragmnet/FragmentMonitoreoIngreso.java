@@ -73,7 +73,7 @@ public class FragmentMonitoreoIngreso extends Fragment {
     private ArrayAdapter<Tipo> tipoSpinner;
     private Persona persona;
     private double monto = 0;
-    private DecimalFormat formato = new DecimalFormat("#.00");
+    private DecimalFormat formato = new DecimalFormat("0.00");
     private List<Tipo> rvtipoList = new ArrayList<>();
     @BindView(R.id.tvTotal)
     TextView tvTotal;

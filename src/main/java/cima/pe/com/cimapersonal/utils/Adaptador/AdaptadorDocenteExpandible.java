@@ -66,7 +66,7 @@ public class AdaptadorDocenteExpandible extends BaseExpandableListAdapter {
         tvPosition.setText(childPosition + 1 + "");
         tvCriterio.setText(evaluacion.getDescripcion().toUpperCase());
 
-        DecimalFormat df = new DecimalFormat("##.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         if(evaluacion.getPromedio()>0) {
             llNota.setVisibility(View.VISIBLE);
             tvPromedio.setText(df.format(evaluacion.getPromedio()) + "");
@@ -125,7 +125,7 @@ public class AdaptadorDocenteExpandible extends BaseExpandableListAdapter {
 
         tvDia.setText(asignatura);
         tvDescripcion.setText("Promedio:");
-        DecimalFormat df = new DecimalFormat("##.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         tvPromedio.setText(df.format(evaluacion.getPromedio()) + "");
         ivIcono.setBackgroundResource(isExpanded ? R.drawable.ic_up : R.drawable.ic_down);
         return convertView;

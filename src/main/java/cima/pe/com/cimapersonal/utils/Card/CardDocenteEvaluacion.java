@@ -51,7 +51,7 @@ public class CardDocenteEvaluacion extends RecyclerView.Adapter<CardDocenteEvalu
         Evaluacion docentes = evaluacionList.get(i);
         viewHolder.tvPosition.setText("" + (i + 1));
         viewHolder.tvCriterio.setText(docentes.getDescripcion().toUpperCase());
-        DecimalFormat df = new DecimalFormat("##.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         if (docentes.getPromedio() > 0) {
             viewHolder.llNota.setVisibility(View.VISIBLE);
             viewHolder.tvPromedio.setText(df.format(docentes.getPromedio()) + "");
