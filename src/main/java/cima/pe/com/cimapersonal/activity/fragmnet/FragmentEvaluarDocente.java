@@ -82,7 +82,7 @@ public class FragmentEvaluarDocente extends Fragment {
     @BindView(R.id.etNota)
     EditText etNota;
 
-    static EditText etFecha;
+    EditText etFecha;
 
     @BindView(R.id.btnGuardar)
     Button btnGuardar;

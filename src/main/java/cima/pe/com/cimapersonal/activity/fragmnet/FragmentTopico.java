@@ -140,7 +140,7 @@ public class FragmentTopico extends Fragment {
     TextView tvMensajeFecha;
     @BindView(R.id.rvListaFecha)
     RecyclerView rvListaFecha;
-    static EditText etFechaHistorial;
+    EditText etFechaHistorial;
     @BindView(R.id.etDni)
     EditText etDni;
 

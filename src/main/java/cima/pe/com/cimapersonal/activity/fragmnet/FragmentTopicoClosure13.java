@@ -14,7 +14,7 @@ class FragmentTopicoClosure13 implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
         String date = i + "/" + String.format("%02d", (i1 + 1)) + "/" + String.format("%02d", i2);
-        FragmentTopico.etFechaHistorial.setText(date);
+        topico.etFechaHistorial.setText(date);
 
         topico.wsListarHistorialFecha(date);
     }
