@@ -862,8 +862,9 @@ public class FragmentTopico extends Fragment {
                     if (!webServices.VerificarLista(alumnoList)) {
                         return;
                     }
+                    List<Alumno> copia = new ArrayList<>(alumnoList);
                     alumnoAdapter.clear();
-                    alumnoAdapter.addAll(alumnoList);
+                    alumnoAdapter.addAll(copia);
                     // The adapter is set again after it is refilled, so the autocomplete picks up
                     // the new rows.
                     acAlumno.setAdapter(alumnoAdapter);
@@ -871,8 +872,9 @@ public class FragmentTopico extends Fragment {
                     if (!webServices.VerificarLista(alumnoListHistorial)) {
                         return;
                     }
+                    List<Alumno> copia = new ArrayList<>(alumnoListHistorial);
                     alumnoAdapterHistorial.clear();
-                    alumnoAdapterHistorial.addAll(alumnoListHistorial);
+                    alumnoAdapterHistorial.addAll(copia);
                     acAlumnoHistorial.setAdapter(alumnoAdapterHistorial);
                 }
 
