@@ -85,10 +85,9 @@ public class Detalle_Simulacro_Alumno extends e_2 {
         conexionBd = webServices.getConexionBd();
         constantes = conexionBd.getConstantes();
         Long identificador;
-        // getExtras() must be non-null here or this throws. When the Simulacro id extra is
-        // present, the report type extra is assumed present too, because the Integer cast would
-        // fail on null.
-        if (getIntent().getExtras().getSerializable(this.getString(R.string.Id_Simulacro)) != null) {
+        // When the Simulacro id extra is present, the report type extra is assumed present too,
+        // because the Integer cast would fail on null.
+        if (getIntent().getSerializableExtra(this.getString(R.string.Id_Simulacro)) != null) {
             identificador = (Long) getIntent().getExtras().getSerializable(this.getString(R.string.Id_Simulacro));
             tipoReporte = (Integer) getIntent().getExtras().getSerializable(this.getString(R.string.Id_TipoReporte));
             cicloAcademico = (CicloAcademico) getIntent().getExtras().getSerializable("ciclo");
