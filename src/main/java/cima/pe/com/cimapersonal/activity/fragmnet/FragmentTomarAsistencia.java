@@ -443,11 +443,10 @@ public class FragmentTomarAsistencia extends Fragment {
                             try {
                                 // The specialty name is split on spaces: word one goes to
                                 // nombespecialidadgrado and word two to seccion. For example
-                                // "Tercero B" gives "Tercero" and "B". A one-word name makes
-                                // nombreSplit[1] throw, which skips only this local update,
-                                // because the success message was already shown.
+                                // "Tercero B" gives "Tercero" and "B"; a one-word name leaves the
+                                // section empty.
                                 c.f.d_2.executeQuery("Update Alumno set idespecialidadgradoseccion= " + especilidad.getIdespecilidad() + ", nombespecialidadgrado=? , " +
-                                        " seccion=? where idalum=" + alumno.getIdalum() + " and tipoalum=" + tipoAlum, nombreSplit[0], nombreSplit[1]);
+                                        " seccion=? where idalum=" + alumno.getIdalum() + " and tipoalum=" + tipoAlum, nombreSplit[0], (nombreSplit.length > 1) ? nombreSplit[1] : "");
 
                             } catch (Exception e) {
                                 e.printStackTrace();

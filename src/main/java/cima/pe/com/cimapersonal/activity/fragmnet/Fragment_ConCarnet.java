@@ -72,6 +72,8 @@ public class Fragment_ConCarnet extends e_2 implements AdapterView.OnItemSelecte
         List<Alumno> alumnos=conexionBd.ListarAlumnos(Dato,tipo,buscar,"","");
         if (constantes.VerificarLista(alumnos)){
             ListViewPersona.setAdapter(new ItemAdapterAlumnos(alumnos, getActivity(),persona));
+        } else {
+            ListViewPersona.setAdapter(null);
         }
     }
 
@@ -137,8 +139,6 @@ public class Fragment_ConCarnet extends e_2 implements AdapterView.OnItemSelecte
                 int length=EditTextBuscar.getText().toString().trim().length();
                 if (length >1){
                     ListarAlumnos(9,EditTextBuscar.getText().toString());
-                }else if (length == 0){
-
                 }else{
                     ListarAlumnos(1,"");
                 }
@@ -424,7 +424,7 @@ public class Fragment_ConCarnet extends e_2 implements AdapterView.OnItemSelecte
                                        progressDialog.dismiss();
                                    }
                                    constantes.Mensaje(" Modifico la Carrera");
-                                   String   MalumnoEspecilidad[]= especialidad.getNombespecilidad().split(" ");
+                                   String   MalumnoEspecilidad[]= tipo == 1 ? new String[]{especialidad.getNombespecilidad()} : especialidad.getNombespecilidad().split(" ");
                                    try {
                                        c.f.d_2.executeQuery("Update Alumno set idespecialidadgradoseccion= "+ especialidad.getIdespecilidad()+", " + "nombespecialidadgrado=? ,  seccion=? where idalum="+alumno.getIdalum()+" and tipoalum="+tipo, MalumnoEspecilidad[0], (MalumnoEspecilidad.length > 1) ? MalumnoEspecilidad[1] : "");
                                    }catch (Exception  e){
