@@ -354,6 +354,9 @@ public class BuscarHorarioDocente_Fragment extends Fragment {
         requestQueue.a(new o.a<String>() {
             @Override
             public void onRequestFinished(c.a.a.n<String> request) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(diaList)) {
@@ -419,6 +422,9 @@ public class BuscarHorarioDocente_Fragment extends Fragment {
         requestQueue.a(new o.a<String>() {
             @Override
             public void onRequestFinished(c.a.a.n<String> request) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(docenteList)) {
@@ -555,6 +561,9 @@ public class BuscarHorarioDocente_Fragment extends Fragment {
         requestQueue.a(new o.a<String>() {
             @Override
             public void onRequestFinished(c.a.a.n<String> request) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (constantes.VerificarLista(gradoseccionList)) {
                     gradoSpinner = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, gradoseccionList);
                     gradoSpinner.setDropDownViewResource(android.R.layout.simple_list_item_1);
@@ -609,6 +618,9 @@ public class BuscarHorarioDocente_Fragment extends Fragment {
         requestQueue.a(new o.a<String>() {
             @Override
             public void onRequestFinished(c.a.a.n<String> request) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (constantes.VerificarLista(sedeList)) {
                     sedeSpinner = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, sedeList);
                     sedeSpinner.setDropDownViewResource(android.R.layout.simple_list_item_1);
@@ -677,6 +689,9 @@ public class BuscarHorarioDocente_Fragment extends Fragment {
         requestQueue.a(new o.a<String>() {
             @Override
             public void onRequestFinished(c.a.a.n<String> request) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (constantes.VerificarLista(diaList)) {
 
                     if (tipo == 1) {
