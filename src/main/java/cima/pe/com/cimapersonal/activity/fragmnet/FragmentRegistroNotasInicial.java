@@ -177,6 +177,8 @@ public class FragmentRegistroNotasInicial extends Fragment {
                     @Override
                     public void onErrorResponse(u error) {
                         error.printStackTrace();
+                        progressDialog.dismiss();
+                        showDialogAviso(getActivity(), getActivity().getString(R.string.ErrorVoley));
                     }
                 });
         request.a(webServices.Parametros());
@@ -240,6 +242,8 @@ public class FragmentRegistroNotasInicial extends Fragment {
                     @Override
                     public void onErrorResponse(u error) {
                         error.printStackTrace();
+                        progressDialog.dismiss();
+                        showDialogAviso(getActivity(), getActivity().getString(R.string.ErrorVoley));
                     }
                 });
         request.a(webServices.Parametros());
