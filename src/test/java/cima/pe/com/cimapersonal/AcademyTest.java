@@ -20,12 +20,17 @@ import cima.pe.com.cimapersonal.activity.activity_detalle.Detalle_MeritoAcademia
 import cima.pe.com.cimapersonal.activity.activity_detalle.Detalle_Punatje;
 import cima.pe.com.cimapersonal.activity.activity_detalle.Detalle_PunatjeArea;
 import cima.pe.com.cimapersonal.activity.activity_detalle.Detalle_RespuestaSimulacro;
+import cima.pe.com.cimapersonal.activity.activity_detalle.Detalle_Simulacro;
+import cima.pe.com.cimapersonal.activity.activity_detalle.Detalle_Simulacro_Alumno;
+import cima.pe.com.cimapersonal.activity.activity_detalle.Reporte_Simulacro;
 import cima.pe.com.cimapersonal.activity.fragmnet.Fragment_Puntaje_Especialidad;
 
 import com.fenrato.widget.calendar.RadCalendarView;
 import com.github.mikephil.charting.charts.BarChart;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -91,6 +96,34 @@ public class AcademyTest extends AcademyData {
         tocarBarra(puntajes.findViewById(R.id.BarChart_Estadistica), 0.05f);
         assertEquals("No rindió el examen: SIMULACRO 0-PRE-U", mensaje());
         assertNull(shadowOf(puntajes).getNextStartedActivity());
+    }
+
+    @Test
+    public void scoreExamAndRankingScreensReopenedWithoutExtrasShowTheSavedOnes() throws Exception {
+        academia(107, 165);
+        MenuPrincipal menu = login();
+        fila(alumnos(tab(open(menu, R.id.Item_Academia), 0), "PRE-U 2026"), "LOPEZ DIAZ MARIA").findViewById(R.id.ImageButton_Anecdotario).performClick();
+        tocarBarra(abrir(Detalle_Punatje.class).findViewById(R.id.BarChart_Estadistica), 0.95f);
+        awaitStarted();
+        fila(open(menu, R.id.Item_PrimerosPuesto).getView().findViewById(R.id.RecyclerView_Directorio), "PRE-U 2026").findViewById(R.id.titleTextView).performClick();
+        awaitStarted();
+        tocar(open(menu, R.id.Item_SimulacroAcademia).getView().findViewById(R.id.RecyclerView_Directorio), "PRE-U 2026");
+        ShadowDialog.getLatestDialog().findViewById(R.id.llSimulacros).performClick();
+        Reporte_Simulacro examenes = abrir(Reporte_Simulacro.class);
+        await(() -> examenes.findViewById(R.id.RecyclerView_Directorio) != null);
+        fila(examenes.findViewById(R.id.RecyclerView_Directorio), "SIMULACRO 1-PRE-U").findViewById(R.id.llSimulacro).performClick();
+        RecyclerView ranking = abrir(Detalle_Simulacro_Alumno.class).findViewById(R.id.RecyclerView_Simulacro);
+        await(() -> ranking.getChildCount() == 2);
+
+        String visto = textos(Robolectric.buildActivity(Detalle_Punatje.class).setup().get().findViewById(android.R.id.content));
+        assertTrue(visto, visto.contains("MEDICINA") && visto.contains("Puntaje máximo: 19.0"));
+        visto = textos(Robolectric.buildActivity(Detalle_PunatjeArea.class).setup().get().findViewById(R.id.TableLayout_Cliente));
+        assertTrue(visto, visto.contains("MATEMATICA") && visto.contains("7.5") && visto.contains("10.0"));
+        visto = textos(Robolectric.buildActivity(Detalle_Simulacro_Alumno.class).setup().get().findViewById(R.id.RecyclerView_Simulacro));
+        assertTrue(visto, visto.contains("ZEVALLOS ROJAS ANA") && visto.contains("LOPEZ DIAZ MARIA"));
+        Detalle_Simulacro ciclo = Robolectric.buildActivity(Detalle_Simulacro.class).setup().get();
+        await(() -> textos(ciclo.findViewById(R.id.RecyclerView_Simulacro)).contains("SIMULACRO 1-PRE-U"));
+        assertEquals("PRE-U 2026", ciclo.getSupportActionBar().getTitle());
     }
 
     @Test

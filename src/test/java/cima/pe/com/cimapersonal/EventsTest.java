@@ -289,6 +289,27 @@ public class EventsTest extends AppTest {
     }
 
     @Test
+    public void areaAndUserWithTheSameIdAreBothInvited() throws Exception {
+        eventos(198, 197);
+        row("asignaciones", "{tipo:10,id:2,descrip:'CIENCIAS'}");
+        RegistrarEvento form = formulario(abrir());
+        pick(form, R.id.spOpcionPersonal, 2, "AGREGAR AREA");
+        agregar(form, "CIENCIAS");
+        // The area's id is also LUIS QUISPE's user id: he is another invitee, not a duplicate.
+        pick(form, R.id.spOpcionPersonal, 1, "AGREGAR USUARIO");
+        buscar(form, R.id.acPersonal, "quispe");
+        RecyclerView asignados = form.findViewById(R.id.rvListaAsignados);
+        assertEquals(2, count(asignados));
+        assertEquals("CIENCIAS", text(item(asignados, 0), R.id.tvGrupo));
+        assertEquals("LUIS QUISPE MAMANI", text(item(asignados, 1), R.id.tvGrupo));
+        guardar(form, "Feria de ciencias", "Stands por aula");
+
+        awaitStarted();
+        JSONObject evento = server.find("eventos", "titulo", "Feria de ciencias");
+        assertEquals("4/10/2 4/11/2 4/11/7", invitados(server.where("invitados", "idevento", evento.getInt("id"))));
+    }
+
+    @Test
     public void schoolAudienceOfLevelGradeSectionAndStudent() throws Exception {
         eventos(198, 197);
         row("asignaciones", "{tipo:1,id:2,descrip:'PRIMARIA'}");

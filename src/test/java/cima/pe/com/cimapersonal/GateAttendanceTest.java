@@ -111,6 +111,19 @@ public class GateAttendanceTest extends AppTest {
     }
 
     @Test
+    public void markWithADebtLackingItsDueDateIsNotKeptOffline() throws Exception {
+        user(null, 105);
+        alumnos();
+        row("deudas", "{idalum:601,montopagar:50}");
+        FragmentTomarAsistencia screen = screen();
+        search(screen, "ramos", "RAMOS SILVA CARLOS").findViewById(R.id.ImageView_Asistencia).performClick();
+        Dialog progreso = ShadowDialog.getLatestDialog();
+        await(() -> !progreso.isShowing());
+        assertEquals(1, server.where("marcas", "idalum", 601).length());
+        assertEquals(0, SugarRecord.count(Asistenciasql.class));
+    }
+
+    @Test
     public void academyStudentWithoutDebtAndStudentGoneFromServer() throws Exception {
         user(null, 105);
         alumnos();

@@ -139,6 +139,14 @@ public class InfirmaryTest extends AppTest {
         item(history, 0).findViewById(R.id.ibJustificar).performClick();
         RegistrarSalidaAlumno slip = Robolectric.buildActivity(RegistrarSalidaAlumno.class, awaitStarted()).setup().get();
         assertEquals("Mareo", ((EditText) slip.findViewById(R.id.etSintomas)).getText().toString());
+        // Only the relative who collects is picked; the one who authorises is typed by hand: it must be picked from the list.
+        slip.findViewById(R.id.ibBuscarRecoger).performClick();
+        family();
+        ((EditText) slip.findViewById(R.id.etPadre)).setText("SILVA ROJAS MARTA");
+        slip.findViewById(R.id.btnGuardar).performClick();
+        assertEquals("Complete los datos correctamente.", snackbar(slip));
+        assertEquals("Ingrese familiar", ((EditText) slip.findViewById(R.id.etPadre)).getError().toString());
+        assertEquals(0, server.table("papeletas").length());
         slip.findViewById(R.id.ibBuscarPermiso).performClick();
         family();
         slip.findViewById(R.id.ibBuscarRecoger).performClick();

@@ -88,6 +88,23 @@ public class KindergartenTest extends AppTest {
     }
 
     @Test
+    public void observationOfAStudentWithoutOneIsRefusedWithoutCrashing() throws Exception {
+        user(null, 190);
+        inicial();
+        server.table("inicial_observaciones").remove(0);
+        RegistroNotasInicial registro = registro(login());
+        lista(registro.findViewById(R.id.rvAlumnos), 2);
+        Menu opciones = new PopupMenu(registro, registro.findViewById(R.id.btnGuardar)).getMenu();
+        registro.onCreateOptionsMenu(opciones);
+        registro.onOptionsItemSelected(opciones.findItem(R.id.miVer));
+        View observacion = dialog(R.id.etObservacion);
+        ((EditText) observacion.findViewById(R.id.etObservacion)).setText("Participa con entusiasmo");
+        observacion.findViewById(R.id.btnGuardar).performClick();
+        assertEquals(registro.getString(R.string.sms_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.table("inicial_observaciones").length());
+    }
+
+    @Test
     public void coordinatorAddsEditsAndDeletesIndicators() throws Exception {
         user(null, 235);
         inicial();

@@ -155,6 +155,17 @@ public class SimulacroTest extends AcademyData {
     }
 
     @Test
+    public void rankingPrintedByNameThenFilteredAgainAsShownIsByScore() throws Exception {
+        academia(165);
+        reporte(open(login(), R.id.Item_SimulacroAcademia), "PRE-U 2026", R.id.llSimulacros, "SIMULACRO 1-PRE-U");
+        Detalle_Simulacro_Alumno preu = abrir(Detalle_Simulacro_Alumno.class);
+        await(() -> filas(preu) == 2);
+        pdf(preu, true, "2026-04-19_2apellido.pdf");
+        String texto = pdf(preu, false, "2026-04-19_2puntaje.pdf");
+        assertTrue(texto, texto.endsWith("503ZEVALLOSROJASANAINGENIERIA20.00100.00" + "502LOPEZDIAZMARIAMEDICINA8.7550.00"));
+    }
+
+    @Test
     public void cycleWithoutExamsSaysSoAndVacationCyclesGetNoPdf() throws Exception {
         academia(165);
         alumno(504, "TORRES VERA", "LUIS", 12, "VACACIONAL 2026", 2, "MEDICINA", "201", 1, "MAÑANA");
