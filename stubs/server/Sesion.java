@@ -1,4 +1,4 @@
-// Stand-in server, sections 1 and 2: login, permissions, own data, staff attendance and directory.
+// Stand-in server: login, permissions, own data, staff attendance and directory.
 package server;
 
 import org.json.JSONArray;

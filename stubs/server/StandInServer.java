@@ -25,7 +25,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * The endpoint paths and the port are the ones the app's own strings name (url_conexion, ws_conexion and each
- * url_* / ws_* string in src/main/res/values/strings.xml), so the app reaches it unchanged. Each section class
+ * url_* / ws_* string in src/main/res/values/strings.xml), so the app reaches it unchanged. Each other class here
  * registers the endpoints of one part of the app; every answer is computed from the tables and the request.
  */
 public class StandInServer {
@@ -79,25 +79,25 @@ public class StandInServer {
             strings.put(e.getAttribute("name"), e.getTextContent());
         }
         Sesion.register(this);
-        Section14.register(this);
-        Section16.register(this);
-        Section17.register(this);
-        Section15.register(this);
-        Section5.register(this);
-        Section6.register(this);
-        Section7.register(this);
-        Section4.register(this);
-        Section10.register(this);
-        Section11.register(this);
-        Section3.register(this);
-        Section20.register(this);
-        Section8.register(this);
-        Section9.register(this);
-        Section18.register(this);
-        Section12.register(this);
-        Section13.register(this);
-        Section19.register(this);
-        Section21.register(this);
+        StaffFile.register(this);
+        Token.register(this);
+        Precadete.register(this);
+        Psychology.register(this);
+        AcademyResults.register(this);
+        Grades.register(this);
+        KindergartenGrades.register(this);
+        StudentRecords.register(this);
+        Events.register(this);
+        Suggestions.register(this);
+        GateAttendance.register(this);
+        ClassAttendance.register(this);
+        Timetables.register(this);
+        SchoolReports.register(this);
+        IncomeMonitoring.register(this);
+        Admission.register(this);
+        Photos.register(this);
+        Infirmary.register(this);
+        Guardians.register(this);
     }
 
     /** Registers an endpoint under the name of the app's string that holds its path (url_* or ws_*). */

@@ -1,4 +1,4 @@
-// Stand-in server, section 3: gate attendance of students (search, mark with debts, today's marks, delete, change of career or grade).
+// Stand-in server: gate attendance of students (search, mark with debts, today's marks, delete, change of career or grade).
 package server;
 
 import org.json.JSONArray;
@@ -8,8 +8,8 @@ import java.time.LocalDate;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Tables: alumnos (tipoalum 1 academy, 2 school), padres and usuarios (sections 4 and 1), marcas, deudas, especialidades, gradosecciones (section 20). */
-class Section3 {
+/** Tables: alumnos (tipoalum 1 academy, 2 school), padres and usuarios (StudentRecords and Sesion), marcas, deudas, especialidades, gradosecciones (ClassAttendance). */
+class GateAttendance {
     static void register(final StandInServer s) {
         // tipo 1 academy students, 4 school students, 2 parents, 3 staff.
         s.on("ws_cima_persona_buscar", r -> {
@@ -53,7 +53,7 @@ class Section3 {
             JSONArray list = new JSONArray(), rows = s.table(r.text("tipo").equals("2") ? "gradosecciones" : "especialidades");
             for (int i = 0; i < rows.length(); i++) {
                 JSONObject e = rows.getJSONObject(i);
-                if (e.optInt("tipo") == 2) continue; // a workshop (section 8), not a grade-section
+                if (e.optInt("tipo") == 2) continue; // a workshop (Timetables), not a grade-section
                 list.put(e.has("idgs") ? new JSONObject().put("id", e.get("idgs")).put("descripcion", e.get("gs")) : StandInServer.pick(e, "id", "descripcion"));
             }
             return StandInServer.ws(list, "");

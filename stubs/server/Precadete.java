@@ -1,4 +1,4 @@
-// Stand-in server, section 17: pre-cadet exams (cycles with their exams, an exam's evaluation types with weights).
+// Stand-in server: pre-cadet exams (cycles with their exams, an exam's evaluation types with weights).
 package server;
 
 import org.json.JSONArray;
@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /** Tables: precadete_ciclos {idciclo, ciclo}, precadete_examenes {id, idciclo, nombre, fecha, idmodalida},
  * precadete_detalles {id, idevaluacion, idtipo, peso}, precadete_tipos {id, descripcion} (modalities 18 and 19 among them). */
-class Section17 {
+class Precadete {
     static void register(final StandInServer s) {
         s.on("ws_precadete_ciclos_evaluaciones", r -> {
             JSONArray list = new JSONArray(), rows = r.text("tipo").equals("0") ? s.table("precadete_ciclos") : s.where("precadete_detalles", "idevaluacion", r.text("tipo"));

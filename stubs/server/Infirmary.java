@@ -1,4 +1,4 @@
-// Stand-in server, section 19: infirmary (Tópico) visits, exit slips, a student's family.
+// Stand-in server: infirmary (Tópico) visits, exit slips, a student's family.
 package server;
 
 import org.json.JSONArray;
@@ -8,10 +8,10 @@ import java.time.LocalDate;
 
 /**
  * Tables: topicos (visits, kept with the student's name and photo and the staff alias as the history lists show
- * them; ws_topicos_listar_historial of section 4 reads them too), papeletas (exit slips); a student's family are the
- * padres rows (section 4: one per parent and child, idalum = the child); students are read from alumnos.
+ * them; ws_topicos_listar_historial of StudentRecords reads them too), papeletas (exit slips); a student's family are the
+ * padres rows (StudentRecords: one per parent and child, idalum = the child); students are read from alumnos.
  */
-class Section19 {
+class Infirmary {
     static void register(final StandInServer s) {
         s.on("ws_topicos_listar_padres", r -> {
             JSONArray familia = new JSONArray(), padres = s.where("padres", "idalum", r.value);

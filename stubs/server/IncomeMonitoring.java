@@ -1,4 +1,4 @@
-// Stand-in server, section 18: income monitoring (totals per description, then per type, then per concept).
+// Stand-in server: income monitoring (totals per description, then per type, then per concept).
 package server;
 
 import org.json.JSONArray;
@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Table: ingresos (one payment: fecha yyyy-MM-dd, idtipo + tipo, iddescrip + descripcion, concepto, monto). */
-class Section18 {
+class IncomeMonitoring {
     static void register(final StandInServer s) {
         // tipo "0" = every type; the totals go per description
         s.on("ws_contabilidad_monitoreo", r -> {

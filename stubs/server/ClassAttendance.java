@@ -1,4 +1,4 @@
-// Stand-in server, section 20: class attendance by grade (assigned grade-sections, time slots, list and save).
+// Stand-in server: class attendance by grade (assigned grade-sections, time slots, list and save).
 package server;
 
 import org.json.JSONArray;
@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import java.time.LocalTime;
 
 /** Tables: gradosecciones (idgs, gs, sede, nivel), docente_grados (idusuario, idgs), horarios (nivel, inicio, fin), asistencia_grado; students from alumnos. */
-class Section20 {
+class ClassAttendance {
     static void register(final StandInServer s) {
         s.on("ws_listar_grados_asignandos", r -> {
             JSONArray sedes = new JSONArray(), asignados = s.where("docente_grados", "idusuario", r.value);

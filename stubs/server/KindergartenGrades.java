@@ -1,4 +1,4 @@
-// Stand-in server, section 7: kindergarten grades (a letter per indicator, an observation per student) and indicators.
+// Stand-in server: kindergarten grades (a letter per indicator, an observation per student) and indicators.
 package server;
 
 import org.json.JSONArray;
@@ -12,7 +12,7 @@ import java.util.Set;
  * grade-section), inicial_matriculas (a student in a carga), inicial_indicadores (of an area, grade and bimester),
  * inicial_notas (a student's letter for an indicator), inicial_observaciones (one per student).
  */
-class Section7 {
+class KindergartenGrades {
     static void register(final StandInServer s) {
         s.on("url_notas_inicial_grado", r -> {
             JSONArray rows = new JSONArray(), cargas = s.where("inicial_cargas", "iddocente", r.text("p:iddocente"));

@@ -1,4 +1,4 @@
-// Stand-in server, section 5: academy results and simulated exams.
+// Stand-in server: academy results and simulated exams.
 package server;
 
 import org.json.JSONArray;
@@ -13,10 +13,10 @@ import java.util.List;
  * simulacro_preguntas (idsimulacro, numero, clave, idasignatura, idtema, tema), simulacro_cursos (id, descripcion,
  * abreviatura, idarea), simulacro_areas (id, descripcion), simulacro_resultados (idsimulacroalumno, idsimulacro, idalum,
  * respuestas: one letter per question, "-" unanswered, empty = did not sit). Scores are worked out from the answers
- * (right +1, wrong -0.25, on a scale of 20); students come from the alumnos table of section 1 and the academic area
+ * (right +1, wrong -0.25, on a scale of 20); students come from the alumnos table of Sesion and the academic area
  * of a specialty from its puntajes table.
  */
-class Section5 {
+class AcademyResults {
     private static final String ALTERNATIVAS = "ABCDE";
 
     static void register(final StandInServer s) {

@@ -1,4 +1,4 @@
-// Stand-in server, section 12: admission processes, applicants' files, required documents, uploads, psychology appointments.
+// Stand-in server: admission processes, applicants' files, required documents, uploads, psychology appointments.
 package server;
 
 import org.json.JSONArray;
@@ -15,7 +15,7 @@ import java.util.Map;
  * admision_personas (the persons of a file: the applicant has perfil 2), admision_requisitos (documents required per
  * perfil), admision_archivos (documents uploaded), admision_citas (psychology appointments per idpostulante).
  */
-class Section12 {
+class Admission {
     static void register(final StandInServer s) {
         s.on("ws_admision_listar", r -> StandInServer.ws(s.table("admisiones"), ""));
         // The app appends "/" + idadmision to this path.

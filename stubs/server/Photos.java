@@ -1,4 +1,4 @@
-// Stand-in server, section 13: photos for ID cards, ID-card requests and delivery, RFID card writers.
+// Stand-in server: photos for ID cards, ID-card requests and delivery, RFID card writers.
 package server;
 
 import org.json.JSONArray;
@@ -10,9 +10,9 @@ import java.util.Map;
  * Tables: fotos (photos taken: idpersona, ruta), carnes (ID cards ordered: idpersona, idalumno = the person's code,
  * alumno, motivo, observacion, entregado), rfid_lectores (ip, alias), rfid_grabaciones (cards sent to a writer).
  * A photo or a request orders a card; it is pending until delivered. Persons are the students (alumnos), parents (padres)
- * and staff (usuarios) that the search of section 3 answers, found by the id it gives them.
+ * and staff (usuarios) that the search of GateAttendance answers, found by the id it gives them.
  */
-class Section13 {
+class Photos {
     static void register(final StandInServer s) {
         s.on("ws_tomardoto_carne_gestion", r -> {
             JSONArray carnes = s.where("carnes", "idalumno", r.text("codigo"));
@@ -24,16 +24,16 @@ class Section13 {
             if (r.type == null || !r.type.startsWith("multipart/")) {
                 return StandInServer.ws(carne(s, r.text("idalumno"), "MISMA FOTO", "", ""), "");
             }
-            Map<String, byte[]> partes = Section12.partes(r);
-            JSONObject fila = fila(s, Section12.texto(partes, "idalumno"));
+            Map<String, byte[]> partes = Admission.partes(r);
+            JSONObject fila = fila(s, Admission.texto(partes, "idalumno"));
             if (fila == null || !partes.containsKey("foto")) return StandInServer.ws(null, "Alumno o foto no encontrado");
-            int id = Section3.persona(fila).getInt("id");
-            String ruta = Section12.guardar("foto-" + id, partes.get("foto"));
+            int id = GateAttendance.persona(fila).getInt("id");
+            String ruta = Admission.guardar("foto-" + id, partes.get("foto"));
             s.insert("fotos", "idfoto", new JSONObject().put("idpersona", id).put("ruta", ruta)
-                    .put("tipo", Section12.texto(partes, "tipo")).put("indicador", Section12.texto(partes, "indicador"))
-                    .put("usuario", Section12.texto(partes, "usuario")));
+                    .put("tipo", Admission.texto(partes, "tipo")).put("indicador", Admission.texto(partes, "indicador"))
+                    .put("usuario", Admission.texto(partes, "usuario")));
             fila.put(fila.has("idusuario") ? "foto" : "url_imagen", ruta);
-            carne(s, Section12.texto(partes, "idalumno"), "FOTO NUEVA", "", Section12.texto(partes, "usuario"));
+            carne(s, Admission.texto(partes, "idalumno"), "FOTO NUEVA", "", Admission.texto(partes, "usuario"));
             return StandInServer.ws(new JSONObject().put("path", ruta), "Foto subida");
         });
         s.on("ws_tomardoto_carne_solicitud", r -> StandInServer.ws(
@@ -73,7 +73,7 @@ class Section13 {
     private static JSONObject carne(StandInServer s, String idpersona, String motivo, String observacion, String usuario) throws Exception {
         JSONObject fila = fila(s, idpersona);
         if (fila == null) return null;
-        JSONObject persona = Section3.persona(fila);
+        JSONObject persona = GateAttendance.persona(fila);
         return s.insert("carnes", "idcarne", new JSONObject().put("idpersona", persona.getInt("id"))
                 .put("idalumno", persona.getInt("idalumno")).put("alumno", persona.getString("apellido") + ", " + persona.getString("nombre"))
                 .put("motivo", motivo).put("observacion", observacion).put("usuario", usuario).put("entregado", false));

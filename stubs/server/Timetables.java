@@ -1,4 +1,4 @@
-// Stand-in server, section 8: timetables (own timetable, timetables by teacher, grade-section or workshop).
+// Stand-in server: timetables (own timetable, timetables by teacher, grade-section or workshop).
 package server;
 
 import org.json.JSONArray;
@@ -18,7 +18,7 @@ import java.util.Set;
  * gradosecciones (idgs, gs, idsede, sede, idnivel, nivel; tipo 2 = workshop), anios_lectivos (idnivel, idannolectivo),
  * usuarios (the teachers).
  */
-class Section8 {
+class Timetables {
     static void register(final StandInServer s) {
         s.on("url_horario_docente", r -> {
             JSONArray rows = new JSONArray();

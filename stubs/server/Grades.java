@@ -1,4 +1,4 @@
-// Stand-in server, section 6: grades (primaria/secundaria), zero grades, supervision and grade-change requests.
+// Stand-in server: grades (primaria/secundaria), zero grades, supervision and grade-change requests.
 package server;
 
 import org.json.JSONArray;
@@ -16,7 +16,7 @@ import java.util.Set;
  * solicitudes_notas (change requests, estado 0 pending / 1 approved / 2 rejected), docentes_cargo (supervisor and
  * teacher), usuarios.
  */
-class Section6 {
+class Grades {
     private static final String[] ESTADOS = {"PENDIENTE", "APROBADO", "RECHAZADO"};
 
     static void register(final StandInServer s) {

@@ -1,4 +1,4 @@
-// Stand-in server, section 10: events (calendar, audience pickers, new events, participants, delete).
+// Stand-in server: events (calendar, audience pickers, new events, participants, delete).
 package server;
 
 import org.json.JSONArray;
@@ -16,7 +16,7 @@ import java.util.Locale;
  * 2 grades, 3 sections, 10 staff areas; id, descrip). Subtypes: 12 all staff, 11 one user, 10 area, 1 level,
  * 2 grade, 3 section, 4 student. A user sees the events he made and the visible ones whose audience takes him in.
  */
-class Section10 {
+class Events {
     static void register(final StandInServer s) {
         s.on("url_listaevento", r -> {
             String iddocente = r.text("p:iddocente");

@@ -1,4 +1,4 @@
-// Stand-in server, section 16: digital token for pending requests.
+// Stand-in server: digital token for pending requests.
 package server;
 
 import org.json.JSONArray;
@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import java.security.SecureRandom;
 
 /** Table solicitudes_token: idsolicitud, apellido, nombre (student), motivo, fechasolicita, alias, idusuario, sol, pendiente, token. */
-class Section16 {
+class Token {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     static void register(final StandInServer s) {

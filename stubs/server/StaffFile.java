@@ -1,4 +1,4 @@
-// Stand-in server, section 14: staff file (supervised users and roles, entries, viewed marks) and staff evaluations.
+// Stand-in server: staff file (supervised users and roles, entries, viewed marks) and staff evaluations.
 package server;
 
 import org.json.JSONArray;
@@ -9,13 +9,13 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Tables: usuarios and roles (of section 1), supervision (idsupervisor, tipo 1 = user / 2 = role, id), file_personal
+ * Tables: usuarios and roles (of Sesion), supervision (idsupervisor, tipo 1 = user / 2 = role, id), file_personal
  * (idfile, idsupervisor, idusuario, idtipo 1..7, descripcion, fecha dd/MM/yyyy, estado = viewed), evaluacion_tipos
  * (id, descripcion, tipo 1 = criteria weighted by porcentaje), evaluacion_criterios (idevaluacion, idtipo, criterio,
  * porcentaje), evaluacion_notas (idnota, idtipoevaluacion, idevaluacion, idusuarioevaluado, idusuario, nota,
  * descripcion, fecha yyyy-MM-dd).
  */
-class Section14 {
+class StaffFile {
     private static final String[] TIPOS = {"Excelente", "Muy Bueno", "Bueno", "Observación", "Leve", "Grave", "Muy Grave"};
 
     static void register(final StandInServer s) {

@@ -1,4 +1,4 @@
-// Stand-in server, section 11: suggestions sent by families and students, and the staff's answers.
+// Stand-in server: suggestions sent by families and students, and the staff's answers.
 package server;
 
 import org.json.JSONArray;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * token, usuario, estado). A suggestion is pending while it has no estado; the app's answer sets estado 2 with
  * the answer (respuesta_titulo, respuesta) and who gave it (idrespuesta); "seen" sets estado 1.
  */
-class Section11 {
+class Suggestions {
     static void register(final StandInServer s) {
         s.on("url_listasugerencia", r -> {
             JSONArray lista = new JSONArray(), rows = s.where("sugerencias", "tipo", r.text("p:sistema"));

@@ -1,4 +1,4 @@
-// Stand-in server, section 4 and the school student's detail screens: anecdotes, student attendance, parents, infirmary history.
+// Stand-in server: student records and the school student's detail screens: anecdotes, student attendance, parents, infirmary history.
 package server;
 
 import org.json.JSONArray;
@@ -11,10 +11,10 @@ import java.time.format.DateTimeFormatter;
 /**
  * Tables: meritos (idmerito, puntos), bimestres (bimestre, inicio, fin as yyyy-MM-dd), anecdotarios (one row per
  * anecdote, idcliente = idalum), asistenciasalumnos (idalum, idcicloaca, then the fields the app reads), padres (one
- * row per parent and child, idalum = the child), topicos (infirmary visits as section 19 writes them: idcliente =
- * idalum, tipo 1 academy / 2 school, with the fields the history shows); students come from alumnos (section 1).
+ * row per parent and child, idalum = the child), topicos (infirmary visits as Infirmary writes them: idcliente =
+ * idalum, tipo 1 academy / 2 school, with the fields the history shows); students come from alumnos (Sesion).
  */
-class Section4 {
+class StudentRecords {
     static void register(final StandInServer s) {
         s.on("url_insertanecdotario", r -> {
             JSONObject merito = s.find("meritos", "idmerito", r.text("p:idmerito"));

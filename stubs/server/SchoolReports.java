@@ -1,4 +1,4 @@
-// Stand-in server, section 9: school reports (students per grade and section, vacancies per grade).
+// Stand-in server: school reports (students per grade and section, vacancies per grade).
 package server;
 
 import org.json.JSONArray;
@@ -7,13 +7,13 @@ import org.json.JSONObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Tables: gradosecciones and anios_lectivos (as section 8), alumnos (school students by idgradoseccion), vacantes (per grade and idaniolectivo). */
-class Section9 {
+/** Tables: gradosecciones and anios_lectivos (as Timetables), alumnos (school students by idgradoseccion), vacantes (per grade and idaniolectivo). */
+class SchoolReports {
     static void register(final StandInServer s) {
         // the classes (not workshops) of the level's school year on the campus, grouped by grade in the table's order
         s.on("url_reporte_alumno_grado", r -> {
             Map<String, JSONArray> grados = new LinkedHashMap<>();
-            for (JSONObject grado : Section8.grados(s, r.text("p:idaniolectivo"), r.text("p:sede"))) {
+            for (JSONObject grado : Timetables.grados(s, r.text("p:idaniolectivo"), r.text("p:sede"))) {
                 if (grado.optInt("tipo", 1) != 1) continue;
                 String gs = grado.optString("gs"), nombre = gs.substring(0, Math.max(0, gs.lastIndexOf(' ')));
                 int cantidad = 0;

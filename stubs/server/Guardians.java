@@ -1,4 +1,4 @@
-// Stand-in server, section 21: guardians (search, detail with credentials and children).
+// Stand-in server: guardians (search, detail with credentials and children).
 package server;
 
 import org.json.JSONArray;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * lugartrabajo, login, pass, activo), hijos (a guardian's children: idfamilia, idpersona, id = idalum, dni, alumno,
  * nivel, sede, grado, seccion, login, pass, codigobanco, border, color, max = months owed, cantidad, estado).
  */
-class Section21 {
+class Guardians {
     private static final String[] CAMPOS = {"", "familia", "dni", "telefono", "ocupacion", "lugartrabajo"};
 
     static void register(final StandInServer s) {

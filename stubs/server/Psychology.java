@@ -1,4 +1,4 @@
-// Stand-in server, section 15: psychology (configured slots, applicants' interviews, psychologists' agenda).
+// Stand-in server: psychology (configured slots, applicants' interviews, psychologists' agenda).
 package server;
 
 import org.json.JSONArray;
@@ -8,8 +8,8 @@ import org.json.JSONObject;
  * tipo 2: one row per day and level, turno a JSON text [{turno, total}]), psicologia_turnos {id, turno, hora},
  * psicologia_niveles {id, nivel, hora}, psicologia_horas {id, hora, turno}, postulantes_psicologia {pcid, tipo, apellido,
  * nombre, descripcion, nivel, ffecha, telefono, idhoracita, mate, comu, idpostulantecolegio}, psicologos {id, alias, foto, cupo},
- * psicologia_citas {id, fecha, idhoracita, idpostulante, idpsicologa, idusuario}, alumnos (section 3). */
-class Section15 {
+ * psicologia_citas {id, fecha, idhoracita, idpostulante, idpsicologa, idusuario}, alumnos (GateAttendance). */
+class Psychology {
     static void register(final StandInServer s) {
         s.on("ws_psicologia_configuracion", r -> StandInServer.ws(s.where("psicologia_configuracion", "tipo", r.value), ""));
         s.on("ws_psicologia_configuracion_insertar", r -> {
