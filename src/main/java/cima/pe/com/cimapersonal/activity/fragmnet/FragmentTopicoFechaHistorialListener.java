@@ -3,11 +3,11 @@ package cima.pe.com.cimapersonal.activity.fragmnet;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-class FragmentTopicoClosure13 implements DatePickerDialog.OnDateSetListener {
+class FragmentTopicoFechaHistorialListener implements DatePickerDialog.OnDateSetListener {
 
     final FragmentTopico topico;
 
-    FragmentTopicoClosure13(FragmentTopico fragmentTopico){
+    FragmentTopicoFechaHistorialListener(FragmentTopico fragmentTopico){
         this.topico = fragmentTopico;
     }
 
