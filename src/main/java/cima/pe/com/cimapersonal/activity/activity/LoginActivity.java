@@ -20,9 +20,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.a.a.o;
-import c.a.a.w.j;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Persona;
@@ -173,16 +174,16 @@ public class LoginActivity extends e_2 implements View.OnClickListener {
     private synchronized void WebservicesLogeo(final String usuario, final String clave, String codigo, final int inicio) {
         try {
 
-            o requestQueue = n.a(this, new j());
+            RequestQueue requestQueue = Volley.newRequestQueue(this, new HurlStack());
             final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_logeo));
             progressDialog.show();
-            c.a.a.n jsonObjectRequest = webServices.LogearVerificar(usuario, clave, codigo, "1");
-            jsonObjectRequest.a(webServices.Parametros());
-            jsonObjectRequest.a(false);
-            requestQueue.a(jsonObjectRequest);
-            requestQueue.a(new o.a() {
+            Request jsonObjectRequest = webServices.LogearVerificar(usuario, clave, codigo, "1");
+            jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+            jsonObjectRequest.setShouldCache(false);
+            requestQueue.add(jsonObjectRequest);
+            requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener() {
                 @Override
-                public void onRequestFinished(c.a.a.n request) {
+                public void onRequestFinished(Request request) {
                     Persona persona = conexionBd.UltimoIngreso();
                     ActivarButton();
                     if (progressDialog.isShowing()) {
@@ -246,7 +247,7 @@ public class LoginActivity extends e_2 implements View.OnClickListener {
     }
 
 
-    private class DescargarDatos_Academia extends AsyncTask<Void, Void, o> {
+    private class DescargarDatos_Academia extends AsyncTask<Void, Void, RequestQueue> {
         private Persona persona;
         private ProgressDialog progressDialog;
         private int valor;
@@ -259,20 +260,20 @@ public class LoginActivity extends e_2 implements View.OnClickListener {
         /*valor 0: ingresar directamente; otro valor: bajar también los datos del colegio*/
 
         @Override
-        protected o doInBackground(Void... voids) {
-            o requestQueue = n.a(LoginActivity.this, new j());
-            c.a.a.n jsonObjectRequest = webServices.BajarAlumnosAcademia(persona);
-            jsonObjectRequest.a(webServices.Parametros());
-            jsonObjectRequest.a(false);
-            requestQueue.a(jsonObjectRequest);
+        protected RequestQueue doInBackground(Void... voids) {
+            RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this, new HurlStack());
+            Request jsonObjectRequest = webServices.BajarAlumnosAcademia(persona);
+            jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+            jsonObjectRequest.setShouldCache(false);
+            requestQueue.add(jsonObjectRequest);
             return requestQueue;
         }
 
         @Override
-        protected void onPostExecute(o requestQueue) {
-            requestQueue.a(new o.a() {
+        protected void onPostExecute(RequestQueue requestQueue) {
+            requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener() {
                 @Override
-                public void onRequestFinished(c.a.a.n request) {
+                public void onRequestFinished(Request request) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -303,7 +304,7 @@ public class LoginActivity extends e_2 implements View.OnClickListener {
         }
     }
 
-    private class DescargarDatos_Colegio extends AsyncTask<Void, Void, o> {
+    private class DescargarDatos_Colegio extends AsyncTask<Void, Void, RequestQueue> {
         private Persona persona;
         private ProgressDialog progressDialog;
 
@@ -314,20 +315,20 @@ public class LoginActivity extends e_2 implements View.OnClickListener {
 
 
         @Override
-        protected o doInBackground(Void... voids) {
-            o requestQueue = n.a(LoginActivity.this, new j());
-            c.a.a.n jsonObjectRequest = webServices.BajarAlumnosColegio(persona);
-            jsonObjectRequest.a(webServices.Parametros());
-            jsonObjectRequest.a(false);
-            requestQueue.a(jsonObjectRequest);
+        protected RequestQueue doInBackground(Void... voids) {
+            RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this, new HurlStack());
+            Request jsonObjectRequest = webServices.BajarAlumnosColegio(persona);
+            jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+            jsonObjectRequest.setShouldCache(false);
+            requestQueue.add(jsonObjectRequest);
             return requestQueue;
         }
 
         @Override
-        protected void onPostExecute(o requestQueue) {
-            requestQueue.a(new o.a() {
+        protected void onPostExecute(RequestQueue requestQueue) {
+            requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener() {
                 @Override
-                public void onRequestFinished(c.a.a.n request) {
+                public void onRequestFinished(Request request) {
                     if (progressDialog.isShowing()) {
                         conexionBd.Especialidad(getApplicationContext());
                         progressDialog.dismiss();
@@ -354,7 +355,7 @@ public class LoginActivity extends e_2 implements View.OnClickListener {
     }
 
     @SuppressLint("StaticFieldLeak")
-    private class DescargarDatos_Asistencia extends AsyncTask<Void, Void, o> {
+    private class DescargarDatos_Asistencia extends AsyncTask<Void, Void, RequestQueue> {
         private int inicio;
         private Persona persona;
         private ProgressDialog progressDialog;
@@ -367,20 +368,20 @@ public class LoginActivity extends e_2 implements View.OnClickListener {
 
         /*inicio 0: bajar datos del personal de acuerdo al permiso; otro valor: ingresar directamente*/
         @Override
-        protected o doInBackground(Void... voids) {
-            o requestQueue = n.a(LoginActivity.this, new j());
-            c.a.a.n jsonObjectRequest = webServices.BajarAsistencia(persona.getIdusuario() + "");
-            jsonObjectRequest.a(webServices.Parametros());
-            jsonObjectRequest.a(false);
-            requestQueue.a(jsonObjectRequest);
+        protected RequestQueue doInBackground(Void... voids) {
+            RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this, new HurlStack());
+            Request jsonObjectRequest = webServices.BajarAsistencia(persona.getIdusuario() + "");
+            jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+            jsonObjectRequest.setShouldCache(false);
+            requestQueue.add(jsonObjectRequest);
             return requestQueue;
         }
 
         @Override
-        protected void onPostExecute(o requestQueue) {
-            requestQueue.a(new o.a() {
+        protected void onPostExecute(RequestQueue requestQueue) {
+            requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener() {
                 @Override
-                public void onRequestFinished(c.a.a.n request) {
+                public void onRequestFinished(Request request) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -411,7 +412,7 @@ public class LoginActivity extends e_2 implements View.OnClickListener {
         }
     }
 
-    private class DescargarDatos_Personal extends AsyncTask<Void, Void, o> {
+    private class DescargarDatos_Personal extends AsyncTask<Void, Void, RequestQueue> {
         private Persona persona;
         private ProgressDialog progressDialog;
 
@@ -439,20 +440,20 @@ public class LoginActivity extends e_2 implements View.OnClickListener {
         }
 
         @Override
-        protected o doInBackground(Void... voids) {
-            o requestQueue = n.a(LoginActivity.this, new j());
-            c.a.a.n jsonObjectRequest = webServices.BajarPersonal(persona);
-            jsonObjectRequest.a(webServices.Parametros());
-            jsonObjectRequest.a(false);
-            requestQueue.a(jsonObjectRequest);
+        protected RequestQueue doInBackground(Void... voids) {
+            RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this, new HurlStack());
+            Request jsonObjectRequest = webServices.BajarPersonal(persona);
+            jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+            jsonObjectRequest.setShouldCache(false);
+            requestQueue.add(jsonObjectRequest);
             return requestQueue;
         }
 
         @Override
-        protected void onPostExecute(o requestQueue) {
-            requestQueue.a(new o.a() {
+        protected void onPostExecute(RequestQueue requestQueue) {
+            requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener() {
                 @Override
-                public void onRequestFinished(c.a.a.n request) {
+                public void onRequestFinished(Request request) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }

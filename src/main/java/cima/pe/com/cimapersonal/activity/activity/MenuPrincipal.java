@@ -39,12 +39,13 @@ import android.widget.TextView;
 
 import b.b.h.h.i;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity_detalle.Detalle_Notificaciones;
@@ -159,16 +160,16 @@ public class MenuPrincipal extends e_2
         // Each call builds its own requestQueue. When WebservicesInsetAsistencia uploads N saved
         // records, this method runs N times and sets up N queues, each with its own
         // onRequestFinished callback, so the current screen can be reloaded up to N times.
-        o requestQueue = n.a(this, new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(this, new HurlStack());
         // WebServices builds the upload request from this one stored attendance record. The record
         // itself is not touched here.
-        c.a.a.n jsonObjectRequest = webServices.SubirAsistencia(asistenciasql);
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<Object>() {
+        Request jsonObjectRequest = webServices.SubirAsistencia(asistenciasql);
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
-            public void onRequestFinished(c.a.a.n<Object> request) {
+            public void onRequestFinished(Request<Object> request) {
                 // Reloads the top screen in mode 2. The fragment is replaced and rebuilt from
                 // current data, and no new history entry is pushed. This needs IdFragment to be
                 // non-empty. That holds because Update is only offered when TomaAsistencia is on
@@ -775,7 +776,7 @@ public class MenuPrincipal extends e_2
         // Sends one request per grade-section stored for this user and rebuilds the local list of
         // students for each section from the reply. All requests share this queue and the progress
         // dialog shown below.
-        o requestQueue = n.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
         try {
@@ -783,11 +784,11 @@ public class MenuPrincipal extends e_2
             // When VerificarLista rejects the list, no request is sent at all.
             if (constantes.VerificarLista(gradoseccionList))
                 for (final Gradoseccion gradoseccion : gradoseccionList) {
-                    c.a.a.n<JSONObject> jsonObjectRequest = new k(
+                    Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(
                             1,
                             webServices.Url(10),
                             webServices.OtrosEnvios(gradoseccion.getIdgradoseccion(), 1),
-                            new p.b_2<JSONObject>() {
+                            new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
                                     try {
@@ -824,9 +825,9 @@ public class MenuPrincipal extends e_2
                                     }
                                 }
                             },
-                            new p.a() {
+                            new Response.ErrorListener() {
                                 @Override
-                                public void onErrorResponse(u error) {
+                                public void onErrorResponse(VolleyError error) {
                                     // Only prints the error. The stored rows of this section stay
                                     // as they were, because the deletion happens only in the
                                     // success callback.
@@ -834,8 +835,8 @@ public class MenuPrincipal extends e_2
                                 }
                             }
                     );
-                    jsonObjectRequest.a(webServices.Parametros());
-                    requestQueue.a(jsonObjectRequest);
+                    jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+                    requestQueue.add(jsonObjectRequest);
                 }
         } catch (Exception e) {
             // Any exception while reading the grade-sections or building the requests lands here
@@ -870,7 +871,7 @@ public class MenuPrincipal extends e_2
     }
 
     @SuppressLint("StaticFieldLeak")
-    private class DescargarDatos extends AsyncTask<Void, Void, o> {
+    private class DescargarDatos extends AsyncTask<Void, Void, RequestQueue> {
         private ProgressDialog progressDialog;
         private int tipoenvio, MenuSelecionado;
         private String mensaje, NombreMenu;
@@ -884,11 +885,11 @@ public class MenuPrincipal extends e_2
         }
 
         @Override
-        protected o doInBackground(Void... activity) {
+        protected RequestQueue doInBackground(Void... activity) {
             // doInBackground only builds the queue and request and enqueues them. It then returns
             // the queue so onPostExecute can attach the finish callback on the main thread.
-            o requestQueue = n.a(MenuPrincipal.this, new j());
-            c.a.a.n jsonObjectRequest = null;
+            RequestQueue requestQueue = Volley.newRequestQueue(MenuPrincipal.this, new HurlStack());
+            Request jsonObjectRequest = null;
             // Mapping used by the callers: 1 is BajarAsistencia for this user, 2 is BajarPersonal,
             // 4 BajarAlumnosColegio, 5 BajarAlumnosAcademia, 6 BajarPuntaje_Especilidad and 7
             // BajarAlumnosAcademia1. Any other value leaves the request null, and nothing is
@@ -915,21 +916,21 @@ public class MenuPrincipal extends e_2
             }
 
             if (jsonObjectRequest != null) {
-                jsonObjectRequest.a(webServices.Parametros());
-                jsonObjectRequest.a(false);
-                requestQueue.a(jsonObjectRequest);
+                jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+                jsonObjectRequest.setShouldCache(false);
+                requestQueue.add(jsonObjectRequest);
             }
             return requestQueue;
         }
 
         @Override
-        protected void onPostExecute(o requestQueue) {
+        protected void onPostExecute(RequestQueue requestQueue) {
             // When the request finishes, this callback closes the progress dialog and reloads the
             // requested menu id in mode 2, so the screen that asked for data is rebuilt from the
             // newly stored rows.
-            requestQueue.a(new o.a<Object>() {
+            requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
                 @Override
-                public void onRequestFinished(c.a.a.n<Object> request) {
+                public void onRequestFinished(Request<Object> request) {
                     // The isShowing check keeps a second finish event from trying to close a
                     // dialog that is already gone.
                     if (progressDialog.isShowing())
@@ -1107,7 +1108,7 @@ public class MenuPrincipal extends e_2
      * reply. The finish callback then recomputes the visibility of every drawer item.
      */
     private void webserviciesListarPermisos(Persona persona) {
-        o requestQueue = n.a(this, new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(this, new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_permiso));
         progressDialog.show();
         JSONObject parametros = new JSONObject();
@@ -1119,11 +1120,11 @@ public class MenuPrincipal extends e_2
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(
                 1,
                 webServices.Url(57),
                 parametros,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -1159,23 +1160,23 @@ public class MenuPrincipal extends e_2
                         }
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                     }
                 }
 
         );
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
 
         // The drawer is refreshed only while the progress dialog is still showing and at least one
         // permission arrived. An error reply just closes the dialog and leaves the menu as it was.
-        requestQueue.a(new o.a<String>() {
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
 

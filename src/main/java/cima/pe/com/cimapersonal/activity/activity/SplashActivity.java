@@ -8,9 +8,10 @@ import android.support.v7.app.e_2;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import c.a.a.o;
-import c.a.a.w.j;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.ExpressAplication;
 import cima.pe.com.cimapersonal.R;
@@ -89,14 +90,14 @@ public class SplashActivity extends e_2 {
     private synchronized void WebservicesLogeo(final String Usuario, final String Password) {
         try {
             TextViewDatos.setText(getString(R.string.TextView_Validando));
-            o queue = n.a(this, new j());
-            c.a.a.n jsonObjectRequest = webServices.Logearse(Usuario, Password, "1");
-            jsonObjectRequest.a(webServices.Parametros());
-            jsonObjectRequest.a(false);
-            queue.a(jsonObjectRequest);
-            queue.a(new o.a<Object>() {
+            RequestQueue queue = Volley.newRequestQueue(this, new HurlStack());
+            Request jsonObjectRequest = webServices.Logearse(Usuario, Password, "1");
+            jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+            jsonObjectRequest.setShouldCache(false);
+            queue.add(jsonObjectRequest);
+            queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
                 @Override
-                public void onRequestFinished(c.a.a.n<Object> request) {
+                public void onRequestFinished(Request<Object> request) {
                     Persona persona = conexionBd.UltimoIngreso();
                     if (persona != null) {
                         ConnectivityManager connManager = (ConnectivityManager) context
@@ -119,15 +120,15 @@ public class SplashActivity extends e_2 {
     private synchronized void WebServicesAsistencia(final Persona persona) {
         try {
             TextViewDatos.setText(getString(R.string.TextView_Validando));
-            o queue = n.a(this, new j());
-            c.a.a.n jsonObjectRequest = webServices.BajarAsistencia(
+            RequestQueue queue = Volley.newRequestQueue(this, new HurlStack());
+            Request jsonObjectRequest = webServices.BajarAsistencia(
                     "" + persona.getIdusuario());
-            jsonObjectRequest.a(webServices.Parametros());
-            jsonObjectRequest.a(false);
-            queue.a(jsonObjectRequest);
-            queue.a(new o.a<Object>() {
+            jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+            jsonObjectRequest.setShouldCache(false);
+            queue.add(jsonObjectRequest);
+            queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
                 @Override
-                public void onRequestFinished(c.a.a.n<Object> request) {
+                public void onRequestFinished(Request<Object> request) {
                     Persona persona = conexionBd.UltimoIngreso();
                     if (persona != null) {
                         IngresarPrincipal(persona);

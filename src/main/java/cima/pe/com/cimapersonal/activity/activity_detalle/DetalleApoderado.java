@@ -13,12 +13,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Apoderado;
@@ -101,13 +102,13 @@ public class DetalleApoderado extends e_2 {
 
     //web services
     private void wsListarDetalle(int key) {
-        o queue = n.a(this, new j());
+        RequestQueue queue = Volley.newRequestQueue(this, new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog("Buscando alumno");
         progressDialog.show();
 
         // 0 = GET
-        k jsonObject = new k(0, webServices.wsUrl(125) + key,
-                null, new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonObject = new JsonObjectRequest(0, webServices.wsUrl(125) + key,
+                null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -161,20 +162,20 @@ public class DetalleApoderado extends e_2 {
                 }
 
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        jsonObject.a(webServices.Parametros());
-        jsonObject.a(false);
-        queue.a(jsonObject);
+        jsonObject.setRetryPolicy(webServices.Parametros());
+        jsonObject.setShouldCache(false);
+        queue.add(jsonObject);
 
-        queue.a(new o.a<String>() {
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
 
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

@@ -35,12 +35,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 import c.f.f.b_2;
 
@@ -235,7 +236,7 @@ public class DetalleGradoAsistencia extends e_2 implements Serializable {
      */
     private void wsInsertarAsistencia(String ids, String estados) {
 
-        o requestQueue = n.a(this, new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(this, new HurlStack());
         ProgressDialog progressDialog = constantes.createProgressDialog("Guardando");
         progressDialog.show();
 
@@ -254,7 +255,7 @@ public class DetalleGradoAsistencia extends e_2 implements Serializable {
 
         // The response handler only records success; all screen updates wait for the finished
         // callback, so the progress dialog closes whether the request succeeded or failed.
-        c.a.a.n<JSONObject> jsonObject = new k(1, webServices.wsUrl(123), parametro, new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObject = new JsonObjectRequest(1, webServices.wsUrl(123), parametro, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -263,19 +264,19 @@ public class DetalleGradoAsistencia extends e_2 implements Serializable {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
 
-        jsonObject.a(webServices.Parametros());
-        jsonObject.a(false);
-        requestQueue.a(jsonObject);
-        requestQueue.a(new o.a<String>() {
+        jsonObject.setRetryPolicy(webServices.Parametros());
+        jsonObject.setShouldCache(false);
+        requestQueue.add(jsonObject);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
 
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -299,7 +300,7 @@ public class DetalleGradoAsistencia extends e_2 implements Serializable {
      */
     private void wsListarAsistencia(String idgradoseccion) {
 
-        o requestQueue = n.a(this, new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(this, new HurlStack());
         ProgressDialog progressDialog = constantes.createProgressDialog("Cargando asistencias");
         progressDialog.show();
 
@@ -314,7 +315,7 @@ public class DetalleGradoAsistencia extends e_2 implements Serializable {
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> jsonObject = new k(1, webServices.wsUrl(122), parametro, new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObject = new JsonObjectRequest(1, webServices.wsUrl(122), parametro, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -346,19 +347,19 @@ public class DetalleGradoAsistencia extends e_2 implements Serializable {
                 }
 
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
 
-        jsonObject.a(webServices.Parametros());
-        jsonObject.a(false);
-        requestQueue.a(jsonObject);
-        requestQueue.a(new o.a<String>() {
+        jsonObject.setRetryPolicy(webServices.Parametros());
+        jsonObject.setShouldCache(false);
+        requestQueue.add(jsonObject);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
 
                 progressDialog.dismiss();
 

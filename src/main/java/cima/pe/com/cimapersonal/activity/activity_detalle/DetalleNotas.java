@@ -15,12 +15,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.NotaCero;
@@ -55,7 +56,7 @@ public class DetalleNotas extends e_2 {
      * resource.
      */
     private void Webservicies_ListarNotaCeroDocente(int idDocente) {
-        o requestQueue = n.a(this, new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(this, new HurlStack());
         ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_nota_cero));
         progressDialog.show();
 
@@ -66,7 +67,7 @@ public class DetalleNotas extends e_2 {
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> jsonObject = new k(1, webServices.Url(28), parametro, new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObject = new JsonObjectRequest(1, webServices.Url(28), parametro, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -93,19 +94,19 @@ public class DetalleNotas extends e_2 {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
 
-        jsonObject.a(webServices.Parametros());
-        jsonObject.a(false);
-        requestQueue.a(jsonObject);
-        requestQueue.a(new o.a<String>() {
+        jsonObject.setRetryPolicy(webServices.Parametros());
+        jsonObject.setShouldCache(false);
+        requestQueue.add(jsonObject);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 // The list or the message is updated only while the progress dialog is still
                 // showing, and the dialog is dismissed in that same branch.
                 if (progressDialog.isShowing()) {

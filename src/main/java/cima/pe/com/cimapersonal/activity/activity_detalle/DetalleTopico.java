@@ -10,12 +10,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Alumno;
@@ -72,7 +73,7 @@ public class DetalleTopico extends e_2 {
     }
 
     private void wsListarHistorial(int alumno) {
-        o queue = n.a(this, new j());
+        RequestQueue queue = Volley.newRequestQueue(this, new HurlStack());
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("tipo", DetalleTopico.this.alumno.getTipoalum());
@@ -81,7 +82,7 @@ public class DetalleTopico extends e_2 {
             err.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.wsUrl(103), jsonObject, new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.wsUrl(103), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -110,18 +111,18 @@ public class DetalleTopico extends e_2 {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        queue.a(jsonObjectRequest);
-        queue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        queue.add(jsonObjectRequest);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (webServices.VerificarLista(topicoList)) {
                     rvLista.setVisibility(View.VISIBLE);
                     tvMensaje.setVisibility(View.GONE);

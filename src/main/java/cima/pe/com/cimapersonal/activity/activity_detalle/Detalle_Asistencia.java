@@ -20,9 +20,10 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.o;
-import c.a.a.w.j;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -235,7 +236,7 @@ public class Detalle_Asistencia extends e_2 {
         }
     }
 
-    private class DescargarDatos extends AsyncTask<Void, Void, o>{
+    private class DescargarDatos extends AsyncTask<Void, Void, RequestQueue>{
         private ProgressDialog progressDialog;
         private String mensaje;
 
@@ -246,24 +247,24 @@ public class Detalle_Asistencia extends e_2 {
         }
 
         @Override
-        protected o doInBackground(Void... voids) {
-            o colaPeticion= n.a(Detalle_Asistencia.this,new j());
-            c.a.a.n StringRequest=webServices.BajarAsistenciaAlumno(alumno.getIdalum(),
+        protected RequestQueue doInBackground(Void... voids) {
+            RequestQueue colaPeticion= Volley.newRequestQueue(Detalle_Asistencia.this,new HurlStack());
+            Request StringRequest=webServices.BajarAsistenciaAlumno(alumno.getIdalum(),
                    alumno.getIdcicloacademicoannoelectivo(), Modoenvio);
             if (StringRequest != null) {
-                StringRequest.a(webServices.Parametros());
-                StringRequest.a(false);
-                colaPeticion.a(StringRequest);
+                StringRequest.setRetryPolicy(webServices.Parametros());
+                StringRequest.setShouldCache(false);
+                colaPeticion.add(StringRequest);
 
             }
             return colaPeticion;
         }
 
         @Override
-        protected void onPostExecute(o requestQueue) {
-            requestQueue.a(new o.a<Object>() {
+        protected void onPostExecute(RequestQueue requestQueue) {
+            requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
                 @Override
-                public void onRequestFinished(c.a.a.n<Object> request) {
+                public void onRequestFinished(Request<Object> request) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }

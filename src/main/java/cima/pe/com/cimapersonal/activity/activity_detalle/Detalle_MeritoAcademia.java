@@ -24,8 +24,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.a.a.o;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -102,15 +103,15 @@ public class Detalle_MeritoAcademia extends e_2 {
      * listener, so it is filled after the request has finished.
      */
     private void WebServices_PrimeroPuestos() {
-        o requestQueue = n.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
-        c.a.a.n stringRequest = webServices.DescargarPrimerosPuestos(tipoespecilidad);
-        stringRequest.a(webServices.Parametros());
-        requestQueue.a(stringRequest);
-        requestQueue.a(new o.a<String>() {
+        Request stringRequest = webServices.DescargarPrimerosPuestos(tipoespecilidad);
+        stringRequest.setRetryPolicy(webServices.Parametros());
+        requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 // The isShowing check makes the load run once. The first finished request
                 // dismisses the dialog; any later onRequestFinished call finds it closed and does
                 // nothing.

@@ -9,8 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.a.o;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -102,16 +103,16 @@ public class Detalle_PersonalAlumno extends e_2 implements View.OnClickListener 
     }
 
     private void BajarPadres() {
-        o requestQueue = n.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
-        c.a.a.n request = webServices.BajarPadresFamilia(alumno);
-        request.a(webServices.Parametros());
-        request.a(false);
-        requestQueue.a(request);
-        requestQueue.a(new o.a<Object>() {
+        Request request = webServices.BajarPadresFamilia(alumno);
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
+        requestQueue.add(request);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
-            public void onRequestFinished(c.a.a.n<Object> request) {
+            public void onRequestFinished(Request<Object> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     ListarPadres();

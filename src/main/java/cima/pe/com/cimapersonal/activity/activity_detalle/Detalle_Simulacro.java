@@ -14,9 +14,10 @@ import android.support.v7.app.e_2;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 
-import c.a.a.o;
-import c.a.a.w.j;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -35,7 +36,7 @@ public class Detalle_Simulacro extends e_2 {
     private ConexionBd conexionBd;
     private Tipoalumno tipoalumno;
     private WebServices webServices;
-    private o cola;
+    private RequestQueue cola;
 
 
     /**
@@ -60,20 +61,20 @@ public class Detalle_Simulacro extends e_2 {
     private void Webservicies_Simulacro(final Tipoalumno tipoalumno) {
 
         if (cola == null) {
-            cola = n.a(this, new j());
+            cola = Volley.newRequestQueue(this, new HurlStack());
         }
 
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
 
         progressDialog.show();
 
-        final c.a.a.n peticion = webServices.DescargarSimulacro(tipoalumno);
-        peticion.a(webServices.Parametros());
-        peticion.a(false);
-        cola.a(peticion);
-        cola.a(new o.a<String>() {
+        final Request peticion = webServices.DescargarSimulacro(tipoalumno);
+        peticion.setRetryPolicy(webServices.Parametros());
+        peticion.setShouldCache(false);
+        cola.add(peticion);
+        cola.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 // The list is reloaded only if the dialog is still showing. So if the dialog was
                 // already dismissed, the finished request does not refresh the screen.
                 if(request == peticion && progressDialog.isShowing()){

@@ -31,8 +31,10 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import c.a.a.o;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.CicloAcademico;
@@ -382,15 +384,15 @@ public class Detalle_Simulacro_Alumno extends e_2 {
      * attached, and waits for it to finish before listing.
      */
     private void WebServices_ListarAlumnos(final Simulacro simulacro, CicloAcademico cicloAcademico) {
-        o requestQueue = n.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
-        c.a.a.n<String> request = webServices.Descargar_Lista_Alumno(simulacro, cicloAcademico);
-        request.a(webServices.Parametros());
-        requestQueue.a(request);
-        requestQueue.a(new o.a<String>() {
+        JsonObjectRequest request = webServices.Descargar_Lista_Alumno(simulacro, cicloAcademico);
+        request.setRetryPolicy(webServices.Parametros());
+        requestQueue.add(request);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 // The isShowing guard makes the reload run only for the first finished callback,
                 // since the dialog is dismissed right away. cantidad 0 takes the unfiltered count
                 // branch. The reload runs whether the request succeeded or failed, so a failed

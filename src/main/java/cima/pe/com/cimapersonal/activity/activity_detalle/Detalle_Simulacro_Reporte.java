@@ -19,9 +19,10 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import c.a.a.o;
-import c.a.a.w.j;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 import c.f.f.a;
 import c.f.f.b_2;
@@ -245,17 +246,17 @@ public class Detalle_Simulacro_Reporte extends e_2 {
     }
 
     private void Webservicies_SimulacroEfectividad(final Simulacro simulacro) {
-        o q = n.a(this, new j());
+        RequestQueue q = Volley.newRequestQueue(this, new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
-        c.a.a.n jsonObjectRequest = webServices.DescargarSimulacroEfectividad(simulacro);
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
+        Request jsonObjectRequest = webServices.DescargarSimulacroEfectividad(simulacro);
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
 
-        q.a(jsonObjectRequest);
-        q.a(new o.a<String>() {
+        q.add(jsonObjectRequest);
+        q.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     List<SimulacroEfectividad> SimulacroEfectividad = conexionBd.SimulacroEfectividad(simulacro, Detalle_Simulacro_Reporte.this, area, asignatura);
                     rvEfectividad.setAdapter(new CardSimulacros_Efectividad(SimulacroEfectividad, Detalle_Simulacro_Reporte.this, tipoReporte));
@@ -269,17 +270,17 @@ public class Detalle_Simulacro_Reporte extends e_2 {
 
     private void Webservicies_Areas(final Simulacro simulacro) {
 
-        o q = n.a(this, new j());
+        RequestQueue q = Volley.newRequestQueue(this, new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
-        c.a.a.n jsonObjectRequest = webServices.DescargarAreas(simulacro);
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
+        Request jsonObjectRequest = webServices.DescargarAreas(simulacro);
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
 
-        q.a(jsonObjectRequest);
-        q.a(new o.a<String>() {
+        q.add(jsonObjectRequest);
+        q.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     CargarListaAsignatura(simulacro);
                     progressDialog.dismiss();
@@ -292,17 +293,17 @@ public class Detalle_Simulacro_Reporte extends e_2 {
 
     private void Webservicies_AlumnoArea(final Simulacro simulacro, final CicloAcademico cicloAcademico) {
 
-        o q = n.a(getApplicationContext(), new j());
+        RequestQueue q = Volley.newRequestQueue(getApplicationContext(), new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
-        c.a.a.n jsonObjectRequest = webServices.DescargarAreasAlumno(simulacro, cicloAcademico);
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
+        Request jsonObjectRequest = webServices.DescargarAreasAlumno(simulacro, cicloAcademico);
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
 
-        q.a(jsonObjectRequest);
-        q.a(new o.a<String>() {
+        q.add(jsonObjectRequest);
+        q.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     b_2 asignaturaQuery = b_2.a(Asignatura.class);
                     a idsimulacro = a.a("idsimulacro");

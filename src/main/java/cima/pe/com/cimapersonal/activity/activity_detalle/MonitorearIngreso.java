@@ -16,12 +16,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity.MenuPrincipal;
@@ -43,7 +44,7 @@ public class MonitorearIngreso extends e_2 {
 
     //WebServices
     private WebServices webServices;
-    private o colaPeticiones;
+    private RequestQueue colaPeticiones;
     //Clases
     private Tipo tipo;
     //Variables
@@ -91,13 +92,13 @@ public class MonitorearIngreso extends e_2 {
 
     private void wsListarTipos(final int _tipo, final String _finicio, final String _ffin, final int indicador) {
         if (colaPeticiones == null) {
-            colaPeticiones = n.a(this, new j());
+            colaPeticiones = Volley.newRequestQueue(this, new HurlStack());
         }
-        o requestQueue = colaPeticiones;
+        RequestQueue requestQueue = colaPeticiones;
         // Notificación progress_bar
         final ProgressDialog progressDialog = webServices.createProgressDialog("Cargando datos");
         progressDialog.show();
-        c.a.a.n<JSONObject> jsonArrayRequest = null;
+        Request<JSONObject> jsonArrayRequest = null;
 
         JSONObject params = new JSONObject();
         try {
@@ -110,8 +111,8 @@ public class MonitorearIngreso extends e_2 {
         }
 
         // 1 = POST
-        jsonArrayRequest = new k(1, webServices.wsUrl(87), params,
-                new p.b_2<JSONObject>() {
+        jsonArrayRequest = new JsonObjectRequest(1, webServices.wsUrl(87), params,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -139,21 +140,21 @@ public class MonitorearIngreso extends e_2 {
                         }
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                         rvtipoList.clear();
                         monto = 0.0;
                     }
                 }
         );
-        jsonArrayRequest.a(webServices.Parametros());
-        jsonArrayRequest.a(false); // no usar cache.
-        requestQueue.a(jsonArrayRequest);
-        requestQueue.a(new o.a<String>() {
+        jsonArrayRequest.setRetryPolicy(webServices.Parametros());
+        jsonArrayRequest.setShouldCache(false); // no usar cache.
+        requestQueue.add(jsonArrayRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     tvTotal.setText("TOTAL: " + monto);

@@ -10,12 +10,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.DetalleEvento;
@@ -53,11 +54,11 @@ public class ParticipantesEvento extends e_2 {
   RecyclerView rvListaAsignados;
 
   private void Webservicies_ListarEventos(Evento evento) {
-    o requestQueue = n.a(this, new j());
+    RequestQueue requestQueue = Volley.newRequestQueue(this, new HurlStack());
     // Notificación progress_bar
     final ProgressDialog progressDialog = constantes.createProgressDialog("Cargando datos del evento");
     progressDialog.show();
-    c.a.a.n<JSONObject> jsonArrayRequest = null;
+    Request<JSONObject> jsonArrayRequest = null;
 
     JSONObject params = new JSONObject();
     try {
@@ -67,8 +68,8 @@ public class ParticipantesEvento extends e_2 {
     }
 
     // 1 = POST
-    jsonArrayRequest = new k(1, webServices.Url(54), params,
-        new p.b_2<JSONObject>() {
+    jsonArrayRequest = new JsonObjectRequest(1, webServices.Url(54), params,
+        new Response.Listener<JSONObject>() {
           @Override
           public void onResponse(JSONObject response) {
             try {
@@ -89,20 +90,20 @@ public class ParticipantesEvento extends e_2 {
             }
           }
         },
-        new p.a() {
+        new Response.ErrorListener() {
           @Override
-          public void onErrorResponse(u error) {
+          public void onErrorResponse(VolleyError error) {
             error.printStackTrace();
             Toast.makeText(ParticipantesEvento.this, "Error al cargar los participantes", Toast.LENGTH_SHORT).show();
           }
         }
     );
-    jsonArrayRequest.a(webServices.Parametros());
-    jsonArrayRequest.a(false); // no usar cache.
-    requestQueue.a(jsonArrayRequest);
-    requestQueue.a(new o.a<String>() {
+    jsonArrayRequest.setRetryPolicy(webServices.Parametros());
+    jsonArrayRequest.setShouldCache(false); // no usar cache.
+    requestQueue.add(jsonArrayRequest);
+    requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
       @Override
-      public void onRequestFinished(c.a.a.n<String> request) {
+      public void onRequestFinished(Request<String> request) {
         if (progressDialog.isShowing()) {
           progressDialog.dismiss();
           if (constantes.VerificarLista(detalleEventoList)) {

@@ -43,12 +43,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.DetalleSimple;
@@ -397,7 +398,7 @@ public class PsicologiaDetalleCita extends e_2 {
  * outcome goes through respuestapsi to the finish callback.
  */
 private void webserviciesInsertarPsicologia(String fecha,EntrevistaPsicologia entrevistapsicologia,DetalleSimple detalleSimple){
-    o requestQueue = n.a(this, new j());
+    RequestQueue requestQueue = Volley.newRequestQueue(this, new HurlStack());
     respuestapsi=false;
     ProgressDialog progressDialog = constantes.createProgressDialog("Registrando reprogramación.");
     progressDialog.show();
@@ -413,7 +414,7 @@ private void webserviciesInsertarPsicologia(String fecha,EntrevistaPsicologia en
         e.printStackTrace();
     }
     // 1 = POST
-    c.a.a.n<JSONObject> request = new k(1, webServices.wsUrl(75), parametros, new p.b_2<JSONObject>() {
+    Request<JSONObject> request = new JsonObjectRequest(1, webServices.wsUrl(75), parametros, new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             try {
@@ -422,20 +423,20 @@ private void webserviciesInsertarPsicologia(String fecha,EntrevistaPsicologia en
                 e.printStackTrace();
             }
         }
-    }, new p.a() {
+    }, new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(u error) {
+        public void onErrorResponse(VolleyError error) {
             error.printStackTrace();
         }
     });
-    request.a(webServices.Parametros());
-    request.a(false);
-    requestQueue.a(request);
+    request.setRetryPolicy(webServices.Parametros());
+    request.setShouldCache(false);
+    requestQueue.add(request);
     // Runs after the request ends, whether or not it succeeded, and reads respuestapsi only at
     // this point.
-    requestQueue.a(new o.a<String>() {
+    requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
         @Override
-        public void onRequestFinished(c.a.a.n<String> request) {
+        public void onRequestFinished(Request<String> request) {
             // Checking isShowing keeps the toast and dismissal to a single run. On failure the
             // dialog stays open so another hour or date can be tried.
             if (progressDialog.isShowing()) {
@@ -452,7 +453,7 @@ private void webserviciesInsertarPsicologia(String fecha,EntrevistaPsicologia en
  * Requests the free hours for fecha in the d/M/yyyy form built by the date picker.
  */
 private void webserviciesListarPsicologiaHorarios(String fecha,EntrevistaPsicologia entrevistapsicologia){
-    o requestQueue = n.a(this, new j());
+    RequestQueue requestQueue = Volley.newRequestQueue(this, new HurlStack());
     ProgressDialog progressDialog = constantes.createProgressDialog("Cargando horarios");
     progressDialog.show();
     JSONObject parametros = new JSONObject();
@@ -466,7 +467,7 @@ private void webserviciesListarPsicologiaHorarios(String fecha,EntrevistaPsicolo
         e.printStackTrace();
     }
     // 1 = POST
-    c.a.a.n<JSONObject> request = new k(1, webServices.wsUrl(74), parametros, new p.b_2<JSONObject>() {
+    Request<JSONObject> request = new JsonObjectRequest(1, webServices.wsUrl(74), parametros, new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             try {
@@ -487,19 +488,19 @@ private void webserviciesListarPsicologiaHorarios(String fecha,EntrevistaPsicolo
                 e.printStackTrace();
             }
         }
-    }, new p.a() {
+    }, new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(u error) {
+        public void onErrorResponse(VolleyError error) {
             detalleSimpleList.clear();
             error.printStackTrace();
         }
     });
-    request.a(webServices.Parametros());
-    request.a(false);
-    requestQueue.a(request);
-    requestQueue.a(new o.a<String>() {
+    request.setRetryPolicy(webServices.Parametros());
+    request.setShouldCache(false);
+    requestQueue.add(request);
+    requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
         @Override
-        public void onRequestFinished(c.a.a.n<String> request) {
+        public void onRequestFinished(Request<String> request) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
                 // Builds a new adapter from the refilled list each time, so the spinner shows each

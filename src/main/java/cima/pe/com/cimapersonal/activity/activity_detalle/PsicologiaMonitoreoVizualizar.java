@@ -13,12 +13,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Alumno;
@@ -47,7 +48,7 @@ public class PsicologiaMonitoreoVizualizar extends e_2 {
     private ConexionBd conexionBd;
     private String fechasolicitada;
     private List<Docente> psicologoList = new ArrayList<>();
-    private o requestQueue;
+    private RequestQueue requestQueue;
     private Persona persona;
 
     @Override
@@ -119,7 +120,7 @@ public class PsicologiaMonitoreoVizualizar extends e_2 {
     private void wsConsultarDiaponibilidad(final int tipo, final String nombre)
     {
         if (requestQueue == null)
-            requestQueue = n.a(this, new j());
+            requestQueue = Volley.newRequestQueue(this, new HurlStack());
 
         final ProgressDialog progressDialog = webServices.createProgressDialog("Cargando datos");
         progressDialog.show();
@@ -133,9 +134,9 @@ public class PsicologiaMonitoreoVizualizar extends e_2 {
         }
 
         // método 1: POST
-        k request = new k(1, webServices.wsUrl(84), jsonObjectBody,
+        JsonObjectRequest request = new JsonObjectRequest(1, webServices.wsUrl(84), jsonObjectBody,
 
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -163,20 +164,20 @@ public class PsicologiaMonitoreoVizualizar extends e_2 {
                     }
                 },
 
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         psicologoList.clear();
                         error.printStackTrace();
                     }
                 }
         );
-        request.a(webServices.Parametros());
-        request.a(false);
-        requestQueue.a(request);
-        requestQueue.a(new o.a<String>() {
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
+        requestQueue.add(request);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (webServices.VerificarLista(psicologoList)) {

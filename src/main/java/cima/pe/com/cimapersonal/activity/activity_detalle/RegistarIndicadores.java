@@ -14,12 +14,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.AsignaturaGrado;
@@ -69,8 +70,8 @@ public class RegistarIndicadores extends e_2 {
     }
 
     private void wsAddIndicador(final int tipo, final String evaluacion, final int position, JSONObject parametros, final Dialog dialog) {
-        o queue = n.a(this, new j());
-        c.a.a.n<JSONObject> request = new k(1, webServices.wsUrl(81), parametros, new p.b_2<JSONObject>() {
+        RequestQueue queue = Volley.newRequestQueue(this, new HurlStack());
+        Request<JSONObject> request = new JsonObjectRequest(1, webServices.wsUrl(81), parametros, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -79,19 +80,19 @@ public class RegistarIndicadores extends e_2 {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 Toast.makeText(RegistarIndicadores.this, "No se pudo guardar el indicador", Toast.LENGTH_SHORT).show();
             }
         });
-        request.a(webServices.Parametros());
-        request.a(false);
-        queue.a(request);
-        queue.a(new o.a<String>() {
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
+        queue.add(request);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (respuesta) {
                     respuesta = false;
                     switch (tipo) {
@@ -119,7 +120,7 @@ public class RegistarIndicadores extends e_2 {
     }
 
     private void wsListarAreasIndicadores(int tipo) {
-        o queue = n.a(this, new j());
+        RequestQueue queue = Volley.newRequestQueue(this, new HurlStack());
         JSONObject parametros = new JSONObject();
         try {
             parametros.put("tipo", tipo);
@@ -131,7 +132,7 @@ public class RegistarIndicadores extends e_2 {
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> request = new k(1, webServices.wsUrl(80), parametros, new p.b_2<JSONObject>() {
+        Request<JSONObject> request = new JsonObjectRequest(1, webServices.wsUrl(80), parametros, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -148,18 +149,18 @@ public class RegistarIndicadores extends e_2 {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        request.a(webServices.Parametros());
-        request.a(false);
-        queue.a(request);
-        queue.a(new o.a<String>() {
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
+        queue.add(request);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (webServices.VerificarLista(grupoGradoList)) {
                     adapterIndicador.notifyDataSetChanged();
                     rvLista.setVisibility(View.VISIBLE);

@@ -30,12 +30,13 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -100,7 +101,7 @@ public class RegistrarEvento extends e_2 {
     private int year_x, month_x, day_x, hour_x, minute_x;
     private Calendar calendar = Calendar.getInstance();
     private String fecha = "", dia[];
-    private o requestQueue;
+    private RequestQueue requestQueue;
 
     @Override
     public void onBackPressed() {
@@ -593,7 +594,7 @@ public class RegistrarEvento extends e_2 {
 
     private void Webservicies_ListarAsignarEventos(int opcion) {
         combox.clear();
-        if (requestQueue == null) requestQueue = n.a(this, new j());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this, new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog("Cargando Datos");
         progressDialog.show();
         JSONObject js = new JSONObject();
@@ -603,8 +604,8 @@ public class RegistrarEvento extends e_2 {
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> JsonObjectRequest = new k(1, webServices.Url(48),
-                js, new p.b_2<JSONObject>() {
+        Request<JSONObject> JsonObjectRequest = new JsonObjectRequest(1, webServices.Url(48),
+                js, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -621,18 +622,18 @@ public class RegistrarEvento extends e_2 {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        JsonObjectRequest.a(webServices.Parametros());
-        JsonObjectRequest.a(false);
-        requestQueue.a(JsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        JsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        JsonObjectRequest.setShouldCache(false);
+        requestQueue.add(JsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     spEOpcion = new SpinnerEventoAdapter(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, combox);
@@ -644,7 +645,7 @@ public class RegistrarEvento extends e_2 {
 
     private void Webservicies_GuardarEvento(String array_tipo, String array_sub_tipo, String array_indicador, int visible) {
         final int[] respuesta = {0};
-        if (requestQueue == null) requestQueue = n.a(this, new j());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this, new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog("Cargando Datos");
         progressDialog.show();
         JSONObject js = new JSONObject();
@@ -660,8 +661,8 @@ public class RegistrarEvento extends e_2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> JsonObjectRequest = new k(1, webServices.Url(49),
-                js, new p.b_2<JSONObject>() {
+        Request<JSONObject> JsonObjectRequest = new JsonObjectRequest(1, webServices.Url(49),
+                js, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -674,18 +675,18 @@ public class RegistrarEvento extends e_2 {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        JsonObjectRequest.a(webServices.Parametros());
-        JsonObjectRequest.a(false);
-        requestQueue.a(JsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        JsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        JsonObjectRequest.setShouldCache(false);
+        requestQueue.add(JsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (respuesta[0] == 1) {

@@ -25,12 +25,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity.MenuPrincipal;
@@ -154,8 +155,8 @@ public class RegistrarSalidaAlumno extends e_2 {
         return false;
     }
     private void wsListarFamilia(int idAlumno) {
-        o queue = n.a(this, new j());
-        c.a.a.n<JSONObject> objectRequest = new k(0, webServices.wsUrl(102) + idAlumno, null, new p.b_2<JSONObject>() {
+        RequestQueue queue = Volley.newRequestQueue(this, new HurlStack());
+        Request<JSONObject> objectRequest = new JsonObjectRequest(0, webServices.wsUrl(102) + idAlumno, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -173,25 +174,25 @@ public class RegistrarSalidaAlumno extends e_2 {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        objectRequest.a(webServices.Parametros());
-        objectRequest.a(false);
-        queue.a(objectRequest);
-        queue.a(new o.a<String>() {
+        objectRequest.setRetryPolicy(webServices.Parametros());
+        objectRequest.setShouldCache(false);
+        queue.add(objectRequest);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 showDialogPadres(familiaList,indicador);
             }
         });
     }
 
     private void wsRegistarTopico() {
-        o queue = n.a(this, new j());
+        RequestQueue queue = Volley.newRequestQueue(this, new HurlStack());
         final ProgressDialog progressDialog = webServices.createProgressDialog("Registrando datos");
         progressDialog.show();
         JSONObject parameters = new JSONObject();
@@ -208,7 +209,7 @@ public class RegistrarSalidaAlumno extends e_2 {
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> objectRequest = new k(1, webServices.wsUrl(105), parameters, new p.b_2<JSONObject>() {
+        Request<JSONObject> objectRequest = new JsonObjectRequest(1, webServices.wsUrl(105), parameters, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -217,18 +218,18 @@ public class RegistrarSalidaAlumno extends e_2 {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        objectRequest.a(webServices.Parametros());
-        objectRequest.a(false);
-        queue.a(objectRequest);
-        queue.a(new o.a<String>() {
+        objectRequest.setRetryPolicy(webServices.Parametros());
+        objectRequest.setShouldCache(false);
+        queue.add(objectRequest);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

@@ -38,12 +38,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity.MenuPrincipal;
@@ -173,7 +174,7 @@ public class RegistroConfiguracionPsicologica extends e_2 {
     private void webservicesRegistarConfiguracion() {
 
         respuesta = false;
-        o requestQueue = n.a(RegistroConfiguracionPsicologica.this, new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(RegistroConfiguracionPsicologica.this, new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog("Registrando");
         progressDialog.show();
         JSONObject param = new JSONObject();
@@ -192,7 +193,7 @@ public class RegistroConfiguracionPsicologica extends e_2 {
             e.printStackTrace();
         }
         // 1 = POST
-        c.a.a.n<JSONObject> jsonObject = new k(1, webServices.wsUrl(72), param, new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObject = new JsonObjectRequest(1, webServices.wsUrl(72), param, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -205,18 +206,18 @@ public class RegistroConfiguracionPsicologica extends e_2 {
                 }
 
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        jsonObject.a(webServices.Parametros());
-        jsonObject.a(false);
-        requestQueue.a(jsonObject);
-        requestQueue.a(new o.a<String>() {
+        jsonObject.setRetryPolicy(webServices.Parametros());
+        jsonObject.setShouldCache(false);
+        requestQueue.add(jsonObject);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
 
                 String mensaje = respuesta ? "Registrado correctamente" : "No se pudo registrar";
                 // For type 1, an existing entry with the same turno has its cantidad updated in

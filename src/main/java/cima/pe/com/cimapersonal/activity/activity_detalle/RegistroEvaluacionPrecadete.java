@@ -16,12 +16,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Alumno;
@@ -54,12 +55,12 @@ public class RegistroEvaluacionPrecadete extends e_2 {
     private Alumno alumno;
     private Evaluacion evaluacion;
     private Constantes constantes;
-    private o requestQueue;
+    private RequestQueue requestQueue;
 
     private void webservicesListarAlumnos(String nombre) {
         boolean colaNueva = requestQueue == null;
         if (colaNueva) {
-            requestQueue = n.a(this, new j());
+            requestQueue = Volley.newRequestQueue(this, new HurlStack());
         }
 
         JSONObject jsonObject = new JSONObject();
@@ -70,7 +71,7 @@ public class RegistroEvaluacionPrecadete extends e_2 {
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> objectRequest = new k(1, webServices.wsUrl(61), jsonObject, new p.b_2<JSONObject>() {
+        Request<JSONObject> objectRequest = new JsonObjectRequest(1, webServices.wsUrl(61), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -95,21 +96,21 @@ public class RegistroEvaluacionPrecadete extends e_2 {
                 }
 
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 alumnoList.clear();
                 Toast.makeText(RegistroEvaluacionPrecadete.this, "No se pudo obtener la lista de alumnos", Toast.LENGTH_SHORT).show();
             }
         });
-        objectRequest.a(webServices.Parametros());
-        objectRequest.a(false);
-        requestQueue.a(objectRequest);
+        objectRequest.setRetryPolicy(webServices.Parametros());
+        objectRequest.setShouldCache(false);
+        requestQueue.add(objectRequest);
         if (colaNueva) {
-            requestQueue.a(new o.a<String>() {
+            requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
                 @Override
-                public void onRequestFinished(c.a.a.n<String> request) {
+                public void onRequestFinished(Request<String> request) {
                     if (webServices.VerificarLista(alumnoList)) {
                         arrayAdapterAlumno = new ArrayAdapter<Alumno>(RegistroEvaluacionPrecadete.this, android.R.layout.simple_list_item_1, alumnoList);
                         acPersonal.setAdapter(arrayAdapterAlumno);

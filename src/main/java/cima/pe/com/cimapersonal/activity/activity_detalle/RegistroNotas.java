@@ -17,12 +17,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -139,7 +140,7 @@ public class RegistroNotas extends e_2 {
     }
 
     private void Webservicies_AsignaturaAlumnos(final GrupoEvaluacion grupoEvaluacion) {
-        o queue = n.a(RegistroNotas.this, new j());
+        RequestQueue queue = Volley.newRequestQueue(RegistroNotas.this, new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_alumnos));
         progressDialog.show();
         JSONObject jsonObject = new JSONObject();
@@ -148,7 +149,7 @@ public class RegistroNotas extends e_2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n request = new k(1, webServices.Url(25), jsonObject, new p.b_2<JSONObject>() {
+        Request request = new JsonObjectRequest(1, webServices.Url(25), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -167,19 +168,19 @@ public class RegistroNotas extends e_2 {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        request.a(webServices.Parametros());
-        request.a(false);
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
         // Add the request to the RequestQueue.
-        queue.a(request);
-        queue.a(new o.a<String>() {
+        queue.add(request);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(asignaturaAlumnoList)) {
@@ -193,7 +194,7 @@ public class RegistroNotas extends e_2 {
     }
 
     private void Webservicies_AsignaturaCompetencia(final GrupoEvaluacion grupoEvaluacion) {
-        o queue = n.a(RegistroNotas.this, new j());
+        RequestQueue queue = Volley.newRequestQueue(RegistroNotas.this, new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_alumnos));
         progressDialog.show();
         JSONObject jsonObject = new JSONObject();
@@ -203,7 +204,7 @@ public class RegistroNotas extends e_2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n request = new k(1, webServices.Url(24), jsonObject, new p.b_2<JSONObject>() {
+        Request request = new JsonObjectRequest(1, webServices.Url(24), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -220,21 +221,21 @@ public class RegistroNotas extends e_2 {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 btnGuardar.setEnabled(false);
                 showDialogAviso(RegistroNotas.this, "No se pudieron descargar las competencias.", 1);
             }
         });
-        request.a(webServices.Parametros());
-        request.a(false);
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
         // Add the request to the RequestQueue.
-        queue.a(request);
-        queue.a(new o.a<String>() {
+        queue.add(request);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (asignaturaCompetenciaList.size() > 0) {
@@ -325,7 +326,7 @@ public class RegistroNotas extends e_2 {
 
     private void Webservicies_RegistrarNotas(String nota, String idasignaturaalumno, int idasiuario) {
         final int[] respuesta = new int[1];
-        o queue = n.a(RegistroNotas.this, new j());
+        RequestQueue queue = Volley.newRequestQueue(RegistroNotas.this, new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.subiendo_save_nota));
         progressDialog.show();
         JSONObject jsonObject = new JSONObject();
@@ -340,7 +341,7 @@ public class RegistroNotas extends e_2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n request = new k(1, webServices.Url(26), jsonObject, new p.b_2<JSONObject>() {
+        Request request = new JsonObjectRequest(1, webServices.Url(26), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -353,19 +354,19 @@ public class RegistroNotas extends e_2 {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        request.a(webServices.Parametros());
-        request.a(false);
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
         // Add the request to the RequestQueue.
-        queue.a(request);
-        queue.a(new o.a<String>() {
+        queue.add(request);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (respuesta[0]==1) {

@@ -19,12 +19,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Alumnosinasistencia;
@@ -136,7 +137,7 @@ public class RegistroNotasInicial extends e_2 {
     }
 
     private void Webservicies_AsignaturaIndicadores(int valor, int idalum, int area) {
-        o requestQueue = n.a(this, new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(this, new HurlStack());
         ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_indicadores));
         progressDialog.show();
 
@@ -150,8 +151,8 @@ public class RegistroNotasInicial extends e_2 {
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> request = new k(1, webServices.Url(41), jsonObject,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> request = new JsonObjectRequest(1, webServices.Url(41), jsonObject,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -179,19 +180,19 @@ public class RegistroNotasInicial extends e_2 {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        request.a(webServices.Parametros());
-        request.a(false);
-        requestQueue.a(request);
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
+        requestQueue.add(request);
 
-        requestQueue.a(new o.a<String>() {
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(guardarNotasList)) {
@@ -313,7 +314,7 @@ public class RegistroNotasInicial extends e_2 {
 
         int[] info = new int[1];
 
-        o requestQueue = n.a(this, new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(this, new HurlStack());
         ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.subiendo_save_nota));
         progressDialog.show();
 
@@ -329,8 +330,8 @@ public class RegistroNotasInicial extends e_2 {
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> request = new k(1, webServices.Url(42), jsonObject,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> request = new JsonObjectRequest(1, webServices.Url(42), jsonObject,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
 
@@ -346,19 +347,19 @@ public class RegistroNotasInicial extends e_2 {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        request.a(webServices.Parametros());
-        request.a(false);
-        requestQueue.a(request);
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
+        requestQueue.add(request);
 
-        requestQueue.a(new o.a<String>() {
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (info[0] == 1) {
@@ -405,7 +406,7 @@ public class RegistroNotasInicial extends e_2 {
     }
 
     private void Webservicies_ListarObservacion() {
-        o requestQueue = n.a(this, new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(this, new HurlStack());
         ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
 
@@ -416,8 +417,8 @@ public class RegistroNotasInicial extends e_2 {
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> request = new k(1, webServices.Url(43), jsonObject,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> request = new JsonObjectRequest(1, webServices.Url(43), jsonObject,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -439,19 +440,19 @@ public class RegistroNotasInicial extends e_2 {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        request.a(webServices.Parametros());
-        request.a(false);
-        requestQueue.a(request);
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
+        requestQueue.add(request);
 
-        requestQueue.a(new o.a<String>() {
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     showDialogObservacion(RegistroNotasInicial.this, observacionList);
@@ -502,7 +503,7 @@ public class RegistroNotasInicial extends e_2 {
 
         int[] info = new int[1];
 
-        o requestQueue = n.a(this, new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(this, new HurlStack());
         ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
 
@@ -516,8 +517,8 @@ public class RegistroNotasInicial extends e_2 {
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> request = new k(1, webServices.Url(44), jsonObject,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> request = new JsonObjectRequest(1, webServices.Url(44), jsonObject,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
 
@@ -533,19 +534,19 @@ public class RegistroNotasInicial extends e_2 {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        request.a(webServices.Parametros());
-        request.a(false);
-        requestQueue.a(request);
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
+        requestQueue.add(request);
 
-        requestQueue.a(new o.a<String>() {
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (info[0] == 1) {

@@ -8,12 +8,13 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.GradoReporte;
@@ -50,7 +51,7 @@ public class Reporte_AlumnoGrado extends e_2 {
     private List<GradoReporte> gradoReporteList = new ArrayList<>();
 
     private void Webservicies_ReporteAlumnoGrado(int idAnnio,int sede) {
-        o requestQueue = n.a(this, new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(this, new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
         JSONObject object = new JSONObject();
@@ -60,7 +61,7 @@ public class Reporte_AlumnoGrado extends e_2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> request = new k(1, webServices.Url(30), object, new p.b_2<JSONObject>() {
+        Request<JSONObject> request = new JsonObjectRequest(1, webServices.Url(30), object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -92,19 +93,19 @@ public class Reporte_AlumnoGrado extends e_2 {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 Toast.makeText(Reporte_AlumnoGrado.this, "No se pudo obtener el reporte", Toast.LENGTH_SHORT).show();
             }
         });
-        request.a(webServices.Parametros());
-        request.a(false);
-        requestQueue.a(request);
-        requestQueue.a(new o.a<String>() {
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
+        requestQueue.add(request);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(gradoReporteList)){

@@ -11,12 +11,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity.MenuPrincipal;
@@ -55,7 +56,7 @@ public class ValidarToken extends e_2 {
     private Persona persona;
     private int inicio = 0;
     Thread workerThread = null;
-    private o requestQueue;
+    private RequestQueue requestQueue;
     private boolean respuestaValida = false;
 
     @Override
@@ -151,7 +152,7 @@ public class ValidarToken extends e_2 {
         respuestaValida = false;
         final boolean nuevaCola = requestQueue == null;
         if (nuevaCola) {
-            requestQueue = n.a(this, new j());
+            requestQueue = Volley.newRequestQueue(this, new HurlStack());
         }
 
         JSONObject objectRequest = new JSONObject();
@@ -165,7 +166,7 @@ public class ValidarToken extends e_2 {
         }
 
 
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.wsUrl(78), objectRequest, new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.wsUrl(78), objectRequest, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -179,9 +180,9 @@ public class ValidarToken extends e_2 {
                 }
 
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
 
 
@@ -189,14 +190,14 @@ public class ValidarToken extends e_2 {
         });
 
 
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
 
-        requestQueue.a(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
         if (nuevaCola) {
-            requestQueue.a(new o.a<String>() {
+            requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
                 @Override
-                public void onRequestFinished(c.a.a.n<String> tRequest) {
+                public void onRequestFinished(Request<String> tRequest) {
                     if (!respuestaValida) {
                         Toast.makeText(ValidarToken.this, "No se pudo obtener el token.", Toast.LENGTH_SHORT).show();
                         return;

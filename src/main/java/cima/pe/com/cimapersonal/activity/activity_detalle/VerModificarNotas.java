@@ -18,12 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -140,7 +141,7 @@ public class VerModificarNotas extends e_2 {
 
     //region Webservicies
     private void Webservicies_AsignaturaAlumnos(final GrupoEvaluacion grupoEvaluacion) {
-        o requestQueue = n.a(this, new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(this, new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_nota_alumno));
         progressDialog.show();
         JSONObject objectRequest = new JSONObject();
@@ -151,7 +152,7 @@ public class VerModificarNotas extends e_2 {
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.Url(31), objectRequest, new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.Url(31), objectRequest, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -195,9 +196,9 @@ public class VerModificarNotas extends e_2 {
                 }
 
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 progressDialog.dismiss();
                 Toast.makeText(VerModificarNotas.this, "Error al descargar los alumnos.", Toast.LENGTH_SHORT).show();
@@ -206,13 +207,13 @@ public class VerModificarNotas extends e_2 {
         });
 
 
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
 
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> tRequest) {
+            public void onRequestFinished(Request<String> tRequest) {
                 if (progressDialog.isShowing()) {
                     if (asignaturaAlumnoList.size() > 0) {
                         rvAlumnos.setAdapter(new CardVerModificarNotasAlumnos(asignaturaAlumnoList, VerModificarNotas.this, grupoEvaluacion, tipo));
@@ -230,7 +231,7 @@ public class VerModificarNotas extends e_2 {
     }
 
     private void Webservicies_AsignaturaEvaluacion(final GrupoEvaluacion g) {
-        o requestQueue = n.a(this, new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(this, new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_evaluacion));
         progressDialog.show();
         JSONObject objectRequest = new JSONObject();
@@ -241,7 +242,7 @@ public class VerModificarNotas extends e_2 {
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.Url(37), objectRequest, new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.Url(37), objectRequest, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -267,9 +268,9 @@ public class VerModificarNotas extends e_2 {
                 }
 
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 progressDialog.dismiss();
                 Toast.makeText(VerModificarNotas.this, "Error al descargar las evaluaciones.", Toast.LENGTH_SHORT).show();
@@ -278,13 +279,13 @@ public class VerModificarNotas extends e_2 {
         });
 
 
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
 
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> tRequest) {
+            public void onRequestFinished(Request<String> tRequest) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(evaluacionList)) {

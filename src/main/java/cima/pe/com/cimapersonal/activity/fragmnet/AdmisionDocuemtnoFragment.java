@@ -43,12 +43,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Admision;
@@ -434,11 +435,11 @@ public class AdmisionDocuemtnoFragment extends Fragment {
     }
 
     public void webservicesListarFicha(String codigo) {
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_admision_ficha));
         progressDialog.show();
-        c.a.a.n jsonObjectRequest = new k(0, webServices.wsUrl(58) + codigo, null,
-                new p.b_2<JSONObject>() {
+        Request jsonObjectRequest = new JsonObjectRequest(0, webServices.wsUrl(58) + codigo, null,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -477,19 +478,19 @@ public class AdmisionDocuemtnoFragment extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 postulanteAdmisionList.clear();
             }
         });
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> n) {
+            public void onRequestFinished(Request<String> n) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(postulanteAdmisionList)) {
@@ -508,11 +509,11 @@ public class AdmisionDocuemtnoFragment extends Fragment {
     }
 
     public void webservicesListarFicha(String codigo, Dialog dialog) {
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_admision_ficha));
         progressDialog.show();
-        c.a.a.n jsonObjectRequest = new k(0, webServices.wsUrl(58) + codigo, null,
-                new p.b_2<JSONObject>() {
+        Request jsonObjectRequest = new JsonObjectRequest(0, webServices.wsUrl(58) + codigo, null,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -551,19 +552,19 @@ public class AdmisionDocuemtnoFragment extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 postulanteAdmisionList.clear();
             }
         });
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> n) {
+            public void onRequestFinished(Request<String> n) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(postulanteAdmisionList)) {
@@ -586,11 +587,11 @@ public class AdmisionDocuemtnoFragment extends Fragment {
     }
 
     private void webservicesListarPostulante(Admision admision) {
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_admision_postulante));
         progressDialog.show();
-        c.a.a.n jsonObjectRequest = new k(0, webServices.wsUrl(59) + "/" + admision.getIdadmision(), null,
-                new p.b_2<JSONObject>() {
+        Request jsonObjectRequest = new JsonObjectRequest(0, webServices.wsUrl(59) + "/" + admision.getIdadmision(), null,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -622,18 +623,18 @@ public class AdmisionDocuemtnoFragment extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
             }
         });
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> n) {
+            public void onRequestFinished(Request<String> n) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(buscarpostulanteList)) {
@@ -645,11 +646,11 @@ public class AdmisionDocuemtnoFragment extends Fragment {
     }
 
     public void webservicesListarCita(int idCita) {
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_admision_cita));
         progressDialog.show();
-        c.a.a.n jsonObjectRequest = new k(0, webServices.wsUrl(63) + idCita, null,
-                new p.b_2<JSONObject>() {
+        Request jsonObjectRequest = new JsonObjectRequest(0, webServices.wsUrl(63) + idCita, null,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -678,18 +679,18 @@ public class AdmisionDocuemtnoFragment extends Fragment {
                         }
 
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
             }
         });
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> n) {
+            public void onRequestFinished(Request<String> n) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(citaPsicologicaList)) {
@@ -703,11 +704,11 @@ public class AdmisionDocuemtnoFragment extends Fragment {
     }
 
     public void webservicesListarAdmision() {
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         ProgressDialog progressDialog = webServices.createProgressDialog(getString(R.string.descarga_admision_ficha));
         progressDialog.show();
-        c.a.a.n jsonObjectRequest = new k(0, webServices.wsUrl(57), null,
-                new p.b_2<JSONObject>() {
+        Request jsonObjectRequest = new JsonObjectRequest(0, webServices.wsUrl(57), null,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -733,18 +734,18 @@ public class AdmisionDocuemtnoFragment extends Fragment {
                         }
 
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
             }
         });
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> n) {
+            public void onRequestFinished(Request<String> n) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (webServices.VerificarLista(admisionList)) {

@@ -26,11 +26,12 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.a.a.e_2;
-import c.a.a.n;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.k;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -106,7 +107,7 @@ public class Anecdotario_Fragment extends Fragment implements View.OnClickListen
                         progressDialog.show();
                         String url = getString(R.string.url_conexion)+getString(R.string.url_insertanecdotario);
                         // Method 1 = POST
-                        n<JSONObject> request = new k(1, url, jsonObject, new p.b_2<JSONObject>() {
+                        Request<JSONObject> request = new JsonObjectRequest(1, url, jsonObject, new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
                                         Log.e("json",response.toString());
@@ -125,16 +126,16 @@ public class Anecdotario_Fragment extends Fragment implements View.OnClickListen
                                                 constantes.Mensaje(getString(R.string.TextView_ErrorAnecdotario));
                                         }
                                 }
-                        }, new p.a() {
+                        }, new Response.ErrorListener() {
                                 @Override
-                                public void onErrorResponse(u error) {
+                                public void onErrorResponse(VolleyError error) {
                                         error.printStackTrace();
                                         progressDialog.dismiss();
                                         if (!progressDialog.isShowing())constantes.Mensaje(getString(R.string.Error_JSONObject));
                                 }
                         });
-                        request.a(new e_2(5000, 1, 1.0f));
-                        c.a.a.w.n.a(getActivity()).a(request);
+                        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+                        Volley.newRequestQueue(getActivity()).add(request);
                 }catch (Exception e){
                         e.printStackTrace();
                 }

@@ -14,12 +14,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Persona;
@@ -81,11 +82,11 @@ public class AsistenciaEvento extends Fragment {
 
 
     public void webservicesVerificarTicket(String idTicket){
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_admision_cita));
         progressDialog.show();
         String url = webServices.wsUrl(70) + idTicket;
-        c.a.a.n<JSONObject> jsonObjReq = new k(0, url, null, new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -105,22 +106,22 @@ public class AsistenciaEvento extends Fragment {
                 }
 
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 respuesta=-1;
                 Toast.makeText(getActivity(), "ERROR DE CONEXION", Toast.LENGTH_SHORT).show();
             }
         });
-        jsonObjReq.a(webServices.Parametros());
-        jsonObjReq.a(false);
-        requestQueue.a(jsonObjReq);
-        requestQueue.a(new o.a<String>() {
+        jsonObjReq.setRetryPolicy(webServices.Parametros());
+        jsonObjReq.setShouldCache(false);
+        requestQueue.add(jsonObjReq);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
 
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     etTicket.setText("");

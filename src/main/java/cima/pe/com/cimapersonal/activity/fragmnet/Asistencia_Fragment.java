@@ -30,12 +30,13 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 import c.f.f.b_2;
 
@@ -231,11 +232,11 @@ public class Asistencia_Fragment extends Fragment implements View.OnClickListene
     }
 
     private void wsListaCumpleanios() {
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog("Descargando cumpleaños");
         progressDialog.show();
-        final c.a.a.n<JSONObject> peticion = new k(0,
-                webServices.wsUrl(107), null, new p.b_2<JSONObject>() {
+        final Request<JSONObject> peticion = new JsonObjectRequest(0,
+                webServices.wsUrl(107), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -268,18 +269,18 @@ public class Asistencia_Fragment extends Fragment implements View.OnClickListene
                 }
 
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        peticion.a(webServices.Parametros());
-        peticion.a(false);
-        requestQueue.a(peticion);
-        requestQueue.a(new o.a<String>() {
+        peticion.setRetryPolicy(webServices.Parametros());
+        peticion.setShouldCache(false);
+        requestQueue.add(peticion);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (webServices.VerificarLista(personalList)) {
@@ -295,7 +296,7 @@ public class Asistencia_Fragment extends Fragment implements View.OnClickListene
     }
 
     private void wsListarPersonal(final int zoom, final String nombre, final int nuevoRegistro) {
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         //json request.
         JSONObject parametros = new JSONObject();
         try {
@@ -304,8 +305,8 @@ public class Asistencia_Fragment extends Fragment implements View.OnClickListene
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final c.a.a.n<JSONObject> peticion = new k(1,
-                webServices.wsUrl(106), parametros, new p.b_2<JSONObject>() {
+        final Request<JSONObject> peticion = new JsonObjectRequest(1,
+                webServices.wsUrl(106), parametros, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -334,18 +335,18 @@ public class Asistencia_Fragment extends Fragment implements View.OnClickListene
                 }
 
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        peticion.a(webServices.Parametros());
-        peticion.a(false);
-        requestQueue.a(peticion);
-        requestQueue.a(new o.a<String>() {
+        peticion.setRetryPolicy(webServices.Parametros());
+        peticion.setShouldCache(false);
+        requestQueue.add(peticion);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (constantes.VerificarLista(personalList)) {
                     adpreport.clear();
                     adpreport.addAll(personalList);
@@ -357,7 +358,7 @@ public class Asistencia_Fragment extends Fragment implements View.OnClickListene
         });
     }
 
-    private class DescargarDatos extends AsyncTask<Void, Void, o> {
+    private class DescargarDatos extends AsyncTask<Void, Void, RequestQueue> {
 
         private ProgressDialog progressDialog;
         private String mensaje;
@@ -368,22 +369,22 @@ public class Asistencia_Fragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        protected o doInBackground(Void... voids) {
-            o requestQueue = n.a(getActivity(), new j());
-            final c.a.a.n peticion = webServices.BajarAsistencia(persona.getIdusuario() + "");
+        protected RequestQueue doInBackground(Void... voids) {
+            RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
+            final Request peticion = webServices.BajarAsistencia(persona.getIdusuario() + "");
             if (peticion != null) {
-                peticion.a(webServices.Parametros());
-                peticion.a(false);
-                requestQueue.a(peticion);
+                peticion.setRetryPolicy(webServices.Parametros());
+                peticion.setShouldCache(false);
+                requestQueue.add(peticion);
             }
             return requestQueue;
         }
 
         @Override
-        protected void onPostExecute(o requestQueue) {
-            requestQueue.a(new o.a<Object>() {
+        protected void onPostExecute(RequestQueue requestQueue) {
+            requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
                 @Override
-                public void onRequestFinished(c.a.a.n<Object> request) {
+                public void onRequestFinished(Request<Object> request) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }

@@ -14,10 +14,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.e_2;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.k;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.f.a;
 import c.f.f.b_2;
 
@@ -65,7 +67,7 @@ public class DatosPersonales_Fragment extends Fragment implements View.OnClickLi
             progressDialog.show();
 
             String url = getString(R.string.url_conexion) + getString(R.string.url_EditarPerfil);
-            c.a.a.n<JSONObject> jsonObjectRequest = new k(1, url, jsonObject, new p.b_2<JSONObject>() {
+            Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, url, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -84,9 +86,9 @@ public class DatosPersonales_Fragment extends Fragment implements View.OnClickLi
                             progressDialog.dismiss();
                     }
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     if (error != null) {
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
@@ -95,8 +97,8 @@ public class DatosPersonales_Fragment extends Fragment implements View.OnClickLi
                 }
             });
 
-            jsonObjectRequest.a(new e_2(9000, 1, 1));
-            c.a.a.w.n.a(getActivity()).a(jsonObjectRequest);
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(9000, 1, 1));
+            Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
 
 
         } catch (Exception ex) {

@@ -29,16 +29,19 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.l;
-import c.a.a.m;
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.s;
-import c.a.a.t;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.f.a;
 import c.f.f.b_2;
 
@@ -242,7 +245,7 @@ public class Eventos_Fragment extends Fragment  {
     }
 
     private void Webservicies_ListarEventos(Persona persona) {
-        o queue = n.a(getActivity(), new j());
+        RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog("Descargando Eventos");
         progressDialog.show();
         String roles = "";
@@ -267,7 +270,7 @@ public class Eventos_Fragment extends Fragment  {
             e.printStackTrace();
         }
         // Metodo 1 = POST
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.Url(47), object, new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.Url(47), object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -294,11 +297,11 @@ public class Eventos_Fragment extends Fragment  {
                     Log.e("VOLLEY", e.getMessage().toString());
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
-                if (error.b == null) {
-                    if (error.getClass().equals(t.class)) {
+            public void onErrorResponse(VolleyError error) {
+                if (error.networkResponse == null) {
+                    if (error.getClass().equals(TimeoutError.class)) {
                         Toast.makeText(getActivity(), "Oops. Timeout error!",
                                 Toast.LENGTH_LONG).show();
                     }
@@ -306,25 +309,25 @@ public class Eventos_Fragment extends Fragment  {
                 error.printStackTrace();
                 Log.e("RVA", "error:" + error);
                 int i = -1;
-                if (error instanceof t) {
+                if (error instanceof TimeoutError) {
                     i = -7;
-                } else if (!(error instanceof l)) {
-                    if (error instanceof c.a.a.a)
+                } else if (!(error instanceof NoConnectionError)) {
+                    if (error instanceof AuthFailureError)
                         i = -6;
-                    else if (error instanceof s)
+                    else if (error instanceof ServerError)
                         i = 0;
-                    else if (!(error instanceof c.a.a.j))
-                        i = error instanceof m ? -8 : 0;
+                    else if (!(error instanceof NetworkError))
+                        i = error instanceof ParseError ? -8 : 0;
                 }
                 Log.e("RVA", "error:" + i);
             }
         });
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        queue.a(jsonObjectRequest);
-        queue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        queue.add(jsonObjectRequest);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(eventoList))

@@ -21,12 +21,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Apoderado;
@@ -196,8 +197,8 @@ public class FragmentBuscarApoderado extends Fragment {
      * @param texto texto a buscar
      */
     private void wsListarApoderado(String texto) {
-        j stack = new j();
-        o requestQueue = n.a(getActivity(), stack);
+        HurlStack stack = new HurlStack();
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), stack);
         JSONObject object = new JSONObject();
         try {
             object.put("valor", texto);
@@ -208,7 +209,7 @@ public class FragmentBuscarApoderado extends Fragment {
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> request = new k(1, webServices.wsUrl(124), object, new p.b_2<JSONObject>() {
+        Request<JSONObject> request = new JsonObjectRequest(1, webServices.wsUrl(124), object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -225,19 +226,19 @@ public class FragmentBuscarApoderado extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 apoderadoList.clear();
             }
         });
-        request.a(webServices.Parametros());
-        request.a(false);
-        requestQueue.a(request);
-        requestQueue.a(new o.a<String>() {
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
+        requestQueue.add(request);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (constantes.VerificarLista(apoderadoList)) {
                     cardApoderado.notifyDataSetChanged();
                     tvMensajeDato.setVisibility(View.GONE);

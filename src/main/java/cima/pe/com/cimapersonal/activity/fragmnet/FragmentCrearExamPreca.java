@@ -45,12 +45,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -552,7 +553,7 @@ public class FragmentCrearExamPreca extends Fragment{
      * selected cycle. Failures are only printed.
      */
     private void webservicesListarCiclo_Evaluaciones(int tipo, final int accion) {
-        o mQueue = n.a(getActivity(), new j());
+        RequestQueue mQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         JSONObject mParams = new JSONObject();
         try {
             mParams.put("tipo", tipo);
@@ -560,8 +561,8 @@ public class FragmentCrearExamPreca extends Fragment{
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> peticion = new k(1, webServices.wsUrl(76), mParams,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> peticion = new JsonObjectRequest(1, webServices.wsUrl(76), mParams,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject respuesta) {
                         try {
@@ -583,21 +584,21 @@ public class FragmentCrearExamPreca extends Fragment{
                         }
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
                     }
                 });
-        peticion.a(webServices.Parametros());
-        peticion.a(false);
-        mQueue.a(peticion);
+        peticion.setRetryPolicy(webServices.Parametros());
+        peticion.setShouldCache(false);
+        mQueue.add(peticion);
         // Runs after the request ends. Adapters are notified only when the list has rows. The
         // accion 1 branch assumes llenarDatos has already created cicloSpinner and
         // modalidadSpinner; the other branch assumes llenarExamen has created the exam adapters.
-        mQueue.a(new o.a<String>() {
+        mQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (webServices.VerificarLista(cicloAcademicoList)) {
                     if(accion == 1){
                         cicloSpinner.notifyDataSetChanged();
@@ -623,11 +624,11 @@ public class FragmentCrearExamPreca extends Fragment{
      * and respuesta for the finished callback. position matters only for code 3.
      */
     public void wsAddEvaluacion(final int accion, JSONObject mParams, final int position){
-        o mQueue = n.a(getActivity(), new j());
+        RequestQueue mQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final ProgressDialog nDialog = webServices.createProgressDialog(getString(R.string.descarga_solicitud));
         nDialog.show();
-        c.a.a.n<JSONObject> peticion = new k(1, webServices.wsUrl(77), mParams,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> peticion = new JsonObjectRequest(1, webServices.wsUrl(77), mParams,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject respuesta) {
                         try {
@@ -638,21 +639,21 @@ public class FragmentCrearExamPreca extends Fragment{
                         }
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
                         Toast.makeText(getActivity(),"NO SE PUDO COMPLETAR LA OPERACIÓN",Toast.LENGTH_SHORT).show();
                     }
                 });
-        peticion.a(webServices.Parametros());
-        peticion.a(false);
-        mQueue.a(peticion);
+        peticion.setRetryPolicy(webServices.Parametros());
+        peticion.setShouldCache(false);
+        mQueue.add(peticion);
         // The progress dialog is dismissed first so it closes whatever the outcome; when rpta is
         // false only a header that failed to save (code 1) is dropped.
-        mQueue.a(new o.a<String>() {
+        mQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 nDialog.dismiss();
                 if (rpta) {
                     switch (accion) {
@@ -720,7 +721,7 @@ public class FragmentCrearExamPreca extends Fragment{
      * Each row keeps its detail id, type name and type id.
      */
     private void wsDetalleEvaluacion(int tipo, int destino){
-        o mQueue = n.a(getActivity(), new j());
+        RequestQueue mQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         JSONObject mParams = new JSONObject();
         try {
             mParams.put("tipo", tipo);
@@ -728,8 +729,8 @@ public class FragmentCrearExamPreca extends Fragment{
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> peticion = new k(1, webServices.wsUrl(76), mParams,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> peticion = new JsonObjectRequest(1, webServices.wsUrl(76), mParams,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject respuesta) {
                         try {
@@ -767,21 +768,21 @@ public class FragmentCrearExamPreca extends Fragment{
                         }
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
                     }
                 });
-        peticion.a(webServices.Parametros());
-        peticion.a(false);
-        mQueue.a(peticion);
+        peticion.setRetryPolicy(webServices.Parametros());
+        peticion.setShouldCache(false);
+        mQueue.add(peticion);
         // On the first tab the adapter is notified only when rows came back. The dialog branch
         // also shows the placeholder when the list is empty, and needs showDialogEvaluacion to
         // have set the dialog views.
-        mQueue.a(new o.a<String>() {
+        mQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if(destino == 1){
                     if (webServices.VerificarLista(addtipoList)) {
                         cardPrecadete.notifyDataSetChanged();

@@ -18,12 +18,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 import c.f.f.b_2;
 
@@ -62,7 +63,7 @@ public class FragmentDirectorioPersonal extends Fragment {
     private WebServices webServices;
     private int _offset = 0;
     private boolean _activo = false;
-    private o vollayRequest;
+    private RequestQueue vollayRequest;
 
     private void inicializacion() {
         tvMensaje.setText(getString(R.string.sms_lista));
@@ -155,7 +156,7 @@ public class FragmentDirectorioPersonal extends Fragment {
     private void wsListarPersonal(final int offset, final String nombre, final int tipo) {
         final boolean nuevaCola = vollayRequest == null;
         if (nuevaCola) {
-            vollayRequest = n.a(getActivity(), new j());
+            vollayRequest = Volley.newRequestQueue(getActivity(), new HurlStack());
         }
         JSONObject jsonObjReq = new JSONObject();
         try {
@@ -165,7 +166,7 @@ public class FragmentDirectorioPersonal extends Fragment {
             e.printStackTrace();
         }
         // method 1 = POST
-        c.a.a.n<JSONObject> solicitud = new k(1, webServices.wsUrl(106), jsonObjReq, new p.b_2<JSONObject>() {
+        Request<JSONObject> solicitud = new JsonObjectRequest(1, webServices.wsUrl(106), jsonObjReq, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -210,9 +211,9 @@ public class FragmentDirectorioPersonal extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 if (tipo != 0 && !personalList.isEmpty() && personalList.get(personalList.size() - 1) == null) {
                     personalList.remove(personalList.size() - 1);
@@ -220,12 +221,12 @@ public class FragmentDirectorioPersonal extends Fragment {
                 }
             }
         });
-        solicitud.a(webServices.Parametros());
-        solicitud.a(false);
-        vollayRequest.a(solicitud);
-        if (nuevaCola) vollayRequest.a(new o.a<String>() {
+        solicitud.setRetryPolicy(webServices.Parametros());
+        solicitud.setShouldCache(false);
+        vollayRequest.add(solicitud);
+        if (nuevaCola) vollayRequest.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (webServices.VerificarLista(personalList)) {
                     rvLista.setVisibility(View.VISIBLE);
                     tvMensaje.setVisibility(View.GONE);

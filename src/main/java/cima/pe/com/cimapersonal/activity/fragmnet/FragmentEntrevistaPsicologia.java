@@ -31,12 +31,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -260,12 +261,12 @@ public class FragmentEntrevistaPsicologia extends Fragment {
         tabhost.getTabWidget().getChildAt(tabhost.getCurrentTab()).setBackgroundResource(R.color.colorPrimary); // selected
     }
     private void Webservicies_ListarEventos(int colegio) {
-        final o queue = n.a(getActivity(), new j());
+        final RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog("Descargando Eventos");
         progressDialog.show();
-        c.a.a.n<JSONObject> request =
-                new k(0, webServices.wsUrl(73) + colegio,
-                        null, new p.b_2<JSONObject>() {
+        Request<JSONObject> request =
+                new JsonObjectRequest(0, webServices.wsUrl(73) + colegio,
+                        null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -284,18 +285,18 @@ public class FragmentEntrevistaPsicologia extends Fragment {
                             e1.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                     }
                 });
-        request.a(webServices.Parametros());
-        request.a(false);
-        queue.a(request);
-        queue.a(new o.a<String>() {
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
+        queue.add(request);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(entrevistaList)) {
@@ -448,7 +449,7 @@ public class FragmentEntrevistaPsicologia extends Fragment {
     }
     EntrevistaPsicologia entrevistapsi = null;
     private void webserviciesInsertarPsicologia(String fecha, EntrevistaPsicologia entrevista, DetalleSimple detalleSimple) {
-        final o queue = n.a(getActivity(), new j());
+        final RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack());
         respuestapsi = false;
         final ProgressDialog progressDialog = constantes.createProgressDialog("Registrando reprogramaci\u00f3n.");
         progressDialog.show();
@@ -462,9 +463,9 @@ public class FragmentEntrevistaPsicologia extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> request =
-                new k(1, webServices.wsUrl(75),
-                        jsonNuevaCita, new p.b_2<JSONObject>() {
+        Request<JSONObject> request =
+                new JsonObjectRequest(1, webServices.wsUrl(75),
+                        jsonNuevaCita, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -473,18 +474,18 @@ public class FragmentEntrevistaPsicologia extends Fragment {
                             e1.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                     }
                 });
-        request.a(webServices.Parametros());
-        request.a(false);
-        queue.a(request);
-        queue.a(new o.a<String>() {
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
+        queue.add(request);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (respuestapsi) {
@@ -499,7 +500,7 @@ public class FragmentEntrevistaPsicologia extends Fragment {
     }
 
     private void webserviciesListarPsicologiaHorarios(String fecha, EntrevistaPsicologia entrevista) {
-        final o queue = n.a(getActivity(), new j());
+        final RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog("Cargando horarios");
         progressDialog.show();
         JSONObject jsonNuevaCita = new JSONObject();
@@ -511,9 +512,9 @@ public class FragmentEntrevistaPsicologia extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> request =
-                new k(1, webServices.wsUrl(74),
-                        jsonNuevaCita, new p.b_2<JSONObject>() {
+        Request<JSONObject> request =
+                new JsonObjectRequest(1, webServices.wsUrl(74),
+                        jsonNuevaCita, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -530,18 +531,18 @@ public class FragmentEntrevistaPsicologia extends Fragment {
                             e1.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                     }
                 });
-        request.a(webServices.Parametros());
-        request.a(false);
-        queue.a(request);
-        queue.a(new o.a<String>() {
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
+        queue.add(request);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     adptSpinner = new ArrayAdapter<DetalleSimple>(getActivity(), android.R.layout.simple_list_item_1, detalleSimpleList);

@@ -34,12 +34,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -440,10 +441,10 @@ public class FragmentEvaluarDocente extends Fragment {
     }
 
     private void wsListarCriterios(){
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
 
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(0, webServices.wsUrl(96) + "0", null,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(0, webServices.wsUrl(96) + "0", null,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
 
@@ -464,20 +465,20 @@ public class FragmentEvaluarDocente extends Fragment {
                         }
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                     }
                 }
         );
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
 
-        requestQueue.a(new o.a<String>() {
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (constantes.VerificarLista(modalidadList)) {
                     modalidadSpinner.notifyDataSetChanged();
                 }
@@ -486,11 +487,11 @@ public class FragmentEvaluarDocente extends Fragment {
     }
 
     private void wsListarEvaluacion(final int idPersona){
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
 
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(0,
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(0,
                 webServices.wsUrl(96) + idPersona, null,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
 
@@ -514,20 +515,20 @@ public class FragmentEvaluarDocente extends Fragment {
                         }
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                     }
                 }
         );
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
 
-        requestQueue.a(new o.a<String>() {
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (constantes.VerificarLista(evaluacionList)) {
                     rvListaDatos.setVisibility(View.VISIBLE);
                     tvMensajeDato.setVisibility(View.GONE);
@@ -547,7 +548,7 @@ public class FragmentEvaluarDocente extends Fragment {
     }
 
     private void wsListarPersona(final String nombre, final int tipo){
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         JSONObject jsonObject = new JSONObject();
 
         try {
@@ -557,8 +558,8 @@ public class FragmentEvaluarDocente extends Fragment {
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.wsUrl(68), jsonObject,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.wsUrl(68), jsonObject,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
 
@@ -580,21 +581,21 @@ public class FragmentEvaluarDocente extends Fragment {
 
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                     }
                 }
         );
 
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
 
-        requestQueue.a(new o.a<String>() {
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (constantes.VerificarLista(supervisadosList)) {
                     if (tipo == 1) {
                         arrayAdapterSupervisar.clear();
@@ -611,7 +612,7 @@ public class FragmentEvaluarDocente extends Fragment {
     }
 
     private void wsRegistroEvaluacion(final Dialog dialog){
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog("Registrando nota.");
         progressDialog.show();
         respuesta = false;
@@ -629,8 +630,8 @@ public class FragmentEvaluarDocente extends Fragment {
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.wsUrl(97), jsonObject,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.wsUrl(97), jsonObject,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
 
@@ -641,21 +642,21 @@ public class FragmentEvaluarDocente extends Fragment {
                         }
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                     }
                 }
         );
 
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
 
-        requestQueue.a(new o.a<String>() {
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
 
                 if (respuesta) {
                     Toast.makeText(getActivity(), "Se registro correctamente", Toast.LENGTH_SHORT).show();

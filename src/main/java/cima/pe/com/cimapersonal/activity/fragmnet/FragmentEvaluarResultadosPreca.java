@@ -17,12 +17,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -153,7 +154,7 @@ public class FragmentEvaluarResultadosPreca extends Fragment {
     }
 
     private void webservicesListarCiclo_Evaluaciones(final int opcion) {
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
 
         JSONObject jsonRequest = new JSONObject();
         try {
@@ -163,9 +164,8 @@ public class FragmentEvaluarResultadosPreca extends Fragment {
         }
 
         // 1 = POST
-        k jsonObjectRequest =new k
-                (1, webServices.wsUrl(76), jsonRequest,
-                        new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest =new JsonObjectRequest(1, webServices.wsUrl(76), jsonRequest,
+                        new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
                                 try {
@@ -185,9 +185,9 @@ public class FragmentEvaluarResultadosPreca extends Fragment {
                                     e.printStackTrace();
                                 }
                             }
-                        }, new p.a() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(), "No se pudo cargar los ciclos y evaluaciones", Toast.LENGTH_LONG).show();
@@ -195,12 +195,12 @@ public class FragmentEvaluarResultadosPreca extends Fragment {
                     }
                 });
 
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (webServices.VerificarLista(cicloAcademicoList)) {
                     cicloSpinner.notifyDataSetChanged();
                     //definir las modalidades de evaluacion

@@ -35,12 +35,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 import c.f.f.a;
 import c.f.f.b_2;
@@ -169,7 +170,7 @@ public class FragmentFilePersonal extends Fragment {
     }
 
     private void webservicesListarAnecdotario(int idpersonal) {
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog("Cargando datos");
         progressDialog.show();
         JSONObject jsonObject = new JSONObject();
@@ -183,7 +184,7 @@ public class FragmentFilePersonal extends Fragment {
             e.printStackTrace();
         }
         // metodo 1 = POST
-        c.a.a.n<JSONObject> peticion = new k(1, webServices.wsUrl(67), jsonObject, new p.b_2<JSONObject>() {
+        Request<JSONObject> peticion = new JsonObjectRequest(1, webServices.wsUrl(67), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -202,18 +203,18 @@ public class FragmentFilePersonal extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        peticion.a(webServices.Parametros());
-        peticion.a(false);
-        requestQueue.a(peticion);
-        requestQueue.a(new o.a<String>() {
+        peticion.setRetryPolicy(webServices.Parametros());
+        peticion.setShouldCache(false);
+        requestQueue.add(peticion);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (constantes.VerificarLista(anecdotarioList)) {
                     rvListaDatos.setAdapter(new CardFilelSupervisadosFile(anecdotarioList, getActivity(), FragmentFilePersonal.this, 1));
                     rvListaDatos.setVisibility(View.VISIBLE);
@@ -232,7 +233,7 @@ public class FragmentFilePersonal extends Fragment {
     }
 
     private void webservicesListarPersonal(String nombre, final int tipo) {
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("nombre", nombre);
@@ -243,7 +244,7 @@ public class FragmentFilePersonal extends Fragment {
             e.printStackTrace();
         }
         // metodo 1 = POST
-        c.a.a.n<JSONObject> peticion = new k(1, webServices.wsUrl(64), jsonObject, new p.b_2<JSONObject>() {
+        Request<JSONObject> peticion = new JsonObjectRequest(1, webServices.wsUrl(64), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -260,18 +261,18 @@ public class FragmentFilePersonal extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        peticion.a(webServices.Parametros());
-        peticion.a(false);
-        requestQueue.a(peticion);
-        requestQueue.a(new o.a<String>() {
+        peticion.setRetryPolicy(webServices.Parametros());
+        peticion.setShouldCache(false);
+        requestQueue.add(peticion);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (constantes.VerificarLista(supervisadosList)) {
                     List<Supervisados> copia = new ArrayList<>(supervisadosList);
                     arrayAdapterSupervisar.clear();
@@ -287,7 +288,7 @@ public class FragmentFilePersonal extends Fragment {
     }
 
     private void webservicesListarPersonalUsuarios(String nombre) {
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("nombre", nombre);
@@ -296,7 +297,7 @@ public class FragmentFilePersonal extends Fragment {
             e.printStackTrace();
         }
         // metodo 1 = POST
-        c.a.a.n<JSONObject> peticion = new k(1, webServices.wsUrl(68), jsonObject, new p.b_2<JSONObject>() {
+        Request<JSONObject> peticion = new JsonObjectRequest(1, webServices.wsUrl(68), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -313,18 +314,18 @@ public class FragmentFilePersonal extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        peticion.a(webServices.Parametros());
-        peticion.a(false);
-        requestQueue.a(peticion);
-        requestQueue.a(new o.a<String>() {
+        peticion.setRetryPolicy(webServices.Parametros());
+        peticion.setShouldCache(false);
+        requestQueue.add(peticion);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (constantes.VerificarLista(supervisadosList)) {
                     List<Supervisados> copia = new ArrayList<>(supervisadosList);
                     arrayAdapterSupervisar.clear();
@@ -336,7 +337,7 @@ public class FragmentFilePersonal extends Fragment {
     }
 
     private void webservicesRegistarFile(final String vtipo, final String vusuario) {
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog("Registrando");
         progressDialog.show();
         JSONObject jsonObject = new JSONObject();
@@ -352,7 +353,7 @@ public class FragmentFilePersonal extends Fragment {
             e.printStackTrace();
         }
         // metodo 1 = POST
-        c.a.a.n<JSONObject> peticion = new k(1, webServices.wsUrl(66), jsonObject, new p.b_2<JSONObject>() {
+        Request<JSONObject> peticion = new JsonObjectRequest(1, webServices.wsUrl(66), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -361,18 +362,18 @@ public class FragmentFilePersonal extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        peticion.a(webServices.Parametros());
-        peticion.a(false);
-        requestQueue.a(peticion);
-        requestQueue.a(new o.a<String>() {
+        peticion.setRetryPolicy(webServices.Parametros());
+        peticion.setShouldCache(false);
+        requestQueue.add(peticion);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (respuesta) {
                     respuesta = false;
                     limpiar();
@@ -660,11 +661,11 @@ public class FragmentFilePersonal extends Fragment {
     }
 
     public void webservicesListarUsuariosRol(final Supervisados supervisados) {
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_admision_cita));
         progressDialog.show();
         // metodo 0 = GET
-        c.a.a.n<JSONObject> peticion = new k(0, webServices.wsUrl(65) + supervisados.getIdpersona() + "/usuarios", null, new p.b_2<JSONObject>() {
+        Request<JSONObject> peticion = new JsonObjectRequest(0, webServices.wsUrl(65) + supervisados.getIdpersona() + "/usuarios", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -685,18 +686,18 @@ public class FragmentFilePersonal extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        peticion.a(webServices.Parametros());
-        peticion.a(false);
-        requestQueue.a(peticion);
-        requestQueue.a(new o.a<String>() {
+        peticion.setRetryPolicy(webServices.Parametros());
+        peticion.setShouldCache(false);
+        requestQueue.add(peticion);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(supervisadosrolList)) {
@@ -713,7 +714,7 @@ public class FragmentFilePersonal extends Fragment {
     }
 
     public void webservicesRegistroVizualizacion(int idfile) {
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("idusuario", persona.getIdusuario());
@@ -722,7 +723,7 @@ public class FragmentFilePersonal extends Fragment {
             e.printStackTrace();
         }
         // metodo 1 = POST
-        c.a.a.n<JSONObject> peticion = new k(1, webServices.wsUrl(69), jsonObject, new p.b_2<JSONObject>() {
+        Request<JSONObject> peticion = new JsonObjectRequest(1, webServices.wsUrl(69), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -731,18 +732,18 @@ public class FragmentFilePersonal extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        peticion.a(webServices.Parametros());
-        peticion.a(false);
-        requestQueue.a(peticion);
-        requestQueue.a(new o.a<String>() {
+        peticion.setRetryPolicy(webServices.Parametros());
+        peticion.setShouldCache(false);
+        requestQueue.add(peticion);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (respuesta) {
                     respuesta = false;
                     Toast.makeText(getActivity(), "Registrado correctamente", Toast.LENGTH_SHORT).show();

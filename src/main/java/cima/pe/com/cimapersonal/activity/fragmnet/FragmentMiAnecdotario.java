@@ -25,12 +25,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -162,7 +163,7 @@ public class FragmentMiAnecdotario extends Fragment {
     }
 
     private void webservicesListarAnecdotario(int supervisorId) {
-        o queue = n.a(getActivity(), new j());
+        RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack());
         ProgressDialog dialog = constantes.createProgressDialog("Cargando información");
         dialog.show();
         JSONObject jsonObject = new JSONObject();
@@ -176,7 +177,7 @@ public class FragmentMiAnecdotario extends Fragment {
             e.printStackTrace();
         }
         // POST request
-        k mkjr = new k(1, webServices.wsUrl(67), jsonObject, new p.b_2<JSONObject>() {
+        JsonObjectRequest mkjr = new JsonObjectRequest(1, webServices.wsUrl(67), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -197,19 +198,19 @@ public class FragmentMiAnecdotario extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
 
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        mkjr.a(webServices.Parametros());
-        mkjr.a(false);
-        queue.a(mkjr);
-        queue.a(new o.a<String>() {
+        mkjr.setRetryPolicy(webServices.Parametros());
+        mkjr.setShouldCache(false);
+        queue.add(mkjr);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (constantes.VerificarLista(anecdotarioList)) {
                     rvLista.setAdapter(new CardFilelSupervisadosFile(anecdotarioList, getActivity(), null, 2));
                     rvLista.setVisibility(View.VISIBLE);
@@ -229,10 +230,10 @@ public class FragmentMiAnecdotario extends Fragment {
 
     private void wsListarEvaluacion(int iddocente) {
 
-        o queue = n.a(getActivity(), new j());
+        RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack());
 
         // GET request
-        k mkjr = new k(0, webServices.wsUrl(96) + iddocente, null, new p.b_2<JSONObject>() {
+        JsonObjectRequest mkjr = new JsonObjectRequest(0, webServices.wsUrl(96) + iddocente, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -263,19 +264,19 @@ public class FragmentMiAnecdotario extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
 
-        mkjr.a(webServices.Parametros());
-        mkjr.a(false);
-        queue.a(mkjr);
-        queue.a(new o.a<String>() {
+        mkjr.setRetryPolicy(webServices.Parametros());
+        mkjr.setShouldCache(false);
+        queue.add(mkjr);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (constantes.VerificarLista(evaluacionList)) {
                     tvMensajeDato.setVisibility(View.GONE);
 

@@ -15,12 +15,13 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -67,7 +68,7 @@ public class FragmentPsicologia extends Fragment {
     private int tipoPsicologia = 1;
     private boolean citas = false;
     private boolean evaluacion = false;
-    private o requestQueue;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -137,13 +138,13 @@ public class FragmentPsicologia extends Fragment {
 
     private void webserviciesConfiguracionCitas(int tipo) {
         if (requestQueue == null) {
-            requestQueue = n.a(getActivity(), new j());
+            requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         }
         ProgressDialog progressDialog = constantes.createProgressDialog("Descargando ");
         progressDialog.show();
 
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(0, webServices.wsUrl(71) + tipo, null,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(0, webServices.wsUrl(71) + tipo, null,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -169,18 +170,18 @@ public class FragmentPsicologia extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if ((Object) request != jsonObjectRequest) return;
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();

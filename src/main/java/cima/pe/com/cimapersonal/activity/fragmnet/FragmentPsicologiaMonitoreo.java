@@ -18,12 +18,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.c.b.a.h_2;
 import c.c.b.a.o.a;
 import c.c.b.a.o.c_2;
@@ -197,7 +198,7 @@ public class FragmentPsicologiaMonitoreo extends Fragment implements h_2, WeekVi
 
 
     private void wsListarDetalladoPicologo_Alumnos(final int tipo, final int valor) {
-        final o requestQueue = n.a(getActivity(), new j());
+        final RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final ProgressDialog progressDialog = webServices.createProgressDialog("Cargando datos");
         progressDialog.show();
         JSONObject json = new JSONObject();
@@ -207,11 +208,11 @@ public class FragmentPsicologiaMonitoreo extends Fragment implements h_2, WeekVi
             e.printStackTrace();
         }
         // 1 = POST
-        c.a.a.n<JSONObject> jsObjRequest = new k(1,
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest(1,
                 webServices.wsUrl(83),
                 json,
 
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
 
@@ -235,19 +236,19 @@ public class FragmentPsicologiaMonitoreo extends Fragment implements h_2, WeekVi
 
 
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
 
-        jsObjRequest.a(webServices.Parametros());
-        jsObjRequest.a(false);
-        requestQueue.a(jsObjRequest);
-        requestQueue.a(new o.a<String>() {
+        jsObjRequest.setRetryPolicy(webServices.Parametros());
+        jsObjRequest.setShouldCache(false);
+        requestQueue.add(jsObjRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (valor == 1) {
@@ -263,7 +264,7 @@ public class FragmentPsicologiaMonitoreo extends Fragment implements h_2, WeekVi
 
 
     private void wsListarPicologo_Alumnos(final int tipo, final int valor) {
-        final o requestQueue = n.a(getActivity(), new j());
+        final RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         JSONObject json = new JSONObject();
         try {
             json.put("tipo", (tipo));
@@ -271,8 +272,8 @@ public class FragmentPsicologiaMonitoreo extends Fragment implements h_2, WeekVi
             e.printStackTrace();
         }
         // 1 = POST
-        c.a.a.n<JSONObject> jsObjRequest = new k(1, webServices.wsUrl(82), json,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest(1, webServices.wsUrl(82), json,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
 
@@ -311,9 +312,9 @@ public class FragmentPsicologiaMonitoreo extends Fragment implements h_2, WeekVi
                             }
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 if (valor == 1) {
                     psicologoList.clear();
@@ -324,12 +325,12 @@ public class FragmentPsicologiaMonitoreo extends Fragment implements h_2, WeekVi
             }
         });
 
-        jsObjRequest.a(webServices.Parametros());
-        jsObjRequest.a(false);
-        requestQueue.a(jsObjRequest);
-        requestQueue.a(new o.a<String>() {
+        jsObjRequest.setRetryPolicy(webServices.Parametros());
+        jsObjRequest.setShouldCache(false);
+        requestQueue.add(jsObjRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (valor == 1) {
                     if (webServices.VerificarLista(psicologoList)) {
                         psicologoSpinner.notifyDataSetChanged();

@@ -18,12 +18,13 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity_detalle.DetalleNotas;
@@ -66,7 +67,7 @@ public class FragmentRegistroNotas extends Fragment {
 
     private void Webservicies_DocenteAsignaturaGrado(final int cantidad, final int idArea, final Persona persona){
 
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final ProgressDialog progressDialog = (cantidad == 1) ? constantes.createProgressDialog(getString(R.string.descarga_areas)) : constantes.createProgressDialog(getString(R.string.descarga_asignaturas));
         progressDialog.show();
 
@@ -79,8 +80,8 @@ public class FragmentRegistroNotas extends Fragment {
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1,webServices.Url(22),parametro,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1,webServices.Url(22),parametro,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
 
@@ -117,18 +118,18 @@ public class FragmentRegistroNotas extends Fragment {
                         }
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                     }
                 });
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
 
@@ -155,7 +156,7 @@ public class FragmentRegistroNotas extends Fragment {
 
     private void Webservicies_GrupoEvaluacion(final AsignaturaGrado asignaturaGrado){
 
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_areas_evaluacion));
         progressDialog.show();
 
@@ -166,8 +167,8 @@ public class FragmentRegistroNotas extends Fragment {
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1,webServices.Url(23),parametro,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1,webServices.Url(23),parametro,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
 
@@ -192,18 +193,18 @@ public class FragmentRegistroNotas extends Fragment {
                         }
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                     }
                 });
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
 

@@ -21,12 +21,13 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Alumnosinasistencia;
@@ -65,17 +66,17 @@ public class FragmentRegistroNotasInicial extends Fragment {
     private Persona persona = null;
     ArrayAdapter<Alumnosinasistencia> adapter;
     Alumnosinasistencia alumnosinasistencia = null;
-    private o colaPeticiones;
+    private RequestQueue colaPeticiones;
 
-    private o obtenerCola() {
+    private RequestQueue obtenerCola() {
         if (colaPeticiones == null) {
-            colaPeticiones = n.a(getActivity(), new j());
+            colaPeticiones = Volley.newRequestQueue(getActivity(), new HurlStack());
         }
         return colaPeticiones;
     }
 
     private void Webservicies_DocenteCargoAlumnos(int idDocente, String idGradoSeccion) {
-        o requestQueue = obtenerCola();
+        RequestQueue requestQueue = obtenerCola();
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_alumnos));
         progressDialog.show();
         JSONObject parametros = new JSONObject();
@@ -85,9 +86,9 @@ public class FragmentRegistroNotasInicial extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> request = new k(1, webServices.Url(39),
+        Request<JSONObject> request = new JsonObjectRequest(1, webServices.Url(39),
                 parametros,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -110,20 +111,20 @@ public class FragmentRegistroNotasInicial extends Fragment {
                         }
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                         progressDialog.dismiss();
                         showDialogAviso(getActivity(), getActivity().getString(R.string.ErrorVoley));
                     }
                 });
-        request.a(webServices.Parametros());
-        request.a(false);
-        requestQueue.a(request);
-        requestQueue.a(new o.a<String>() {
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
+        requestQueue.add(request);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> terminada) {
+            public void onRequestFinished(Request<String> terminada) {
                 if ((Object) terminada != request) return;
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -140,7 +141,7 @@ public class FragmentRegistroNotasInicial extends Fragment {
     }
 
     private void Webservicies_DocenteCargoCursos(int idDocente, int idAlum) {
-        o requestQueue = obtenerCola();
+        RequestQueue requestQueue = obtenerCola();
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_areas_evaluacion));
         progressDialog.show();
         JSONObject parametros = new JSONObject();
@@ -150,9 +151,9 @@ public class FragmentRegistroNotasInicial extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> request = new k(1, webServices.Url(40),
+        Request<JSONObject> request = new JsonObjectRequest(1, webServices.Url(40),
                 parametros,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -173,20 +174,20 @@ public class FragmentRegistroNotasInicial extends Fragment {
                         }
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                         progressDialog.dismiss();
                         showDialogAviso(getActivity(), getActivity().getString(R.string.ErrorVoley));
                     }
                 });
-        request.a(webServices.Parametros());
-        request.a(false);
-        requestQueue.a(request);
-        requestQueue.a(new o.a<String>() {
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
+        requestQueue.add(request);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> terminada) {
+            public void onRequestFinished(Request<String> terminada) {
                 if ((Object) terminada != request) return;
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -206,7 +207,7 @@ public class FragmentRegistroNotasInicial extends Fragment {
     }
 
     private void Webservicies_DocenteCargoGrados(Persona persona) {
-        o requestQueue = obtenerCola();
+        RequestQueue requestQueue = obtenerCola();
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_grados));
         progressDialog.show();
         JSONObject parametros = new JSONObject();
@@ -215,9 +216,9 @@ public class FragmentRegistroNotasInicial extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> request = new k(1, webServices.Url(38),
+        Request<JSONObject> request = new JsonObjectRequest(1, webServices.Url(38),
                 parametros,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -238,20 +239,20 @@ public class FragmentRegistroNotasInicial extends Fragment {
                         }
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                         progressDialog.dismiss();
                         showDialogAviso(getActivity(), getActivity().getString(R.string.ErrorVoley));
                     }
                 });
-        request.a(webServices.Parametros());
-        request.a(false);
-        requestQueue.a(request);
-        requestQueue.a(new o.a<String>() {
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
+        requestQueue.add(request);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> terminada) {
+            public void onRequestFinished(Request<String> terminada) {
                 if ((Object) terminada != request) return;
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();

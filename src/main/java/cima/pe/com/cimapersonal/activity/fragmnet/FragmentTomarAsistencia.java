@@ -37,13 +37,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.e_2;
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Alumno;
@@ -85,8 +86,8 @@ public class FragmentTomarAsistencia extends Fragment {
      */
     private List<Alumno> alumnoList = new ArrayList<>();
     private WebServices webServices;
-    private o colaAlumnos;
-    private o colaGrados;
+    private RequestQueue colaAlumnos;
+    private RequestQueue colaGrados;
     private Alumno alumnoGrados;
     /**
      * Student type sent as "tipo" in the search request; 4 matches the spinner entry "Colegio" and
@@ -195,8 +196,8 @@ public class FragmentTomarAsistencia extends Fragment {
     private void wsListarAlumnos(int tipo, String apLlver) {
         boolean nuevaCola = colaAlumnos == null;
         if (nuevaCola)
-            colaAlumnos = n.a(this.getActivity(), new j());
-        o requestQueue = colaAlumnos;
+            colaAlumnos = Volley.newRequestQueue(this.getActivity(), new HurlStack());
+        RequestQueue requestQueue = colaAlumnos;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("tipo", String.valueOf(tipo));
@@ -204,7 +205,7 @@ public class FragmentTomarAsistencia extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n requesta = new k(1, webServices.wsUrl(61), jsonObject, new p.b_2<JSONObject>() {
+        Request requesta = new JsonObjectRequest(1, webServices.wsUrl(61), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // A reply for a text or tipo that is no longer current is ignored.
@@ -238,19 +239,19 @@ public class FragmentTomarAsistencia extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        requesta.a(webServices.Parametros());
-        requesta.a(false);
-        requestQueue.a(requesta);
+        requesta.setRetryPolicy(webServices.Parametros());
+        requesta.setShouldCache(false);
+        requestQueue.add(requesta);
         if (nuevaCola)
-            requestQueue.a(new o.a<String>() {
+            requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 // A non-empty list shows the RecyclerView and an empty one shows the message; both
                 // branches notify the adapter because the list was changed in place.
                 if (constantes.VerificarLista(alumnoList)) {
@@ -289,7 +290,7 @@ public class FragmentTomarAsistencia extends Fragment {
             final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_InsertAsistencia));
             progressDialog.show();
             String url = getString(R.string.url_conexion) + getString(R.string.url_insertasistencia);
-            c.a.a.n<JSONObject> request = new k(1, url, jsonObject, new p.b_2<JSONObject>() {
+            Request<JSONObject> request = new JsonObjectRequest(1, url, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.e("json", response.toString());
@@ -340,15 +341,15 @@ public class FragmentTomarAsistencia extends Fragment {
                         CerrarPosgresbar(progressDialog, item, registrado ? 0 : 1);
                     }
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     CerrarPosgresbar(progressDialog,item,1);
                 }
             });
-            request.a(new e_2(5000, 1, 1));
-            n.a(getActivity()).a(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1));
+            Volley.newRequestQueue(getActivity()).add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -366,7 +367,7 @@ public class FragmentTomarAsistencia extends Fragment {
             final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_EliminarAsitencia));
             progressDialog.show();
             String url = getString(R.string.url_conexion) + getString(R.string.url_mostarasistencia);
-            c.a.a.n<JSONObject> request = new k(1, url, jsonObject, new p.b_2<JSONObject>() {
+            Request<JSONObject> request = new JsonObjectRequest(1, url, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.e("json", response.toString());
@@ -398,17 +399,17 @@ public class FragmentTomarAsistencia extends Fragment {
                         progressDialog.dismiss();
                     }
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     progressDialog.dismiss();
                     if (!progressDialog.isShowing())
                         constantes.Mensaje(getString(R.string.TextView_InsertSQLITE));
                 }
             });
-            request.a(new e_2(5000, 1, 1));
-            n.a(getActivity()).a(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1));
+            Volley.newRequestQueue(getActivity()).add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -430,7 +431,7 @@ public class FragmentTomarAsistencia extends Fragment {
             progressDialog.show();
             String url = getString(R.string.url_conexion) + getString(R.string.url_EditarEspecialidad);
 
-            c.a.a.n<JSONObject> request = new k(1, url, json, new p.b_2<JSONObject>() {
+            Request<JSONObject> request = new JsonObjectRequest(1, url, json, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -465,16 +466,16 @@ public class FragmentTomarAsistencia extends Fragment {
                         progressDialog.dismiss();
                     }
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     progressDialog.dismiss();
                     constantes.Mensaje("No se ha modificado al estudiante");
                 }
             });
-            request.a(new e_2(5000, 1, 1));
-            n.a(getActivity()).a(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1));
+            Volley.newRequestQueue(getActivity()).add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -603,8 +604,8 @@ public class FragmentTomarAsistencia extends Fragment {
     public void wsListarGradosAlumno(final int tipoalumno, final Alumno alumno) {
         boolean nuevaCola = colaGrados == null;
         if (nuevaCola)
-            colaGrados = n.a(this.getActivity(), new j());
-        o requesta = colaGrados;
+            colaGrados = Volley.newRequestQueue(this.getActivity(), new HurlStack());
+        RequestQueue requesta = colaGrados;
         alumnoGrados = alumno;
         JSONObject jsonObject = new JSONObject();
         try {
@@ -616,7 +617,7 @@ public class FragmentTomarAsistencia extends Fragment {
         }
 
 
-        c.a.a.n request = new k(1, webServices.wsUrl(94), jsonObject, new p.b_2<JSONObject>() {
+        Request request = new JsonObjectRequest(1, webServices.wsUrl(94), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -635,19 +636,19 @@ public class FragmentTomarAsistencia extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        request.a(webServices.Parametros());
-        request.a(false);
-        requesta.a(request);
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
+        requesta.add(request);
         if (nuevaCola)
-            requesta.a(new o.a<String>() {
+            requesta.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 // Opens the dialog from the finished listener rather than from the response, so it
                 // shows whatever especialidadList holds once the request is done.
                 dialogCarrerasAlumno(especialidadList, alumnoGrados);

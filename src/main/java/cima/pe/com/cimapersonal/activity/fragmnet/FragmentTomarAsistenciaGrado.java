@@ -17,12 +17,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -188,9 +189,9 @@ public class FragmentTomarAsistenciaGrado extends Fragment {
     }
 
     private void wsListarSede(int idusuario){
-        o queue = n.a(getActivity(), new j());
+        RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack());
 
-        final c.a.a.n<JSONObject> request = new k(0, webServices.wsUrl(120) + idusuario, null, new p.b_2<JSONObject>() {
+        final Request<JSONObject> request = new JsonObjectRequest(0, webServices.wsUrl(120) + idusuario, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try{
@@ -207,21 +208,21 @@ public class FragmentTomarAsistenciaGrado extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
 
-        request.a(webServices.Parametros());
-        request.a(false);
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
 
-        queue.a(request);
+        queue.add(request);
 
-        queue.a(new o.a<String>() {
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (constantes.VerificarLista(sedeList)){
                     sedeSpinner = new ArrayAdapter<Sede>(getActivity(), android.R.layout.simple_list_item_1, sedeList);
                     sedeSpinner.setDropDownViewResource(android.R.layout.simple_list_item_1);
@@ -234,12 +235,12 @@ public class FragmentTomarAsistenciaGrado extends Fragment {
     }
 
     private void wsListarNivelHorario(String hora1, final Gradoseccion gsFinal){
-        o queue = n.a(getActivity(), new j());
+        RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack());
         horarioList.clear();
         final ProgressDialog progressDialog = constantes.createProgressDialog("Verificando datos");
         progressDialog.show();
 
-        final c.a.a.n<JSONObject> request = new k(0, webServices.wsUrl(121) + hora1, null, new p.b_2<JSONObject>() {
+        final Request<JSONObject> request = new JsonObjectRequest(0, webServices.wsUrl(121) + hora1, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try{
@@ -257,21 +258,21 @@ public class FragmentTomarAsistenciaGrado extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
 
-        request.a(webServices.Parametros());
-        request.a(false);
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
 
-        queue.a(request);
+        queue.add(request);
 
-        queue.a(new o.a<String>() {
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }

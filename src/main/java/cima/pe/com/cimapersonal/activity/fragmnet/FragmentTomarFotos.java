@@ -43,12 +43,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Alumno;
@@ -125,7 +126,7 @@ public class FragmentTomarFotos extends Fragment {
     private List<Rfid> rfidList = new ArrayList<>();
     private int valorVerificacion = 0;
     private boolean limpiandoBusqueda = false;
-    private o colaAlumnos;
+    private RequestQueue colaAlumnos;
 
     File fileImagen;
 
@@ -290,9 +291,9 @@ public class FragmentTomarFotos extends Fragment {
     private void webservicesListarAlumnos(int tipo, String string) {
         boolean nuevaCola = colaAlumnos == null;
         if (nuevaCola) {
-            colaAlumnos = n.a(getActivity(), new j());
+            colaAlumnos = Volley.newRequestQueue(getActivity(), new HurlStack());
         }
-        o requestQueue = colaAlumnos;
+        RequestQueue requestQueue = colaAlumnos;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("tipo", String.valueOf(tipo));
@@ -301,8 +302,8 @@ public class FragmentTomarFotos extends Fragment {
             e.printStackTrace();
         }
         // method 1 = POST
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.wsUrl(61),
-                jsonObject, new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.wsUrl(61),
+                jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
@@ -328,20 +329,20 @@ public class FragmentTomarFotos extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 tomarFotosList.clear();
                 error.printStackTrace();
             }
         });
 
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
-        if (nuevaCola) requestQueue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
+        if (nuevaCola) requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (constantes.VerificarLista(tomarFotosList)) {
                     cardFotos.notifyDataSetChanged();
                     tvMensajeDato.setVisibility(View.GONE);
@@ -356,15 +357,15 @@ public class FragmentTomarFotos extends Fragment {
     }
 
     private void wsListarAlumnosEntregar(String alumno) {
-        o requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("alumno", alumno);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.wsUrl(88),
-                jsonObject, new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.wsUrl(88),
+                jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
@@ -384,19 +385,19 @@ public class FragmentTomarFotos extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
 
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (constantes.VerificarLista(alumnoList)) {
                     cardEntregaCarnet.notifyDataSetChanged();
                     tvMensaje.setVisibility(View.GONE);
@@ -717,8 +718,8 @@ public class FragmentTomarFotos extends Fragment {
     }
 
     public void webservicesMismaFoto(TomarFotos tomarFotos, Dialog dialog) {
-        o requestQueue;
-        requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue;
+        requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.subiendo_datos));
         progressDialog.show();
         JSONObject jsonObject = new JSONObject();
@@ -727,8 +728,8 @@ public class FragmentTomarFotos extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.wsUrl(62), jsonObject,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.wsUrl(62), jsonObject,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         try {
@@ -737,19 +738,19 @@ public class FragmentTomarFotos extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
 
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -766,8 +767,8 @@ public class FragmentTomarFotos extends Fragment {
     }
 
     public void webservicesMismaFotoObservacion(Dialog dialog, TomarFotos tomarFotos, String observacion) {
-        o requestQueue;
-        requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue;
+        requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.subiendo_datos));
         progressDialog.show();
 
@@ -793,8 +794,8 @@ public class FragmentTomarFotos extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.wsUrl(91), jsonObject,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.wsUrl(91), jsonObject,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         try {
@@ -803,19 +804,19 @@ public class FragmentTomarFotos extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
 
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -832,8 +833,8 @@ public class FragmentTomarFotos extends Fragment {
     }
 
     public void wsEntregarCarnetr(Dialog dialog, Alumno alumno, int position) {
-        o requestQueue;
-        requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue;
+        requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.subiendo_datos));
         progressDialog.show();
         JSONObject jsonObject = new JSONObject();
@@ -843,8 +844,8 @@ public class FragmentTomarFotos extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.wsUrl(89), jsonObject,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.wsUrl(89), jsonObject,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         try {
@@ -853,19 +854,19 @@ public class FragmentTomarFotos extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
 
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -885,8 +886,8 @@ public class FragmentTomarFotos extends Fragment {
     }
 
     public void wsGrabarCarnet(Dialog dialog, TomarFotos tomarFotos, Rfid rfid) {
-        o requestQueue;
-        requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue;
+        requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.subiendo_grabar_rfid));
         progressDialog.show();
         JSONObject jsonObject = new JSONObject();
@@ -896,8 +897,8 @@ public class FragmentTomarFotos extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.wsUrl(93), jsonObject,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.wsUrl(93), jsonObject,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         try {
@@ -909,19 +910,19 @@ public class FragmentTomarFotos extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
 
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -938,13 +939,13 @@ public class FragmentTomarFotos extends Fragment {
 
 
     public void wsRfidListar(TomarFotos tomarFotos) {
-        o requestQueue;
-        requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue;
+        requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         ProgressDialog progressDialog = webServices.createProgressDialog(getString(R.string.descarga_datos));
         progressDialog.show();
         // method 0 = GET
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(0, webServices.wsUrl(92), null,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(0, webServices.wsUrl(92), null,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         try {
@@ -963,19 +964,19 @@ public class FragmentTomarFotos extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
 
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     showDialogMensaje(rfidList, tomarFotos);
@@ -985,8 +986,8 @@ public class FragmentTomarFotos extends Fragment {
     }
 
     public void wsVerificarRegistro(int tipo, int position, TomarFotos tomarFotos) {
-        o requestQueue;
-        requestQueue = n.a(getActivity(), new j());
+        RequestQueue requestQueue;
+        requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         ProgressDialog progressDialog = webServices.createProgressDialog("Cargando datos");
         progressDialog.show();
         valorVerificacion = 0;
@@ -996,8 +997,8 @@ public class FragmentTomarFotos extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.wsUrl(90), jsonObject,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.wsUrl(90), jsonObject,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         try {
@@ -1009,19 +1010,19 @@ public class FragmentTomarFotos extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
 
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (valorVerificacion == 0) {

@@ -51,12 +51,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -794,7 +795,7 @@ public class FragmentTopico extends Fragment {
      * list and adapter.
      */
     private void wsListarAlumnos(final int indicador, int tipo, String nombre) {
-        o queue = n.a(getActivity(), new j());
+        RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack());
         JSONObject objJSON = new JSONObject();
         try {
             // The type is sent as a string here, while wsListarHistorial sends its type as a
@@ -804,8 +805,8 @@ public class FragmentTopico extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.wsUrl(61), objJSON,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.wsUrl(61), objJSON,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -842,20 +843,20 @@ public class FragmentTopico extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        queue.a(jsonObjectRequest);
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        queue.add(jsonObjectRequest);
         // The adapter is refreshed in the finished callback from whatever list onResponse left
         // behind.
-        queue.a(new o.a<String>() {
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (indicador == 1) {
                     // An empty result returns early, so the dropdown keeps the previous
                     // suggestions instead of going blank.
@@ -887,12 +888,12 @@ public class FragmentTopico extends Fragment {
      * ends by opening the family dialog, even when the list came back empty.
      */
     private void wsListarFamilia(int idAlumno) {
-        o queue = n.a(getActivity(), new j());
+        RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final boolean[] fallo = {false};
 
         // The student id is appended directly to the endpoint string from wsUrl(102).
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(0, webServices.wsUrl(102) + idAlumno, null,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(0, webServices.wsUrl(102) + idAlumno, null,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -913,19 +914,19 @@ public class FragmentTopico extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 fallo[0] = true;
                 error.printStackTrace();
             }
         });
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        queue.a(jsonObjectRequest);
-        queue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        queue.add(jsonObjectRequest);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 // Reads the field indicador when the call finishes, so the value set by the button
                 // that started the fetch decides the card behaviour.
                 if (fallo[0]) {
@@ -942,7 +943,7 @@ public class FragmentTopico extends Fragment {
      * empty message when nothing comes back.
      */
     private void wsListarHistorial(int idalumno) {
-        o queue = n.a(getActivity(), new j());
+        RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final boolean[] fallo = {false};
         JSONObject objJSON = new JSONObject();
         try {
@@ -955,8 +956,8 @@ public class FragmentTopico extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.wsUrl(103), objJSON,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.wsUrl(103), objJSON,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -979,19 +980,19 @@ public class FragmentTopico extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 fallo[0] = true;
                 error.printStackTrace();
             }
         });
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        queue.a(jsonObjectRequest);
-        queue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        queue.add(jsonObjectRequest);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
 
                 if (fallo[0]) {
                     rvLista.setVisibility(View.GONE);
@@ -1019,15 +1020,15 @@ public class FragmentTopico extends Fragment {
      * picker's formatted text or constantes.FechaActual().
      */
     final void wsListarHistorialFecha(String fecha) {
-        o queue = n.a(getActivity(), new j());
+        RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack());
         JSONObject objJSON = new JSONObject();
         try {
             objJSON.put("fecha", fecha);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.wsUrl(108), objJSON,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.wsUrl(108), objJSON,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -1050,18 +1051,18 @@ public class FragmentTopico extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        queue.a(jsonObjectRequest);
-        queue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        queue.add(jsonObjectRequest);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
 
                 // An empty day hides the list and writes a fixed message into tvMensajeFecha.
                 if (webServices.VerificarLista(topicoListFecha)) {
@@ -1085,7 +1086,7 @@ public class FragmentTopico extends Fragment {
      * kept in respuesta, and the finished callback reads it to decide the outcome.
      */
     private void wsRegistarTopico() {
-        o queue = n.a(getActivity(), new j());
+        RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final ProgressDialog progressDialog = webServices.createProgressDialog("Registrando datos");
         progressDialog.show();
         JSONObject objJSON = new JSONObject();
@@ -1112,8 +1113,8 @@ public class FragmentTopico extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.wsUrl(104), objJSON,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.wsUrl(104), objJSON,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -1125,18 +1126,18 @@ public class FragmentTopico extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        queue.a(jsonObjectRequest);
-        queue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        queue.add(jsonObjectRequest);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 // The progress dialog is closed before the result is checked, whether the call
                 // succeeded, failed or returned no flag.
                 if (progressDialog.isShowing()) {

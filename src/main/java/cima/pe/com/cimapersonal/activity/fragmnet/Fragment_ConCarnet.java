@@ -31,10 +31,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.n;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.k;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Alumno;
@@ -275,7 +277,7 @@ public class Fragment_ConCarnet extends e_2 implements AdapterView.OnItemSelecte
                   final  ProgressDialog  posgresbar = constantes.createProgressDialog(activity.getString(R.string.ProgressDialog_InsertAsistencia));
                   posgresbar.show();
                   String  url = activity.getString(R.string.url_conexion)+activity.getString(R.string.url_insertasistencia);
-                  n<JSONObject>   mijsonObjectRequest = new  k(1, url, json, new p.b_2<JSONObject>() {
+                  Request<JSONObject>   mijsonObjectRequest = new JsonObjectRequest(1, url, json, new Response.Listener<JSONObject>() {
                       @Override
                       public void onResponse(JSONObject response) {
                           Log.e("json",response.toString());
@@ -310,15 +312,15 @@ public class Fragment_ConCarnet extends e_2 implements AdapterView.OnItemSelecte
                               CerrarPosgresbar(posgresbar,alumno,1);
                           }
                       }
-                  }, new p.a() {
+                  }, new Response.ErrorListener() {
                       @Override
-                      public void onErrorResponse(u error) {
+                      public void onErrorResponse(VolleyError error) {
                           error.printStackTrace();
                           CerrarPosgresbar(posgresbar,alumno,1);
                       }
                   });
-                  mijsonObjectRequest.a(new c.a.a.e_2(5000, 1, 1.0f));
-                  c.a.a.w.n.a(activity).a(mijsonObjectRequest);
+                  mijsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+                  Volley.newRequestQueue(activity).add(mijsonObjectRequest);
               }catch (Exception e){
                   e.printStackTrace();
               }
@@ -337,7 +339,7 @@ public class Fragment_ConCarnet extends e_2 implements AdapterView.OnItemSelecte
                   final ProgressDialog posgresbar = constantes.createProgressDialog(activity.getString(R.string.ProgressDialog_EliminarAsitencia));
                   posgresbar.show();
                   String  url = activity.getString(R.string.url_conexion)+activity.getString(R.string.url_mostarasistencia);
-                  n<JSONObject>   mijsonObjectRequest = new  k(1, url, json, new p.b_2<JSONObject>() {
+                  Request<JSONObject>   mijsonObjectRequest = new JsonObjectRequest(1, url, json, new Response.Listener<JSONObject>() {
                       @Override
                       public void onResponse(JSONObject response) {
                           Log.e("json",response.toString());
@@ -364,9 +366,9 @@ public class Fragment_ConCarnet extends e_2 implements AdapterView.OnItemSelecte
                               posgresbar.dismiss();
                           }
                       }
-                  }, new p.a() {
+                  }, new Response.ErrorListener() {
                       @Override
-                      public void onErrorResponse(u error) {
+                      public void onErrorResponse(VolleyError error) {
                           error.printStackTrace();
                           posgresbar.dismiss();
                           if (!posgresbar.isShowing()){
@@ -374,8 +376,8 @@ public class Fragment_ConCarnet extends e_2 implements AdapterView.OnItemSelecte
                           }
                       }
                   });
-                  mijsonObjectRequest.a(new c.a.a.e_2(5000, 1, 1.0f));
-                  c.a.a.w.n.a(activity).a(mijsonObjectRequest);
+                  mijsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+                  Volley.newRequestQueue(activity).add(mijsonObjectRequest);
               }catch (Exception e){
                   e.printStackTrace();
               }
@@ -414,7 +416,7 @@ public class Fragment_ConCarnet extends e_2 implements AdapterView.OnItemSelecte
                    final    ProgressDialog  progressDialog = constantes.createProgressDialog(activity.getString(R.string.ProgressDialog_Especialidad));
                    progressDialog.show();
                    String  url = activity.getString(R.string.url_conexion)+activity.getString(R.string.url_EditarEspecialidad);
-                   n<JSONObject>   mijsonObjectRequest = new  k(1, url, json, new p.b_2<JSONObject>() {
+                   Request<JSONObject>   mijsonObjectRequest = new JsonObjectRequest(1, url, json, new Response.Listener<JSONObject>() {
                        @Override
                        public void onResponse(JSONObject response) {
 
@@ -443,16 +445,16 @@ public class Fragment_ConCarnet extends e_2 implements AdapterView.OnItemSelecte
                                progressDialog.dismiss();
                            }
                        }
-                   }, new p.a() {
+                   }, new Response.ErrorListener() {
                        @Override
-                       public void onErrorResponse(u error) {
+                       public void onErrorResponse(VolleyError error) {
                            error.printStackTrace();
                            progressDialog.dismiss();
                            constantes.Mensaje("No se ha modificado al estudiante");
                        }
                    });
-                   mijsonObjectRequest.a(new c.a.a.e_2(5000, 1, 1.0f));
-                   c.a.a.w.n.a(activity).a(mijsonObjectRequest);
+                   mijsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+                   Volley.newRequestQueue(activity).add(mijsonObjectRequest);
 
                }catch (Exception e){
                    e.printStackTrace();

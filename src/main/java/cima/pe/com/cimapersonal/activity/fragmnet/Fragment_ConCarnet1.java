@@ -15,10 +15,12 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.a.a.n;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.k;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Alumno;
@@ -226,7 +228,7 @@ public class Fragment_ConCarnet1 extends e_2 implements AdapterView.OnItemSelect
             progressDialog.show();
             String url = getString(R.string.url_conexion) + getString(R.string.url_insertasistencia);
             // 1 = POST
-            n<JSONObject> jsonObjectRequest = new k(1, url, jsonObject, new p.b_2<JSONObject>() {
+            Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, url, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.e("json", response.toString());
@@ -252,9 +254,9 @@ public class Fragment_ConCarnet1 extends e_2 implements AdapterView.OnItemSelect
                             progressDialog.dismiss();
                         }
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     progressDialog.dismiss();
                     if(!progressDialog.isShowing()){
@@ -265,8 +267,8 @@ public class Fragment_ConCarnet1 extends e_2 implements AdapterView.OnItemSelect
                     asistenciasql.save();
                 }
             });
-            jsonObjectRequest.a(new c.a.a.e_2(5000, 1, 1f));
-            c.a.a.w.n.a(getActivity()).a(jsonObjectRequest);
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+            Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }

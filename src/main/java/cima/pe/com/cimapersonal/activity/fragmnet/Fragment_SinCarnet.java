@@ -30,12 +30,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.n;
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Alumno;
@@ -379,7 +381,7 @@ public class Fragment_SinCarnet extends e_2 implements AdapterView.OnItemSelecte
                     final ProgressDialog progressDialog = constantes.createProgressDialog(activity.getString(R.string.ProgressDialog_Especialidad));
                     progressDialog.show();
                     String url = activity.getString(R.string.url_conexion) + activity.getString(R.string.url_EditarEspecialidad);
-                    n<JSONObject> jsObjRequest = new k(1, url, InsertCita, new p.b_2<JSONObject>() {
+                    Request<JSONObject> jsObjRequest = new JsonObjectRequest(1, url, InsertCita, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
@@ -418,23 +420,23 @@ public class Fragment_SinCarnet extends e_2 implements AdapterView.OnItemSelecte
                                 progressDialog.dismiss();
                             }
                         }
-                    }, new p.a() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             error.printStackTrace();
                             progressDialog.dismiss();
                             constantes.Mensaje("No se ha modificado al estudiante");
                         }
                     });
-                    jsObjRequest.a(new c.a.a.e_2(5000, 1, 1));
-                    c.a.a.w.n.a(activity).a(jsObjRequest);
+                    jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1));
+                    Volley.newRequestQueue(activity).add(jsObjRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             private void Webservicies_ListarGrado(int IdPeriodoAcademico) {
-                o requestQueue = c.a.a.w.n.a(getActivity(), new j());
+                RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
                 final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
                 progressDialog.show();
                 JSONObject params = new JSONObject();
@@ -444,7 +446,7 @@ public class Fragment_SinCarnet extends e_2 implements AdapterView.OnItemSelecte
                     e.printStackTrace();
                 }
                 String URL = "";
-                n<JSONObject> jsObjRequest = new k(1, URL, params, new p.b_2<JSONObject>() {
+                Request<JSONObject> jsObjRequest = new JsonObjectRequest(1, URL, params, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -454,18 +456,18 @@ public class Fragment_SinCarnet extends e_2 implements AdapterView.OnItemSelecte
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                     }
                 });
-                jsObjRequest.a(new c.a.a.e_2(5000, 1, 1));
-                jsObjRequest.a(false);
-                requestQueue.a(jsObjRequest);
-                requestQueue.a(new o.a<String>() {
+                jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1));
+                jsObjRequest.setShouldCache(false);
+                requestQueue.add(jsObjRequest);
+                requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
                     @Override
-                    public void onRequestFinished(n<String> request) {
+                    public void onRequestFinished(Request<String> request) {
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                     }
@@ -509,7 +511,7 @@ public class Fragment_SinCarnet extends e_2 implements AdapterView.OnItemSelecte
                     final ProgressDialog progressDialog = constantes.createProgressDialog(activity.getString(R.string.ProgressDialog_InsertAsistencia));
                     progressDialog.show();
                     String url = activity.getString(R.string.url_conexion) + activity.getString(R.string.url_insertasistencia);
-                    n<JSONObject> jsObjRequest = new k(1, url, InsertCita, new p.b_2<JSONObject>() {
+                    Request<JSONObject> jsObjRequest = new JsonObjectRequest(1, url, InsertCita, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             Log.e("json", response.toString());
@@ -544,15 +546,15 @@ public class Fragment_SinCarnet extends e_2 implements AdapterView.OnItemSelecte
                                 CerrarPosgresbar(progressDialog, alumno, 1);
                             }
                         }
-                    }, new p.a() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             error.printStackTrace();
                             CerrarPosgresbar(progressDialog, alumno, 1);
                         }
                     });
-                    jsObjRequest.a(new c.a.a.e_2(5000, 1, 1));
-                    c.a.a.w.n.a(activity).a(jsObjRequest);
+                    jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1));
+                    Volley.newRequestQueue(activity).add(jsObjRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -576,7 +578,7 @@ public class Fragment_SinCarnet extends e_2 implements AdapterView.OnItemSelecte
                     final ProgressDialog progressDialog = constantes.createProgressDialog(activity.getString(R.string.ProgressDialog_EliminarAsitencia));
                     progressDialog.show();
                     String url = activity.getString(R.string.url_conexion) + activity.getString(R.string.url_mostarasistencia);
-                    n<JSONObject> jsObjRequest = new k(1, url, InsertCita, new p.b_2<JSONObject>() {
+                    Request<JSONObject> jsObjRequest = new JsonObjectRequest(1, url, InsertCita, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             Log.e("json", response.toString());
@@ -606,9 +608,9 @@ public class Fragment_SinCarnet extends e_2 implements AdapterView.OnItemSelecte
                                 progressDialog.dismiss();
                             }
                         }
-                    }, new p.a() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             error.printStackTrace();
                             progressDialog.dismiss();
                             if (!progressDialog.isShowing()) {
@@ -616,8 +618,8 @@ public class Fragment_SinCarnet extends e_2 implements AdapterView.OnItemSelecte
                             }
                         }
                     });
-                    jsObjRequest.a(new c.a.a.e_2(5000, 1, 1));
-                    c.a.a.w.n.a(activity).a(jsObjRequest);
+                    jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1));
+                    Volley.newRequestQueue(activity).add(jsObjRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

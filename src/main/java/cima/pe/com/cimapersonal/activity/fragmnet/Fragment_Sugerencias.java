@@ -11,12 +11,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.DetalleEvento;
@@ -126,7 +127,7 @@ public class Fragment_Sugerencias extends Fragment {
     }
 
     private void Webservicies_ListarEventos(int idTipo) {
-        final o requestQueue = n.a(getActivity(), new j());
+        final RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog("Descargando Eventos");
         progressDialog.show();
 
@@ -138,8 +139,8 @@ public class Fragment_Sugerencias extends Fragment {
         }
 
         // petición POST
-        c.a.a.n<JSONObject> peticionListar = new k(1, webServices.Url(52), parametros_eliminar,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> peticionListar = new JsonObjectRequest(1, webServices.Url(52), parametros_eliminar,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -164,21 +165,21 @@ public class Fragment_Sugerencias extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 sugerenciaList.clear();
                 error.printStackTrace();
             }
         });
 
-        peticionListar.a(webServices.Parametros());
-        peticionListar.a(false);
-        requestQueue.a(peticionListar);
+        peticionListar.setRetryPolicy(webServices.Parametros());
+        peticionListar.setShouldCache(false);
+        requestQueue.add(peticionListar);
 
-        requestQueue.a(new o.a<String>() {
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     boolean isEmptySugerencia = constantes.VerificarLista(sugerenciaList);
                     if (isEmptySugerencia) {

@@ -10,12 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -83,7 +84,7 @@ public class HorarioDocente_Fragment extends Fragment {
 
 
     private void Webservicies_DocenteHorarios(final Persona persona) {
-        final o requestQueue = n.a(getActivity(), new j());
+        final RequestQueue requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.descarga_grados));
         progressDialog.show();
         errorHorario = false;
@@ -94,8 +95,8 @@ public class HorarioDocente_Fragment extends Fragment {
             e.printStackTrace();
         }
         // petición POST
-        c.a.a.n<JSONObject> peticionListar = new k(1, webServices.Url(45), parametros_listar,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> peticionListar = new JsonObjectRequest(1, webServices.Url(45), parametros_listar,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -135,19 +136,19 @@ public class HorarioDocente_Fragment extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 errorHorario = true;
             }
         });
-        peticionListar.a(webServices.Parametros());
-        peticionListar.a(false);
-        requestQueue.a(peticionListar);
-        requestQueue.a(new o.a<String>() {
+        peticionListar.setRetryPolicy(webServices.Parametros());
+        peticionListar.setShouldCache(false);
+        requestQueue.add(peticionListar);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (errorHorario) {

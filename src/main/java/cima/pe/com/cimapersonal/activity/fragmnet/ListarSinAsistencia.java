@@ -17,10 +17,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.a.a.n;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.k;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Alumnosinasistencia;
@@ -158,7 +160,7 @@ public class ListarSinAsistencia extends e_2 {
                     progressDialog.show();
                     String url = activity.getString(R.string.url_conexion) + activity.getString(R.string.url_insertasistencia);
                     // 1 = POST
-                    n<JSONObject> jsonObjectRequest = new k(1, url, jsonObject, new p.b_2<JSONObject>() {
+                    Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, url, jsonObject, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             Log.e("json", response.toString());
@@ -199,16 +201,16 @@ public class ListarSinAsistencia extends e_2 {
                                 progressDialog.dismiss();
                             }
                         }
-                    }, new p.a() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             error.printStackTrace();
                             progressDialog.dismiss();
                         }
                     });
 
-                    jsonObjectRequest.a(new c.a.a.e_2(5000, 1, 1.0f));
-                    c.a.a.w.n.a(activity).a(jsonObjectRequest);
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+                    Volley.newRequestQueue(activity).add(jsonObjectRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -223,7 +225,7 @@ public class ListarSinAsistencia extends e_2 {
                     progressDialog.show();
                     String url = activity.getString(R.string.url_conexion) + activity.getString(R.string.url_mostarasistencia);
                     // 1 = POST
-                    n<JSONObject> jsonObjectRequest = new k(1, url, jsonObject, new p.b_2<JSONObject>() {
+                    Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, url, jsonObject, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             Log.e("json", response.toString());
@@ -249,15 +251,15 @@ public class ListarSinAsistencia extends e_2 {
                                 progressDialog.dismiss();
                             }
                         }
-                    }, new p.a() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             error.printStackTrace();
                             progressDialog.dismiss();
                         }
                     });
-                    jsonObjectRequest.a(new c.a.a.e_2(5000, 1, 1.0f));
-                    c.a.a.w.n.a(activity).a(jsonObjectRequest);
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+                    Volley.newRequestQueue(activity).add(jsonObjectRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

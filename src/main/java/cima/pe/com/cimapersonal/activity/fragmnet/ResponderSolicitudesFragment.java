@@ -10,12 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Persona;
@@ -85,7 +86,7 @@ public class ResponderSolicitudesFragment extends Fragment {
 
     private void Webservicies_SolicitudesDocente(int idpersonadocente)
     {
-        o requestQueue= n.a(getActivity(),new j());
+        RequestQueue requestQueue= Volley.newRequestQueue(getActivity(),new HurlStack());
         final ProgressDialog progressDialog=constantes.createProgressDialog(getString(R.string.descarga_solicitud_docente));
         progressDialog.show();
         JSONObject nuevoParams=new JSONObject();
@@ -97,7 +98,7 @@ public class ResponderSolicitudesFragment extends Fragment {
         {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> jsonObjectRequest=new k(1, webServices.Url(35), nuevoParams, new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest=new JsonObjectRequest(1, webServices.Url(35), nuevoParams, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response)
             {
@@ -140,24 +141,24 @@ public class ResponderSolicitudesFragment extends Fragment {
                 {
                     e.printStackTrace();
                 }
-            }}, new p.a()
+            }}, new Response.ErrorListener()
         {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 //noinspection ThrowablePrintedToSystemOut
                 error.printStackTrace();
 
             }
         });
 
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
 
-        requestQueue.a(new o.a<String>()
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>()
         {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request)
+            public void onRequestFinished(Request<String> request)
             {
                 if (progressDialog.isShowing())
                 {

@@ -25,12 +25,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Docente;
@@ -76,7 +77,7 @@ public class SolicitudesNotasFragment extends Fragment {
      --------------------------------------------------------------------------------------------*/
     private void Webservicies_ListarDocente() {
 
-        o queue = n.a(getActivity(), new j());
+        RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack());
 
         final ProgressDialog progressDialog;
         progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
@@ -89,8 +90,8 @@ public class SolicitudesNotasFragment extends Fragment {
             e.printStackTrace();
         }
         // metodo 1 = POST
-        c.a.a.n<JSONObject> service = new k(1, webServices.Url(46), map,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> service = new JsonObjectRequest(1, webServices.Url(46), map,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject _jsonObject) {
                         try {
@@ -110,18 +111,18 @@ public class SolicitudesNotasFragment extends Fragment {
                             _error.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        service.a(webServices.Parametros());
-        service.a(false);
-        queue.a(service);
-        queue.a(new o.a<String>() {
+        service.setRetryPolicy(webServices.Parametros());
+        service.setShouldCache(false);
+        queue.add(service);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(docenteList)) {
@@ -146,7 +147,7 @@ public class SolicitudesNotasFragment extends Fragment {
 
     private void Webservicies_SolicitudesDocente(int id) {
 
-        o queue = n.a(getActivity(), new j());
+        RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack());
 
         final ProgressDialog progressDialog;
         progressDialog = constantes.createProgressDialog(getString(R.string.descarga_solicitud_docente));
@@ -157,9 +158,9 @@ public class SolicitudesNotasFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> service = new k(1
+        Request<JSONObject> service = new JsonObjectRequest(1
                 , webServices.Url(35), map,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject _jsonObject) {
                         try {
@@ -194,18 +195,18 @@ public class SolicitudesNotasFragment extends Fragment {
                             _error.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        service.a(webServices.Parametros());
-        service.a(false);
-        queue.a(service);
-        queue.a(new o.a<String>() {
+        service.setRetryPolicy(webServices.Parametros());
+        service.setShouldCache(false);
+        queue.add(service);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(solicitudesList)) {
@@ -231,7 +232,7 @@ public class SolicitudesNotasFragment extends Fragment {
      --------------------------------------------------------------------------------------------*/
     private void Webservicies_SolicitudesFiltrado(final Dialog dialog, int id, String nv, int vEstado, int bim, int idDocente, int tipo) {
 
-        o queue = n.a(getActivity(), new j());
+        RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack());
 
         final ProgressDialog progressDialog;
         progressDialog = constantes.createProgressDialog(getString(R.string.descarga_solicitud_docente));
@@ -247,9 +248,9 @@ public class SolicitudesNotasFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> service = new k(1
+        Request<JSONObject> service = new JsonObjectRequest(1
                 , webServices.Url(55), map,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject _jsonObject) {
                         try {
@@ -286,18 +287,18 @@ public class SolicitudesNotasFragment extends Fragment {
                             _error.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        service.a(webServices.Parametros());
-        service.a(false);
-        queue.a(service);
-        queue.a(new o.a<String>() {
+        service.setRetryPolicy(webServices.Parametros());
+        service.setShouldCache(false);
+        queue.add(service);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     tvNivel.setText(nivel);
                     tvBimestre.setText(bimestre);
@@ -332,7 +333,7 @@ public class SolicitudesNotasFragment extends Fragment {
     private void Webservicies_ResponderSolicitudesDocente(final Dialog dialog, String tipo, String indicador, int estado, Persona persona) {
         final boolean respuesta[] = new boolean[1];
 
-        o queue = n.a(getActivity(), new j());
+        RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack());
 
         final ProgressDialog progressDialog;
         progressDialog = constantes.createProgressDialog(getActivity().getString(R.string.subiendo_save_solicitudes));
@@ -346,9 +347,9 @@ public class SolicitudesNotasFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> service = new k(1
+        Request<JSONObject> service = new JsonObjectRequest(1
                 , webServices.Url(56), map,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject _jsonObject) {
                         try {
@@ -359,18 +360,18 @@ public class SolicitudesNotasFragment extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        service.a(webServices.Parametros());
-        service.a(false);
-        queue.a(service);
-        queue.a(new o.a<String>() {
+        service.setRetryPolicy(webServices.Parametros());
+        service.setShouldCache(false);
+        queue.add(service);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     if (respuesta[0]) {
                         Toast.makeText(getActivity(), "Se registraron todas las solicitudes.", Toast.LENGTH_SHORT).show();

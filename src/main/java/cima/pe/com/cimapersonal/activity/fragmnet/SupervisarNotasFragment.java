@@ -23,12 +23,13 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -229,7 +230,7 @@ public class SupervisarNotasFragment extends Fragment {
 
     //Listar todos los docentes a cargo del usuario actual
     private void Webservicies_Docentecargo(Persona _persona) {
-        final o queue = n.a(getActivity(), new j());
+        final RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
 
@@ -239,11 +240,11 @@ public class SupervisarNotasFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> jsObjRequest = new k(
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest(
                 1,
                 webServices.Url(34),
                 obj,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -265,20 +266,20 @@ public class SupervisarNotasFragment extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
 
         });
 
-        jsObjRequest.a(webServices.Parametros());
-        jsObjRequest.a(false);
-        queue.a(jsObjRequest);
-        queue.a(new o.a<String>() {
+        jsObjRequest.setRetryPolicy(webServices.Parametros());
+        jsObjRequest.setShouldCache(false);
+        queue.add(jsObjRequest);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(docenteList)) {
@@ -298,7 +299,7 @@ public class SupervisarNotasFragment extends Fragment {
     //tipo: 1. Area curricular, 2. Asignatura y grado
     //idareacurricular : id de area o grupo de Area
     private void Webservicies_DocenteAsignaturaGrado(Docente _docente, final int tipo, int idAreaCurricular) {
-        final o queue = n.a(getActivity(), new j());
+        final RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
 
@@ -310,11 +311,11 @@ public class SupervisarNotasFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> jsObjRequest = new k(
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest(
                 1,
                 webServices.Url(22),
                 obj,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -348,9 +349,9 @@ public class SupervisarNotasFragment extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 if (tipo == 1)
                     areaSeccionList.clear();
@@ -358,12 +359,12 @@ public class SupervisarNotasFragment extends Fragment {
 
         });
 
-        jsObjRequest.a(webServices.Parametros());
-        jsObjRequest.a(false);
-        queue.a(jsObjRequest);
-        queue.a(new o.a<String>() {
+        jsObjRequest.setRetryPolicy(webServices.Parametros());
+        jsObjRequest.setShouldCache(false);
+        queue.add(jsObjRequest);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (tipo == 1) {
@@ -389,7 +390,7 @@ public class SupervisarNotasFragment extends Fragment {
 
     //listar los Grupos de Evaluacion según su Plan de Estudio
     private void Webservicies_GrupoEvaluacion(final AsignaturaGrado asignaturaGrado) {
-        final o queue = n.a(getActivity(), new j());
+        final RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
 
@@ -400,11 +401,11 @@ public class SupervisarNotasFragment extends Fragment {
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> jsObjRequest = new k(
+        Request<JSONObject> jsObjRequest = new JsonObjectRequest(
                 1,
                 webServices.Url(23),
                 obj,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -425,21 +426,21 @@ public class SupervisarNotasFragment extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 grupoEvaluacionList.clear();
             }
 
         });
 
-        jsObjRequest.a(webServices.Parametros());
-        jsObjRequest.a(false);
-        queue.a(jsObjRequest);
-        queue.a(new o.a<String>() {
+        jsObjRequest.setRetryPolicy(webServices.Parametros());
+        jsObjRequest.setShouldCache(false);
+        queue.add(jsObjRequest);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (getActivity() == null)

@@ -9,8 +9,9 @@ import android.os.AsyncTask;
 
 import b.b.i.g.d_2;
 
-import c.a.a.o;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity_detalle.Detalle_Anecdotario;
@@ -22,7 +23,7 @@ import cima.pe.com.cimapersonal.services.services_interno.WebServices;
 
 import java.util.List;
 
-public class DescargarDatos_Anecdotario extends AsyncTask<Void, Void, o> {
+public class DescargarDatos_Anecdotario extends AsyncTask<Void, Void, RequestQueue> {
 
 
     private WebServices webServicesm;
@@ -53,20 +54,20 @@ public class DescargarDatos_Anecdotario extends AsyncTask<Void, Void, o> {
     }
 
     @Override
-    protected o doInBackground(Void... voids) {
-        o requestQueue = n.a(context);
-        c.a.a.n JsObjRequest = webServicesm.BajarAnecdotario(alumnos);
-        JsObjRequest.a(webServicesm.Parametros());
-        JsObjRequest.a(false);
-        requestQueue.a(JsObjRequest);
+    protected RequestQueue doInBackground(Void... voids) {
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        Request JsObjRequest = webServicesm.BajarAnecdotario(alumnos);
+        JsObjRequest.setRetryPolicy(webServicesm.Parametros());
+        JsObjRequest.setShouldCache(false);
+        requestQueue.add(JsObjRequest);
         return requestQueue;
     }
 
     @Override
-    protected void onPostExecute(o rq) {
-        rq.a(new o.a<Object>() {
+    protected void onPostExecute(RequestQueue rq) {
+        rq.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
-            public void onRequestFinished(c.a.a.n<Object> request) {
+            public void onRequestFinished(Request<Object> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

@@ -9,11 +9,11 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import c.a.a.e_2;
-import c.a.a.p;
-import c.a.a.r;
-import c.a.a.u;
-import c.a.a.w.k;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Alumno;
@@ -224,8 +224,8 @@ public class WebServices {
         return postData;
     }
 
-    public k DescargarAlumnos_SinPasar(final String idgradosec) {
-        return new k(1, this.Url(10), this.OtrosEnvios(idgradosec, 1), new p.b_2<JSONObject>() {
+    public JsonObjectRequest DescargarAlumnos_SinPasar(final String idgradosec) {
+        return new JsonObjectRequest(1, this.Url(10), this.OtrosEnvios(idgradosec, 1), new Response.Listener<JSONObject>() {
 
             public void onResponse(JSONObject response) {
                 try {
@@ -247,9 +247,9 @@ public class WebServices {
                 }
 
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
 
             }
@@ -258,9 +258,9 @@ public class WebServices {
 
     }
 
-    public k BajarPersonalOriginal(Persona persona) {
+    public JsonObjectRequest BajarPersonalOriginal(Persona persona) {
 
-        return new k(1, this.Url(5), this.JsonObject(persona, 5, ""), new p.b_2<JSONObject>() {
+        return new JsonObjectRequest(1, this.Url(5), this.JsonObject(persona, 5, ""), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -295,16 +295,16 @@ public class WebServices {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
     }
 
-    public k BajarPersonal(Persona persona) {
-        return new k(0, this.wsUrl(107), null, new p.b_2<JSONObject>() {
+    public JsonObjectRequest BajarPersonal(Persona persona) {
+        return new JsonObjectRequest(0, this.wsUrl(107), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -329,18 +329,18 @@ public class WebServices {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
 
     }
 
-    public k BajarPuntaje(Alumno persona) {
+    public JsonObjectRequest BajarPuntaje(Alumno persona) {
 
-        return new k(1, this.Url(1), this.JsonObject(persona, 1), new p.b_2<JSONObject>() {
+        return new JsonObjectRequest(1, this.Url(1), this.JsonObject(persona, 1), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -376,16 +376,16 @@ public class WebServices {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
     }
 
-    public k BajarPadresFamilia(Alumno persona) {
-        return new k(1, this.Url(2), this.JsonObject(persona, 2), new p.b_2<JSONObject>() {
+    public JsonObjectRequest BajarPadresFamilia(Alumno persona) {
+        return new JsonObjectRequest(1, this.Url(2), this.JsonObject(persona, 2), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -409,16 +409,16 @@ public class WebServices {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
     }
 
-    public k BajarAsistencia(final String idpersona) {
-        return new k(1, this.wsUrl(12), this.OtrosEnvios(idpersona, 5), new p.b_2<JSONObject>() {
+    public JsonObjectRequest BajarAsistencia(final String idpersona) {
+        return new JsonObjectRequest(1, this.wsUrl(12), this.OtrosEnvios(idpersona, 5), new Response.Listener<JSONObject>() {
 
             public void onResponse(JSONObject response) {
                 try {
@@ -440,17 +440,17 @@ public class WebServices {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
     }
 
-    public k BajarAsistenciaAlumno(int idalum, int idcicloacademico, String modo) {
+    public JsonObjectRequest BajarAsistenciaAlumno(int idalum, int idcicloacademico, String modo) {
         JSONObject parametronuevo = new JSONObject();
-        k jsonObjRequest = null;
+        JsonObjectRequest jsonObjRequest = null;
         try {
             parametronuevo.put(activity.getString(R.string.parametro_webservices_idalum), "" + idalum);
             parametronuevo.put(activity.getString(R.string.parametro_webservices_idcicloaca), "" + idcicloacademico);
@@ -458,7 +458,7 @@ public class WebServices {
             parametronuevo.put(activity.getString(R.string.parametro_webservices_sistema),
                     activity.getString(R.string.ModoAcademia).compareTo(modo) == 0 ? 5 : 2);
             Log.e("json", parametronuevo.toString());
-            jsonObjRequest = new k(1, this.Url(12), parametronuevo, new p.b_2<JSONObject>() {
+            jsonObjRequest = new JsonObjectRequest(1, this.Url(12), parametronuevo, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -483,9 +483,9 @@ public class WebServices {
                         e.printStackTrace();
                     }
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                 }
             });
@@ -494,8 +494,8 @@ public class WebServices {
         return jsonObjRequest;
     }
 
-    public k BajarAlumnosAcademia(Persona persona) {
-        return new k(1, this.Url(4), this.JsonObject(persona, 4, "1"), new p.b_2<JSONObject>() {
+    public JsonObjectRequest BajarAlumnosAcademia(Persona persona) {
+        return new JsonObjectRequest(1, this.Url(4), this.JsonObject(persona, 4, "1"), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -526,16 +526,16 @@ public class WebServices {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
     }
 
-    public k BajarAlumnosAcademia1(Persona persona) {
-        return new k(1, this.Url(4), this.JsonObject(persona, 4, "1"), new p.b_2<JSONObject>() {
+    public JsonObjectRequest BajarAlumnosAcademia1(Persona persona) {
+        return new JsonObjectRequest(1, this.Url(4), this.JsonObject(persona, 4, "1"), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -560,20 +560,20 @@ public class WebServices {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
     }
 
-    public k BajarAlumnosColegio(Persona persona) {
+    public JsonObjectRequest BajarAlumnosColegio(Persona persona) {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("Filtro", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("ACTIVO", true);
         editor.apply();
-        return new k(1, this.Url(4), this.JsonObject(persona, 4, "2"), new p.b_2<JSONObject>() {
+        return new JsonObjectRequest(1, this.Url(4), this.JsonObject(persona, 4, "2"), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -608,16 +608,16 @@ public class WebServices {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
     }
 
-    public k BajarAnecdotario(Alumno persona) {
-        return new k(1, this.Url(7), this.JsonObject(persona, 7), new p.b_2<JSONObject>() {
+    public JsonObjectRequest BajarAnecdotario(Alumno persona) {
+        return new JsonObjectRequest(1, this.Url(7), this.JsonObject(persona, 7), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -639,21 +639,21 @@ public class WebServices {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
     }
 
-    public k DescargarSimulacro(Tipoalumno tipoalumno) {
+    public JsonObjectRequest DescargarSimulacro(Tipoalumno tipoalumno) {
         JSONObject parametronuevo = new JSONObject();
-        k jsonObjRequest = null;
+        JsonObjectRequest jsonObjRequest = null;
         try {
             parametronuevo.put(activity.getString(R.string.parametro_webservices_idcicloaca), tipoalumno.getIdnombcicloperiodo());
             Log.e("json", parametronuevo.toString());
-            jsonObjRequest = new k(1, this.Url(14), parametronuevo, new p.b_2<JSONObject>() {
+            jsonObjRequest = new JsonObjectRequest(1, this.Url(14), parametronuevo, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -674,9 +674,9 @@ public class WebServices {
                         e.printStackTrace();
                     }
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                 }
             });
@@ -687,14 +687,14 @@ public class WebServices {
         return jsonObjRequest;
     }
 
-    public k DescargarSimulacro(CicloAcademico tipoalumno) {
+    public JsonObjectRequest DescargarSimulacro(CicloAcademico tipoalumno) {
         JSONObject parametronuevo = new JSONObject();
-        k jsonObjRequest = null;
+        JsonObjectRequest jsonObjRequest = null;
         try {
             parametronuevo.put(activity.getString(R.string.parametro_webservices_idcicloaca), tipoalumno.getIdnombcicloperiodo());
             parametronuevo.put(activity.getString(R.string.parametro_webservices_tipoalumno), tipoalumno.getTipoalu());
             Log.e("json", parametronuevo.toString());
-            jsonObjRequest = new k(1, this.Url(14), parametronuevo, new p.b_2<JSONObject>() {
+            jsonObjRequest = new JsonObjectRequest(1, this.Url(14), parametronuevo, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -715,9 +715,9 @@ public class WebServices {
                         e.printStackTrace();
                     }
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                 }
             });
@@ -728,13 +728,13 @@ public class WebServices {
         return jsonObjRequest;
     }
 
-    public k Descargar_Lista_Alumno(Simulacro persona, CicloAcademico tipoalumno) {
+    public JsonObjectRequest Descargar_Lista_Alumno(Simulacro persona, CicloAcademico tipoalumno) {
         JSONObject parametronuevo = new JSONObject();
-        k jsonObjRequest = null;
+        JsonObjectRequest jsonObjRequest = null;
         try {
             parametronuevo.put(activity.getString(R.string.parametro_webservices_idsimulacro), persona.getIdsimulacro());
             parametronuevo.put(activity.getString(R.string.parametro_webservices_tipoalumno), tipoalumno.getTipoalu());
-            jsonObjRequest = new k(1, this.Url(15), parametronuevo, new p.b_2<JSONObject>() {
+            jsonObjRequest = new JsonObjectRequest(1, this.Url(15), parametronuevo, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -757,9 +757,9 @@ public class WebServices {
                         e.printStackTrace();
                     }
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                 }
             });
@@ -768,13 +768,13 @@ public class WebServices {
         return jsonObjRequest;
     }
 
-    public k DescargarAreas(Simulacro persona) {
+    public JsonObjectRequest DescargarAreas(Simulacro persona) {
         JSONObject parametronuevo = new JSONObject();
-        k jsonObjRequest = null;
+        JsonObjectRequest jsonObjRequest = null;
         try {
             parametronuevo.put(activity.getString(R.string.parametro_webservices_idsimulacro), persona.getIdsimulacro());
             Log.e("json", parametronuevo.toString());
-            jsonObjRequest = new k(1, this.Url(16), parametronuevo, new p.b_2<JSONObject>() {
+            jsonObjRequest = new JsonObjectRequest(1, this.Url(16), parametronuevo, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -802,9 +802,9 @@ public class WebServices {
                         e.printStackTrace();
                     }
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                 }
             });
@@ -813,13 +813,13 @@ public class WebServices {
         return jsonObjRequest;
     }
 
-    public k DescargarAreasAlumno(Simulacro persona, CicloAcademico ciclo) {
+    public JsonObjectRequest DescargarAreasAlumno(Simulacro persona, CicloAcademico ciclo) {
         JSONObject parametronuevo = new JSONObject();
-        k jsonObjRequest = null;
+        JsonObjectRequest jsonObjRequest = null;
         try {
             parametronuevo.put(activity.getString(R.string.parametro_webservices_idsimulacro), persona.getIdsimulacro());
             Log.e("json", parametronuevo.toString());
-            jsonObjRequest = new k(1, this.Url(17), parametronuevo, new p.b_2<JSONObject>() {
+            jsonObjRequest = new JsonObjectRequest(1, this.Url(17), parametronuevo, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -841,9 +841,9 @@ public class WebServices {
                         e.printStackTrace();
                     }
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                 }
             });
@@ -852,15 +852,15 @@ public class WebServices {
         return jsonObjRequest;
     }
 
-    public k DescargarAreasAlumnoRespuestas(int idsimulacro, int idasignatura, int idpersona) {
+    public JsonObjectRequest DescargarAreasAlumnoRespuestas(int idsimulacro, int idasignatura, int idpersona) {
         JSONObject parametronuevo = new JSONObject();
-        k jsonObjRequest = null;
+        JsonObjectRequest jsonObjRequest = null;
         try {
             parametronuevo.put(activity.getString(R.string.parametro_webservices_idpersona), idpersona);
             parametronuevo.put(activity.getString(R.string.parametro_webservices_idsimulacro), idsimulacro);
             parametronuevo.put(activity.getString(R.string.parametro_webservices_idasignatura), idasignatura);
             Log.e("json", parametronuevo.toString());
-            jsonObjRequest = new k(1, this.Url(18), parametronuevo, new p.b_2<JSONObject>() {
+            jsonObjRequest = new JsonObjectRequest(1, this.Url(18), parametronuevo, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -881,9 +881,9 @@ public class WebServices {
                         e.printStackTrace();
                     }
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                 }
             });
@@ -892,8 +892,8 @@ public class WebServices {
         return jsonObjRequest;
     }
 
-    public k DescargarPrimerosPuestos(final String idcicloacademico) {
-        return new k(1, this.Url(11), this.OtrosEnvios(idcicloacademico, 2), new p.b_2<JSONObject>() {
+    public JsonObjectRequest DescargarPrimerosPuestos(final String idcicloacademico) {
+        return new JsonObjectRequest(1, this.Url(11), this.OtrosEnvios(idcicloacademico, 2), new Response.Listener<JSONObject>() {
 
             public void onResponse(JSONObject response) {
                 try {
@@ -915,16 +915,16 @@ public class WebServices {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
     }
 
-    public k SubirAsistencia(final Asistenciasql alumnoasistencia) {
-        return new k(1, this.Url(6), this.JsonObjectAsistencia(alumnoasistencia), new p.b_2<JSONObject>() {
+    public JsonObjectRequest SubirAsistencia(final Asistenciasql alumnoasistencia) {
+        return new JsonObjectRequest(1, this.Url(6), this.JsonObjectAsistencia(alumnoasistencia), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -940,18 +940,18 @@ public class WebServices {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
     }
 
 
-    public k BajarPuntaje_Especilidad() {
+    public JsonObjectRequest BajarPuntaje_Especilidad() {
 
-        return new k(1, this.Url(13), this.OtrosEnvios("", 4), new p.b_2<JSONObject>() {
+        return new JsonObjectRequest(1, this.Url(13), this.OtrosEnvios("", 4), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -972,24 +972,24 @@ public class WebServices {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
     }
 
-    public k DescargarSimulacroAlumnosEfectividadTema(int idsimulacro, int idasignatura, int tema, String indicador) {
+    public JsonObjectRequest DescargarSimulacroAlumnosEfectividadTema(int idsimulacro, int idasignatura, int tema, String indicador) {
         JSONObject parametronuevo = new JSONObject();
-        k jsonObjRequest = null;
+        JsonObjectRequest jsonObjRequest = null;
         try {
             parametronuevo.put(activity.getString(R.string.parametro_webservices_idsimulacro), idsimulacro);
             parametronuevo.put(activity.getString(R.string.parametro_webservices_idarea), idasignatura);
             parametronuevo.put(activity.getString(R.string.parametro_webservices_pregunta), tema);
             parametronuevo.put(activity.getString(R.string.parametro_webservices_alternativa), indicador);
             Log.e("json", parametronuevo.toString());
-            jsonObjRequest = new k(1, this.Url(21), parametronuevo, new p.b_2<JSONObject>() {
+            jsonObjRequest = new JsonObjectRequest(1, this.Url(21), parametronuevo, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -1010,9 +1010,9 @@ public class WebServices {
                         e.printStackTrace();
                     }
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                 }
             });
@@ -1021,15 +1021,15 @@ public class WebServices {
         return jsonObjRequest;
     }
 
-    public k DescargarSimulacroEfectividadTema(int idsimulacro, int idasignatura, int id) {
+    public JsonObjectRequest DescargarSimulacroEfectividadTema(int idsimulacro, int idasignatura, int id) {
         JSONObject parametronuevo = new JSONObject();
-        k jsonObjRequest = null;
+        JsonObjectRequest jsonObjRequest = null;
         try {
             parametronuevo.put(activity.getString(R.string.parametro_webservices_idsimulacro), idsimulacro);
             parametronuevo.put(activity.getString(R.string.parametro_webservices_idasignatura), idasignatura);
             parametronuevo.put(activity.getString(R.string.parametro_webservices_idtema), id);
             Log.e("json", parametronuevo.toString());
-            jsonObjRequest = new k(1, this.Url(20), parametronuevo, new p.b_2<JSONObject>() {
+            jsonObjRequest = new JsonObjectRequest(1, this.Url(20), parametronuevo, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -1052,9 +1052,9 @@ public class WebServices {
                         e.printStackTrace();
                     }
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                 }
             });
@@ -1063,13 +1063,13 @@ public class WebServices {
         return jsonObjRequest;
     }
 
-    public k DescargarSimulacroEfectividad(Simulacro persona) {
+    public JsonObjectRequest DescargarSimulacroEfectividad(Simulacro persona) {
         JSONObject parametronuevo = new JSONObject();
-        k jsonObjRequest = null;
+        JsonObjectRequest jsonObjRequest = null;
         try {
             parametronuevo.put(activity.getString(R.string.parametro_webservices_idsimulacro), persona.getIdsimulacro());
             Log.e("json", parametronuevo.toString());
-            jsonObjRequest = new k(1, this.Url(19), parametronuevo, new p.b_2<JSONObject>() {
+            jsonObjRequest = new JsonObjectRequest(1, this.Url(19), parametronuevo, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -1094,9 +1094,9 @@ public class WebServices {
                         e.printStackTrace();
                     }
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                 }
             });
@@ -1105,14 +1105,14 @@ public class WebServices {
         return jsonObjRequest;
     }
 
-    public k DescargarNotasAsignatura(int idpersona, int periodo) {
+    public JsonObjectRequest DescargarNotasAsignatura(int idpersona, int periodo) {
         JSONObject parametronuevo = new JSONObject();
-        k jsonObjRequest = null;
+        JsonObjectRequest jsonObjRequest = null;
         try {
             parametronuevo.put(activity.getString(R.string.parametro_webservices_iddocente), idpersona);
             parametronuevo.put(activity.getString(R.string.parametro_webservices_tipo), periodo);
             Log.e("json", parametronuevo.toString());
-            jsonObjRequest = new k(1, this.Url(16), parametronuevo, new p.b_2<JSONObject>() {
+            jsonObjRequest = new JsonObjectRequest(1, this.Url(16), parametronuevo, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -1122,9 +1122,9 @@ public class WebServices {
                         e.printStackTrace();
                     }
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                 }
             });
@@ -1402,8 +1402,8 @@ public class WebServices {
         return progressDialog;
     }
 
-    public r Parametros() {
-        return new e_2(5000, 1, 1.0f);
+    public RetryPolicy Parametros() {
+        return new DefaultRetryPolicy(5000, 1, 1.0f);
     }
 
     public void closeSoftKeyBoard() {
@@ -1729,8 +1729,8 @@ public class WebServices {
 
 
 
-    public k LogearVerificar(String usuario, String password, String codigo, String cicloid) {
-        return new k(1, this.Url(50), this.JsonObject_LogeoVerificar(usuario, password, codigo, cicloid), new p.b_2<JSONObject>() {
+    public JsonObjectRequest LogearVerificar(String usuario, String password, String codigo, String cicloid) {
+        return new JsonObjectRequest(1, this.Url(50), this.JsonObject_LogeoVerificar(usuario, password, codigo, cicloid), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -1772,16 +1772,16 @@ public class WebServices {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
     }
 
-    public k Logearse(String usuario, String password, String cicloid) {
-        return new k(1, this.wsUrl(9), this.JsonObject_Logeows(usuario, password, cicloid), new p.b_2<JSONObject>() {
+    public JsonObjectRequest Logearse(String usuario, String password, String cicloid) {
+        return new JsonObjectRequest(1, this.wsUrl(9), this.JsonObject_Logeows(usuario, password, cicloid), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -1822,9 +1822,9 @@ public class WebServices {
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
 import c.f.f.b_2;
@@ -146,7 +147,7 @@ public class AdaptadorAsignaturaExpandible extends BaseExpandableListAdapter {
 
         final ProgressDialog progressDialog = constantes.createProgressDialog(context.getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
-        Request<String> stringRequest = webServices.DescargarAreasAlumnoRespuestas(idSimulacro, idAsignatura, idAlumno);
+        JsonObjectRequest stringRequest = webServices.DescargarAreasAlumnoRespuestas(idSimulacro, idAsignatura, idAlumno);
         stringRequest.setRetryPolicy(webServices.Parametros());
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);

@@ -14,12 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.fragmnet.AdmisionDocuemtnoFragment;
@@ -64,14 +65,14 @@ public class CardAdmisionPostulante extends
     }
 
     private void webservicesListarFicha(String idpostulante) {
-        o requestQueue = n.a(activity, new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(activity, new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(activity.getString(R.string.descarga_admision_ficha));
         progressDialog.show();
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(
                 0,
                 webServices.wsUrl(58) + idpostulante,
                 null,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject resultado) {
                         try {
@@ -111,18 +112,18 @@ public class CardAdmisionPostulante extends
                         }
 
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> respuesta) {
+            public void onRequestFinished(Request<String> respuesta) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(postulanteAdmisionFichaList)) {

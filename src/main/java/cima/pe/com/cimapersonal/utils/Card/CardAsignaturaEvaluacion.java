@@ -18,12 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Evaluacion;
@@ -47,7 +48,7 @@ public class CardAsignaturaEvaluacion extends RecyclerView.Adapter<CardAsignatur
     private WebServices webServices;
     private GrupoEvaluacion grupoEvaluacion;
     private Constantes constantes;
-    private o requestQueue;
+    private RequestQueue requestQueue;
 
     public CardAsignaturaEvaluacion(Activity activity, List<Evaluacion> evaluacionList, GrupoEvaluacion grupoEvaluacion) {
         this.evaluacionList = evaluacionList;
@@ -164,9 +165,9 @@ public class CardAsignaturaEvaluacion extends RecyclerView.Adapter<CardAsignatur
         final int[] respuesta = new int[1];
         final boolean[] fallo = new boolean[1];
         if (requestQueue == null) {
-            requestQueue = n.a(activity, new j());
+            requestQueue = Volley.newRequestQueue(activity, new HurlStack());
         }
-        o postRequest = requestQueue;
+        RequestQueue postRequest = requestQueue;
         final ProgressDialog progressDialog = constantes.createProgressDialog(activity.getString(R.string.subiendo_cambio_nota));
         progressDialog.show();
 
@@ -187,7 +188,7 @@ public class CardAsignaturaEvaluacion extends RecyclerView.Adapter<CardAsignatur
             e.printStackTrace();
         }
 
-        k jsonObjectRequest = new k(1, webServices.Url(32), jsonBody, new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, webServices.Url(32), jsonBody, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject responseStr) {
                 try {
@@ -207,9 +208,9 @@ public class CardAsignaturaEvaluacion extends RecyclerView.Adapter<CardAsignatur
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 fallo[0] = true;
                 error.printStackTrace();
             }
@@ -217,12 +218,12 @@ public class CardAsignaturaEvaluacion extends RecyclerView.Adapter<CardAsignatur
 
         );
 
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        postRequest.a(jsonObjectRequest);
-        postRequest.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        postRequest.add(jsonObjectRequest);
+        postRequest.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
 

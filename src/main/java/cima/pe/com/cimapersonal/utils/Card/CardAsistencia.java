@@ -10,11 +10,12 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import c.a.a.e_2;
-import c.a.a.n;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.k;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.services.services_interno.Constantes;
@@ -107,7 +108,7 @@ public class CardAsistencia extends RecyclerView.Adapter<CardAsistencia.CardAsis
             progressDialog.show();
 
             String  URL= activity.getString(R.string.url_conexion)+activity.getString(R.string.url_eliminarasistencia);
-            n<JSONObject> jsonObjectRequest = new k(1,URL, jsonBody, new p.b_2<JSONObject>() {
+            Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1,URL, jsonBody, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -142,17 +143,17 @@ public class CardAsistencia extends RecyclerView.Adapter<CardAsistencia.CardAsis
                     }
 
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(u error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     progressDialog.dismiss();
                 }
             });
 
-            jsonObjectRequest.a(new e_2(5000,1,1.0F));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000,1,1.0F));
 
-            c.a.a.w.n.a(activity).a(jsonObjectRequest);
+            Volley.newRequestQueue(activity).add(jsonObjectRequest);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,12 +23,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.d_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -91,7 +92,7 @@ public class CardEventos extends RecyclerView.Adapter<CardEventos.AsistenciaView
 
         // A new requestQueue is built for every delete, and this request is the only one added to
         // it, so the finished listener below reacts only to this request.
-        final o requestQueue = n.a(activity, new j());
+        final RequestQueue requestQueue = Volley.newRequestQueue(activity, new HurlStack());
 
         // Shown before sending; its isShowing state later guards the completion handler, so the
         // result is handled at most once.
@@ -108,10 +109,10 @@ public class CardEventos extends RecyclerView.Adapter<CardEventos.AsistenciaView
         }
 
         // 1 = POST
-        c.a.a.n<JSONObject> request = new k(1,
+        Request<JSONObject> request = new JsonObjectRequest(1,
                 webServices.Url(51),
                 params,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
@@ -125,26 +126,26 @@ public class CardEventos extends RecyclerView.Adapter<CardEventos.AsistenciaView
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 respuesta[0]=false;
                 error.printStackTrace();
             }
         });
-        request.a(webServices.Parametros());
-        request.a(false);
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
 
-        requestQueue.a(request);
+        requestQueue.add(request);
 
 
         // The completion handler acts only while the progress dialog is still up, dismisses it,
         // then branches on respuesta[0].
-        requestQueue.a(new o.a<String>() {
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
 
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
 
                 if(progressDialog.isShowing()){
 

@@ -23,12 +23,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.f.a;
 import c.f.f.b_2;
 
@@ -61,7 +62,7 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
     private WebServices webServices;
     private GrupoEvaluacion grupoEvaluacion;
     private Persona persona;
-    private o requestQueue;
+    private RequestQueue requestQueue;
 
     public CardGrupoAlumnos(List<AsignaturaAlumno> asignaturaAlumnoList, Activity activity, GrupoEvaluacion grupoEvaluacion, Persona persona,int tipo) {
         this.asignaturaAlumnoList = asignaturaAlumnoList;
@@ -223,7 +224,7 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
         final int respuesta[] = new int[1];
         final boolean[] fallo = new boolean[1];
         if (requestQueue == null) {
-            requestQueue = n.a(activity, new j());
+            requestQueue = Volley.newRequestQueue(activity, new HurlStack());
         }
         final ProgressDialog progressDialog= constantes.createProgressDialog(activity.getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
@@ -241,8 +242,8 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
             e.printStackTrace();
         }
         // POST request
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.Url(32), jsonObject,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.Url(32), jsonObject,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -258,19 +259,19 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
                             e.printStackTrace();
                         }
                     }
-                },new p.a() {
+                },new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 fallo[0] = true;
                 error.printStackTrace();
             }
         });
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()){
                     progressDialog.dismiss();
                     // 0 means the request was registered

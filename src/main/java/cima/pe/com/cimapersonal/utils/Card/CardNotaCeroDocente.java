@@ -12,12 +12,13 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.NotaCero;
@@ -36,7 +37,7 @@ public class CardNotaCeroDocente extends RecyclerView.Adapter<CardNotaCeroDocent
     private Constantes constantes;
     private WebServices webServices;
     private Activity activity;
-    private o requestQueue;
+    private RequestQueue requestQueue;
 
     public CardNotaCeroDocente(List<NotaCero> notaCeroList, Activity activity) {
         this.notaCeroList = notaCeroList;
@@ -52,7 +53,7 @@ public class CardNotaCeroDocente extends RecyclerView.Adapter<CardNotaCeroDocent
         final int[] respuesta = new int[1];
 
         if (requestQueue == null) {
-            requestQueue = n.a(activity, new j());
+            requestQueue = Volley.newRequestQueue(activity, new HurlStack());
         }
         final ProgressDialog progressDialog = constantes.createProgressDialog(activity.getString(R.string.subiendo_save_nota));
         progressDialog.show();
@@ -66,8 +67,8 @@ public class CardNotaCeroDocente extends RecyclerView.Adapter<CardNotaCeroDocent
             e.printStackTrace();
         }
         // 1 = POST
-        c.a.a.n<JSONObject> request = new k(1, webServices.Url(29), js,
-                new p.b_2<JSONObject>() {
+        Request<JSONObject> request = new JsonObjectRequest(1, webServices.Url(29), js,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -80,18 +81,18 @@ public class CardNotaCeroDocente extends RecyclerView.Adapter<CardNotaCeroDocent
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        request.a(webServices.Parametros());
-        request.a(false);
-        requestQueue.a(request);
-        requestQueue.a(new o.a<String>() {
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
+        requestQueue.add(request);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> terminado) {
+            public void onRequestFinished(Request<String> terminado) {
                 if ((Object) terminado == request && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (respuesta[0] == 1) {

@@ -15,9 +15,10 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.o;
-import c.a.a.w.j;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.SimulacroEfectividad;
@@ -37,7 +38,7 @@ public class CardSimulacros_Efectividad extends RecyclerView.Adapter<CardSimulac
     private ConexionBd conexionBd;
     private Constantes constantes;
     private int area;
-    private o queue;
+    private RequestQueue queue;
 
     public CardSimulacros_Efectividad(List<SimulacroEfectividad> simulacroList, Activity activity, int area) {
         this.simulacroList = simulacroList;
@@ -52,19 +53,19 @@ public class CardSimulacros_Efectividad extends RecyclerView.Adapter<CardSimulac
     private void Webservicies_Tema(final int idSimulacro, int idAsignatura, int idTema) {
 
         if (queue == null) {
-            queue = n.a(activity, new j());
+            queue = Volley.newRequestQueue(activity, new HurlStack());
         }
         final ProgressDialog progressDialog = constantes.createProgressDialog(activity.getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
 
-        final c.a.a.n request = webServices.DescargarSimulacroEfectividadTema(idSimulacro, idAsignatura, idTema);
-        request.a(webServices.Parametros());
-        request.a(false);
-        queue.a(request);
+        final Request request = webServices.DescargarSimulacroEfectividadTema(idSimulacro, idAsignatura, idTema);
+        request.setRetryPolicy(webServices.Parametros());
+        request.setShouldCache(false);
+        queue.add(request);
 
-        queue.a(new o.a<String>() {
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> finishedRequest) {
+            public void onRequestFinished(Request<String> finishedRequest) {
                 if (finishedRequest == request && progressDialog.isShowing()) {
                     showDialogTema(activity, idSimulacro);
                     progressDialog.dismiss();

@@ -15,9 +15,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import c.a.a.o;
-import c.a.a.w.j;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 import c.f.f.a;
 import c.f.f.b_2;
 
@@ -41,7 +42,7 @@ public class CardSimulacros_EfectividadTema extends RecyclerView.Adapter<CardSim
     private int area;
 
     WebServices webServices;
-    private o request;
+    private RequestQueue request;
 
     public CardSimulacros_EfectividadTema(List<Tema> temaList,
                                           Activity activity,
@@ -59,17 +60,17 @@ public class CardSimulacros_EfectividadTema extends RecyclerView.Adapter<CardSim
 
     private void Webservicies_AlumnosTema(final int idSimulacro, final int idArea, final int numeropregunta, final String respuesta){
 
-        if (request == null) request = n.a(activity,new j());
+        if (request == null) request = Volley.newRequestQueue(activity,new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(activity.getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
 
-        c.a.a.n webServicies_listarSemanas = webServices.DescargarSimulacroAlumnosEfectividadTema(idSimulacro,idArea,numeropregunta,respuesta);
-        webServicies_listarSemanas.a(webServices.Parametros());
-        webServicies_listarSemanas.a(false);
-        request.a(webServicies_listarSemanas);
-        request.a(new o.a<String>() {
+        Request webServicies_listarSemanas = webServices.DescargarSimulacroAlumnosEfectividadTema(idSimulacro,idArea,numeropregunta,respuesta);
+        webServicies_listarSemanas.setRetryPolicy(webServices.Parametros());
+        webServicies_listarSemanas.setShouldCache(false);
+        request.add(webServicies_listarSemanas);
+        request.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> terminado) {
+            public void onRequestFinished(Request<String> terminado) {
                 if (terminado == webServicies_listarSemanas && progressDialog.isShowing()) {
                     showDialogAlumnosTema(activity, numeropregunta, respuesta);
                     progressDialog.dismiss();

@@ -14,12 +14,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity_detalle.ValidarToken;
@@ -82,7 +83,7 @@ public class CardSolicitudesLetra extends RecyclerView.Adapter<CardSolicitudesLe
 
 
     public void wsListadoSolicitudes(final int tipo, final int position) {
-        final o queue = n.a(activity, new j());
+        final RequestQueue queue = Volley.newRequestQueue(activity, new HurlStack());
         final boolean[] failed = {false};
         final Solicitudes solicitud = position >= 0 && position < solicitudesList.size() ? solicitudesList.get(position) : null;
         JSONObject request = new JSONObject();
@@ -92,7 +93,7 @@ public class CardSolicitudesLetra extends RecyclerView.Adapter<CardSolicitudesLe
             e.printStackTrace();
         }
         // method 1 = POST
-        final c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.wsUrl(79), request, new p.b_2<JSONObject>() {
+        final Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.wsUrl(79), request, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(final JSONObject response) {
                 try {
@@ -122,21 +123,21 @@ public class CardSolicitudesLetra extends RecyclerView.Adapter<CardSolicitudesLe
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 failed[0] = true;
                 error.printStackTrace();
             }
         });
 
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        queue.a(jsonObjectRequest);
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        queue.add(jsonObjectRequest);
 
-        queue.a(new o.a<String>() {
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (failed[0]) {
                     return;
                 }

@@ -22,12 +22,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Persona;
@@ -64,7 +65,7 @@ public class CardSolicitudesNotasResponder extends RecyclerView.Adapter<CardSoli
     private void Webservicies_ResponderSolicitudesDocente(final Dialog dialog, final Solicitudes s, final int idAsiuario, final int position) {
 
         final boolean[] respuesta = new boolean[1];
-        o queue = n.a(activity, new j());
+        RequestQueue queue = Volley.newRequestQueue(activity, new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(activity.getString(R.string.subiendo_save_solicitudes));
         progressDialog.show();
         JSONObject request = new JSONObject();
@@ -77,7 +78,7 @@ public class CardSolicitudesNotasResponder extends RecyclerView.Adapter<CardSoli
             e.printStackTrace();
         }
         // method 1 = POST
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.Url(36), request, new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.Url(36), request, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -93,19 +94,19 @@ public class CardSolicitudesNotasResponder extends RecyclerView.Adapter<CardSoli
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
 
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        queue.a(jsonObjectRequest);
-        queue.a(new o.a<String>() {
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        queue.add(jsonObjectRequest);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (respuesta[0]) {
@@ -135,7 +136,7 @@ public class CardSolicitudesNotasResponder extends RecyclerView.Adapter<CardSoli
     }
 
     private void Webservicies_SolicitudesDocente(int idocente) {
-        o queue = n.a(activity, new j());
+        RequestQueue queue = Volley.newRequestQueue(activity, new HurlStack());
         JSONObject request = new JSONObject();
         try {
             request.put(activity.getString(R.string.parametro_webservices_iddocente), idocente);
@@ -143,7 +144,7 @@ public class CardSolicitudesNotasResponder extends RecyclerView.Adapter<CardSoli
             e.printStackTrace();
         }
         // method 1 = POST
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(1, webServices.Url(35), request, new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, webServices.Url(35), request, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -180,20 +181,20 @@ public class CardSolicitudesNotasResponder extends RecyclerView.Adapter<CardSoli
                     solicitudesList.clear();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
 
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
-        queue.a(jsonObjectRequest);
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
+        queue.add(jsonObjectRequest);
 
-        queue.a(new o.a<String>() {
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (constantes.VerificarLista(solicitudesList)) {
 
                     rvSolicitud.setHasFixedSize(true);

@@ -17,12 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Persona;
@@ -45,7 +46,7 @@ public class CardSugerencias extends RecyclerView.Adapter<CardSugerencias.Sugere
 
     private Constantes constantes;
     private WebServices webServices;
-    private o sharedRequestQueue;
+    private RequestQueue sharedRequestQueue;
 
     public CardSugerencias(List<Sugerencia> sugerenciaList, final Activity activity, Persona persona) {
         this.sugerenciaList = sugerenciaList;
@@ -59,9 +60,9 @@ public class CardSugerencias extends RecyclerView.Adapter<CardSugerencias.Sugere
     private void Webservicies_ResponderSugerencia(final Dialog progressDialogl, final TextView tvMensaje, final Sugerencia sugerencia, final int position, final int opcion, String titulovian, String contenidovian) {
         final int estado[] = new int[1];
         if (sharedRequestQueue == null) {
-            sharedRequestQueue = n.a(activity, new j());
+            sharedRequestQueue = Volley.newRequestQueue(activity, new HurlStack());
         }
-        o requestQueue = sharedRequestQueue;
+        RequestQueue requestQueue = sharedRequestQueue;
 
         final ProgressDialog progressDialog = constantes.createProgressDialog(activity.getString(R.string.ProgressDialog_Registrando));
         progressDialog.show();
@@ -76,7 +77,7 @@ public class CardSugerencias extends RecyclerView.Adapter<CardSugerencias.Sugere
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c.a.a.n<JSONObject> jsonRequest = new k(1, webServices.Url(53), params, new p.b_2<JSONObject>() {
+        Request<JSONObject> jsonRequest = new JsonObjectRequest(1, webServices.Url(53), params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -88,19 +89,19 @@ public class CardSugerencias extends RecyclerView.Adapter<CardSugerencias.Sugere
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         });
-        jsonRequest.a(webServices.Parametros());
-        jsonRequest.a(false);
-        requestQueue.a(jsonRequest);
+        jsonRequest.setRetryPolicy(webServices.Parametros());
+        jsonRequest.setShouldCache(false);
+        requestQueue.add(jsonRequest);
 
-        requestQueue.a(new o.a<String>() {
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if ((Object) request == jsonRequest && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (estado[0] == 1) {

@@ -22,12 +22,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.j;
-import c.a.a.w.k;
-import c.a.a.w.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.f.a;
 import c.f.f.b_2;
 
@@ -210,7 +211,7 @@ public class CardVerModificarNotasAlumnos extends RecyclerView.Adapter<CardVerMo
     private void Webservicies_RegistrarSolicitudCambioNotas(final Dialog dialog, final Solicitudes solicitudes) {
         final int[] respuesta = new int[1];
         final boolean[] fallo = new boolean[1];
-        c.a.a.o requestQueue = n.a(activity, new j());
+        RequestQueue requestQueue = Volley.newRequestQueue(activity, new HurlStack());
         final ProgressDialog progressDialog = constantes.createProgressDialog(activity.getString(R.string.subiendo_cambio_nota));
         progressDialog.show();
 
@@ -228,11 +229,11 @@ public class CardVerModificarNotasAlumnos extends RecyclerView.Adapter<CardVerMo
             e.printStackTrace();
         }
 
-        c.a.a.n<JSONObject> jsonObjectRequest = new k(
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(
                 1,
                 webServices.Url(32),
                 parametros,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -249,22 +250,22 @@ public class CardVerModificarNotasAlumnos extends RecyclerView.Adapter<CardVerMo
                         }
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         error.printStackTrace();
                         fallo[0] = true;
                     }
                 });
 
-        jsonObjectRequest.a(webServices.Parametros());
-        jsonObjectRequest.a(false);
+        jsonObjectRequest.setRetryPolicy(webServices.Parametros());
+        jsonObjectRequest.setShouldCache(false);
 
-        requestQueue.a(jsonObjectRequest);
-        requestQueue.a(new o.a<String>() {
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
-            public void onRequestFinished(c.a.a.n<String> request) {
+            public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (fallo[0]) {
