@@ -1,11 +1,11 @@
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 
-public class Alumno extends d_2 implements Serializable {
+public class Alumno extends SugarRecord implements Serializable {
     private int idpersona;
     private int idalum;
     private String apellido;

@@ -1,10 +1,10 @@
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class AlumnoRespuesta extends d_2 implements Serializable {
+public class AlumnoRespuesta extends SugarRecord implements Serializable {
     private int idalumno;
     private String alumno;
     private String especialidad;

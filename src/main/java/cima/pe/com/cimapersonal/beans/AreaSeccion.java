@@ -4,11 +4,11 @@
  */
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class AreaSeccion  extends d_2 implements Serializable {
+public class AreaSeccion  extends SugarRecord implements Serializable {
 	private int idarea;
 	private String area;
 	private int idsimulacro;

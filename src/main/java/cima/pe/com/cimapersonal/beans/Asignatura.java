@@ -5,13 +5,13 @@
  */
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class Asignatura extends d_2 implements Serializable {
+public class Asignatura extends SugarRecord implements Serializable {
 	private int idasignatura;
 	private String asignatura;
 	private String abreviatura;

@@ -6,11 +6,11 @@
  */
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import java.util.List;
 
-public class AsignaturaAlumno extends d_2 {
+public class AsignaturaAlumno extends SugarRecord {
 	private int idalumnocolegio;
 	private String apellido;
 	private String nombre;

@@ -5,11 +5,11 @@
  */
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class AsignaturaCompetencia extends d_2 implements Serializable {
+public class AsignaturaCompetencia extends SugarRecord implements Serializable {
 	private int idevaluacion;
 	private String descripcion;
 	private int idplan;

@@ -6,11 +6,11 @@
  */
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class AsignaturaGrado extends d_2 implements Serializable{
+public class AsignaturaGrado extends SugarRecord implements Serializable{
 	private int idareacurricular;
 	private String area;
 	private int iddocente;

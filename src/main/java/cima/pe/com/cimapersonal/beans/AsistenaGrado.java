@@ -5,9 +5,9 @@
  */
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
-public class AsistenaGrado  extends d_2 {
+public class AsistenaGrado  extends SugarRecord {
 	private int idasistencia;
 	private int idalumno;
 	private String alumno;

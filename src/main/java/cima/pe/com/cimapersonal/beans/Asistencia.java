@@ -6,11 +6,11 @@
  */
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class Asistencia extends d_2 implements Serializable {
+public class Asistencia extends SugarRecord implements Serializable {
 	private int iddiacla;
 	private String fecha;
 	private String horam;

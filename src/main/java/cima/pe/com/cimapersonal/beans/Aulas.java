@@ -4,9 +4,9 @@
  */
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
-public class Aulas extends d_2  {
+public class Aulas extends SugarRecord  {
 	private int tipoalumno;
 	private String aula;
 	private int idturno;

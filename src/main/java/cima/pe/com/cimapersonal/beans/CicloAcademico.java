@@ -5,12 +5,12 @@
  */
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 
-public class CicloAcademico extends d_2 implements Serializable {
+public class CicloAcademico extends SugarRecord implements Serializable {
 	private int idnombcicloperiodo;
 	/**
 	 * The field name starts with a capital letter, so the constructors and setter assign it

@@ -1,10 +1,10 @@
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class DetalleEvento extends d_2 implements Serializable {
+public class DetalleEvento extends SugarRecord implements Serializable {
     private int idtipo;
     private int idsubtipo;
     private int iddescripcion;

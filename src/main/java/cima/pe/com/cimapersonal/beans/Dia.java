@@ -1,11 +1,11 @@
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 import com.orm.dsl.Ignore;
 
 import java.util.List;
 
-public class Dia extends d_2 {
+public class Dia extends SugarRecord {
     private int dia;
     private String descripcion;
 

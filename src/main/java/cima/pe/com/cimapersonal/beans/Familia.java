@@ -7,11 +7,11 @@
  */
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class Familia extends d_2 implements Serializable {
+public class Familia extends SugarRecord implements Serializable {
     private int idperson;
     private String dni;
     private String nombre;

@@ -5,11 +5,11 @@
  */
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class Gradoseccion extends d_2 implements Serializable {
+public class Gradoseccion extends SugarRecord implements Serializable {
     private String idgradoseccion;
     private String gradoseccion;
     private int tipo;

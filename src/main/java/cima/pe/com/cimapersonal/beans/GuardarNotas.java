@@ -7,12 +7,12 @@
  */
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 
-public class GuardarNotas extends d_2 implements Serializable {
+public class GuardarNotas extends SugarRecord implements Serializable {
     private int idasignaturaalumno;
     private String nota;
     private int idareaevaluacion;

@@ -6,9 +6,9 @@
  */
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
-public class Horario extends d_2 {
+public class Horario extends SugarRecord {
 
     /**
      * The constructor never sets nivel, so it stays null until setNivel is called.

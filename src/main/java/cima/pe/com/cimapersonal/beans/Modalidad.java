@@ -5,12 +5,12 @@
  */
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 
-public class Modalidad extends d_2 implements Serializable {
+public class Modalidad extends SugarRecord implements Serializable {
     private int idmodalidad;
     private String modalidad;
     private int indicador;

@@ -5,11 +5,11 @@
  */
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class Permiso extends d_2 implements Serializable {
+public class Permiso extends SugarRecord implements Serializable {
     private int idacceso, idmodulo;
     private String modulo, funcion;
     private boolean permiso;

@@ -1,10 +1,10 @@
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class Persona extends d_2 implements Serializable {
+public class Persona extends SugarRecord implements Serializable {
 
     private int idusuario;
     private String dni;

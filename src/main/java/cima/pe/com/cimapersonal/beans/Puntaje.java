@@ -1,10 +1,10 @@
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class Puntaje extends d_2 implements Serializable {
+public class Puntaje extends SugarRecord implements Serializable {
 
     private int idsimulacroalumno;
     private int idalumno;

@@ -1,10 +1,10 @@
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class Puntajeporarea extends d_2 implements Serializable {
+public class Puntajeporarea extends SugarRecord implements Serializable {
 
     private int id_alumnosinhabl;
     private String descripcion;

@@ -1,10 +1,10 @@
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class Roles extends d_2 implements Serializable {
+public class Roles extends SugarRecord implements Serializable {
     private int idrol;
     private int idusuario;
     private String descripcion;

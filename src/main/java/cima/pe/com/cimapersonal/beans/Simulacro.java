@@ -1,13 +1,13 @@
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
 /**
  * idsimulacro, item, descripcion, fecha, indicador, idmodalidad, modalidad
  */
-public class Simulacro extends d_2 implements Serializable {
+public class Simulacro extends SugarRecord implements Serializable {
     private int idsimulacro;
     private int item;
     private String descripcion;

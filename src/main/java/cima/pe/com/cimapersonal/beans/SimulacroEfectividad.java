@@ -1,10 +1,10 @@
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class SimulacroEfectividad extends d_2 implements Serializable {
+public class SimulacroEfectividad extends SugarRecord implements Serializable {
     private int idsimulacro;
     private int idtema;
     private String tema;

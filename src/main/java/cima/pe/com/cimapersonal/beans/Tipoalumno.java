@@ -1,10 +1,10 @@
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class Tipoalumno extends d_2 implements Serializable{
+public class Tipoalumno extends SugarRecord implements Serializable{
     public int getIdnombcicloperiodo() {
         return idnombcicloperiodo;
     }

@@ -1,13 +1,13 @@
 package cima.pe.com.cimapersonal.beans;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
 /*
  * Local mark that an applicant's document was uploaded; ruta is the path the server gave back.
  */
-public class VerificarDocumento extends d_2 implements Serializable {
+public class VerificarDocumento extends SugarRecord implements Serializable {
     private int postulante;
     private int documento;
     private String ruta;

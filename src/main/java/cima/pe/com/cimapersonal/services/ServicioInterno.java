@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.IBinder;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity_detalle.Detalle_Notificaciones;
@@ -29,7 +29,7 @@ public class ServicioInterno extends Service {
     private Persona UltimoIngreso() {
         Persona persona = null;
         try {
-            List<Persona> listar_todos = d_2.findWithQuery(Persona.class, "select * from Persona where estadoinicio=1");
+            List<Persona> listar_todos = SugarRecord.findWithQuery(Persona.class, "select * from Persona where estadoinicio=1");
             if (listar_todos != null && listar_todos.size() > 0) {
                 persona = listar_todos.get(0);
             }
@@ -112,7 +112,7 @@ public class ServicioInterno extends Service {
             Persona persona = UltimoIngreso();
 
             if (persona != null) {
-                List<Personal> list = d_2.findWithQuery(Personal.class, buscar);
+                List<Personal> list = SugarRecord.findWithQuery(Personal.class, buscar);
                 if (list != null) {
                     if (list.size() > 0) {
                         for (Personal personal : list) {
@@ -124,8 +124,8 @@ public class ServicioInterno extends Service {
                             try {
                                 titulo = "Cumpleaños de " + personal.getNombredocente();
                                 // keep only the latest five notifications
-                                d_2.findWithQuery(Notificaciones.class, "delete from Notificaciones where id not in (select id from Notificaciones order by 1 desc limit 5)");
-                                List<Notificaciones> notificaciones = d_2.findWithQuery(Notificaciones.class, "select * from Notificaciones where titulo='" + titulo.replace("'", "''") + "'");
+                                SugarRecord.findWithQuery(Notificaciones.class, "delete from Notificaciones where id not in (select id from Notificaciones order by 1 desc limit 5)");
+                                List<Notificaciones> notificaciones = SugarRecord.findWithQuery(Notificaciones.class, "select * from Notificaciones where titulo='" + titulo.replace("'", "''") + "'");
                                 if (notificaciones != null && notificaciones.size() == 0) {
                                     new Notificaciones(titulo,
                                             mess,

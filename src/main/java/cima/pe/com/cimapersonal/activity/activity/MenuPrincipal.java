@@ -106,6 +106,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.orm.SugarRecord;
 
 /**
  * onCreate reads getIntent().getExtras() without checking it for null. Whoever starts this
@@ -468,7 +469,7 @@ public class MenuPrincipal extends e_2
             public void onClick(DialogInterface dialog, int which) {
                 // Sets estadoinicio to 0 on the stored Persona row of this user before the login
                 // screen opens. persona must not be null, or this line throws.
-                c.f.d_2.executeQuery("update Persona set estadoinicio=0 where idusuario=" + persona.getIdusuario());
+                SugarRecord.executeQuery("update Persona set estadoinicio=0 where idusuario=" + persona.getIdusuario());
                 MenuPrincipal.this.finish();
                 Intent intent = new Intent(MenuPrincipal.this, LoginActivity.class);
                 startActivity(intent);
@@ -494,7 +495,7 @@ public class MenuPrincipal extends e_2
             case R.id.Item_Admision:
                 // Clears every stored VerificarDocumento row each time admission opens, so that
                 // screen starts from an empty local table.
-                c.f.d_2.deleteAll(VerificarDocumento.class);
+                SugarRecord.deleteAll(VerificarDocumento.class);
                 fragment = new AdmisionDocuemtnoFragment();
                 break;
 
@@ -639,7 +640,7 @@ public class MenuPrincipal extends e_2
                 editor.apply();
                 // Clears every stored Supervisados row before this screen opens. The personal
                 // anecdote branch below does the same.
-                c.f.d_2.deleteAll(Supervisados.class);
+                SugarRecord.deleteAll(Supervisados.class);
                 ImprimirFragment(fragment, menu, Titulo, EVENTO);
                 return;
             case R.id.Item_AnecdotarioPersonal:
@@ -647,7 +648,7 @@ public class MenuPrincipal extends e_2
                 getIntent().putExtra(getString(R.string.Enviar_Persona), persona.getId());
                 editor.putLong(getString(R.string.Enviar_Persona), persona.getId());
                 editor.apply();
-                c.f.d_2.deleteAll(Supervisados.class);
+                SugarRecord.deleteAll(Supervisados.class);
                 ImprimirFragment(fragment, menu, Titulo, EVENTO);
                 return;
             case R.id.Item_IndicadoresInicial:

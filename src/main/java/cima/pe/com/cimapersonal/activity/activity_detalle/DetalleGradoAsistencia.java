@@ -42,7 +42,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 import c.f.f.b_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -202,9 +202,9 @@ public class DetalleGradoAsistencia extends e_2 implements Serializable {
 
             try {
                 if (checked) {
-                    d_2.findWithQuery(AsistenaGrado.class, "Update  ASISTENA_GRADO set asistio=1");
+                    SugarRecord.findWithQuery(AsistenaGrado.class, "Update  ASISTENA_GRADO set asistio=1");
                 } else {
-                    d_2.findWithQuery(AsistenaGrado.class, "Update  ASISTENA_GRADO set asistio=0");
+                    SugarRecord.findWithQuery(AsistenaGrado.class, "Update  ASISTENA_GRADO set asistio=0");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -222,7 +222,7 @@ public class DetalleGradoAsistencia extends e_2 implements Serializable {
      * connection.
      */
     private void limpiar() {
-        d_2.deleteAll(AsistenaGrado.class);
+        SugarRecord.deleteAll(AsistenaGrado.class);
         asistenaGradoList = new ArrayList<>();
         rvLista.setAdapter(null);
         rvLista.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class DetalleGradoAsistencia extends e_2 implements Serializable {
 
                     // Stored rows are cleared only once a response arrives; after a failed request
                     // the rows of the previous load stay in storage.
-                    d_2.deleteAll(AsistenaGrado.class);
+                    SugarRecord.deleteAll(AsistenaGrado.class);
                     asistenaGradoList = new ArrayList<>();
                     JSONArray array = response.getJSONArray("data");
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Alumno;
@@ -53,7 +53,7 @@ public class Detalle_AlumnoAcademia extends e_2 implements View.OnClickListener{
         }
 
         Long Enviar_Alumno=(Long) getIntent().getExtras().getSerializable(getString(R.string.Enviar_Alumno));
-        alumno = (Alumno) d_2.findById(Alumno.class, Enviar_Alumno);
+        alumno = (Alumno) SugarRecord.findById(Alumno.class, Enviar_Alumno);
         constantes=new WebServices(this).getConexionBd().getConstantes();
 
         if (alumno!=null){

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Alumno;
@@ -91,7 +91,7 @@ public class Detalle_Anecdotario extends e_2 implements AdapterView.OnItemSelect
         Long Enviar_Alumno= getIntent().getSerializableExtra(getString(R.string.Enviar_Alumno))!=null?
                 (Long) getIntent().getSerializableExtra(getString(R.string.Enviar_Alumno))
                 :prefe.getLong(getString(R.string.Enviar_Alumno),0);
-        alumno = (Alumno) d_2.findById(Alumno.class, Enviar_Alumno);
+        alumno = (Alumno) SugarRecord.findById(Alumno.class, Enviar_Alumno);
 
         constantes.DisenoRecycleyView(RecyclerViewAnecdotario);
 

@@ -24,7 +24,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Alumno;
@@ -185,7 +185,7 @@ public class Detalle_Asistencia extends e_2 {
         Long Enviar_Alumno=  bundle.getSerializable(getString(R.string.Enviar_Alumno))!=null?
                 (Long) bundle.getSerializable(getString(R.string.Enviar_Alumno))
                 :preferences.getLong(getString(R.string.Enviar_Alumno),0);
-        alumno = (Alumno) d_2.findById(Alumno.class,Enviar_Alumno);
+        alumno = (Alumno) SugarRecord.findById(Alumno.class,Enviar_Alumno);
 
         Modoenvio= bundle.getSerializable(getString(R.string.Enviar_Adicionales))!=null?
                 (String) bundle.getSerializable(getString(R.string.Enviar_Adicionales))

@@ -23,7 +23,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Alumno;
@@ -130,16 +130,16 @@ public class Detalle_DirectorioPersonal extends e_2 {
 
         if (peridonombciclo.compareTo("personal") == 0) {
             if (rol.compareTo(getString(R.string.Parametro_TodosPersonal)) == 0) {
-                total_registro = (int) d_2.count(Personal.class, conexionBd.SetenciaPersonal("", 1, Palabrabucar, -1, 0), null);
+                total_registro = (int) SugarRecord.count(Personal.class, conexionBd.SetenciaPersonal("", 1, Palabrabucar, -1, 0), null);
             } else if (Integer.parseInt(rolitem) == 0) {
 
-                total_registro = (int) d_2.count(Personal.class, conexionBd.SetenciaPersonal(rol, 2, Palabrabucar, -1, 0), null);
+                total_registro = (int) SugarRecord.count(Personal.class, conexionBd.SetenciaPersonal(rol, 2, Palabrabucar, -1, 0), null);
             } else if (Integer.parseInt(rolitem) == -1) {
 
-                total_registro = (int) d_2.count(Personal.class, conexionBd.SetenciaPersonal(rol, 4, Palabrabucar, -1, 0), null);
+                total_registro = (int) SugarRecord.count(Personal.class, conexionBd.SetenciaPersonal(rol, 4, Palabrabucar, -1, 0), null);
 
             } else {
-                total_registro = (int) d_2.count(Personal.class, conexionBd.SetenciaPersonal(rol, 3, Palabrabucar, -1, 0), null);
+                total_registro = (int) SugarRecord.count(Personal.class, conexionBd.SetenciaPersonal(rol, 3, Palabrabucar, -1, 0), null);
 
             }
         } else {
@@ -148,9 +148,9 @@ public class Detalle_DirectorioPersonal extends e_2 {
             // value.
             if (rol.compareTo("ACADEMIA") == 0) {
                 if (tipoDirectorio.compareTo("1") == 0) {
-                    total_registro = (int) d_2.count(Alumno.class, conexionBd.SentenciaAlumno(1, 1, Palabrabucar, tipoespecilidad, peridonombciclo, -1, 1), null);
+                    total_registro = (int) SugarRecord.count(Alumno.class, conexionBd.SentenciaAlumno(1, 1, Palabrabucar, tipoespecilidad, peridonombciclo, -1, 1), null);
                 } else if (tipoDirectorio.compareTo("2") == 0) {
-                    total_registro = (int) d_2.count(Alumno.class, conexionBd.SentenciaAlumno(1, 1, Palabrabucar, tipoespecilidad, peridonombciclo, -1, 2), null);
+                    total_registro = (int) SugarRecord.count(Alumno.class, conexionBd.SentenciaAlumno(1, 1, Palabrabucar, tipoespecilidad, peridonombciclo, -1, 2), null);
 
                 } else {
                     // Any other tipoDirectorio must contain a '/' followed by an integer. For a
@@ -158,14 +158,14 @@ public class Detalle_DirectorioPersonal extends e_2 {
                     // argument. A value with no '/' gives a one-element array, and index 1 then
                     // throws ArrayIndexOutOfBoundsException.
                     String tipo_entero[] = tipoDirectorio.split("/");
-                    total_registro = (int) d_2.count(Alumno.class, conexionBd.SentenciaAlumno(1, Integer.parseInt(tipo_entero[1]), Palabrabucar, tipoespecilidad, peridonombciclo, -1, 3), null);
+                    total_registro = (int) SugarRecord.count(Alumno.class, conexionBd.SentenciaAlumno(1, Integer.parseInt(tipo_entero[1]), Palabrabucar, tipoespecilidad, peridonombciclo, -1, 3), null);
 
                 }
             } else {
                 // Any other rol is itself the filter, so "" replaces tipoespecilidad when the
                 // pager is built; the page fragments rely on that empty string to take their
                 // rol-based ListarAlumnos1 branch.
-                total_registro = (int) d_2.count(Alumno.class, conexionBd.SentenciaAlumno(2, 2, Palabrabucar, rol, peridonombciclo, -1, 0), null);
+                total_registro = (int) SugarRecord.count(Alumno.class, conexionBd.SentenciaAlumno(2, 2, Palabrabucar, rol, peridonombciclo, -1, 0), null);
                 MostarPiepagina(total_registro , Palabrabucar , "" , peridonombciclo);
                 return;
             }

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Primerospuestos;
@@ -74,7 +74,7 @@ public class Detalle_MeritoAcademia extends e_2 {
 
         // A Tipoalumno must exist for this id, because its getters are called on the result right
         // away.
-        Tipoalumno tipoalumno = d_2.findById(Tipoalumno.class, id);
+        Tipoalumno tipoalumno = SugarRecord.findById(Tipoalumno.class, id);
         String academia_nombcicloperiodo = tipoalumno.getPeriodonombciclo();
         tipoespecilidad = "" + tipoalumno.getIdnombcicloperiodo();
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Personal;
@@ -77,7 +77,7 @@ public class Detalle_Personal extends e_2 implements View.OnClickListener {
         if (extras.getInt(getString(R.string.Enviar_Tipo)) == 2) {
             personal = (Personal) extras.getSerializable(getString(R.string.Enviar_Persona));
         } else {
-            personal = d_2.findById(Personal.class, (Long) extras.getSerializable(getString(R.string.Enviar_IdPersonal)));
+            personal = SugarRecord.findById(Personal.class, (Long) extras.getSerializable(getString(R.string.Enviar_IdPersonal)));
         }
 
         if (personal != null) {

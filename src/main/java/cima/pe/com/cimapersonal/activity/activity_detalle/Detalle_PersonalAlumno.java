@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Alumno;
@@ -69,7 +69,7 @@ public class Detalle_PersonalAlumno extends e_2 implements View.OnClickListener 
         }
 
         Long Enviar_Alumno = (Long) getIntent().getExtras().getSerializable(getString(R.string.Enviar_Alumno));
-        alumno = d_2.findById(Alumno.class, Enviar_Alumno);
+        alumno = SugarRecord.findById(Alumno.class, Enviar_Alumno);
         webServices = new WebServices(this);
         conexionBd = webServices.getConexionBd();
         constantes = conexionBd.getConstantes();

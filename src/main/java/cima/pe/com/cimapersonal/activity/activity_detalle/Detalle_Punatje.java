@@ -36,6 +36,7 @@ import com.github.mikephil.charting.charts.BarChart;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.orm.SugarRecord;
 
 public class Detalle_Punatje extends e_2 {
 
@@ -264,7 +265,7 @@ public class Detalle_Punatje extends e_2 {
                 settings.getLong(getString(R.string.Enviar_Alumno), 0);
 
         // Every text below, and the chart, reads from this loaded student.
-        Alumno alumno = c.f.d_2.findById(Alumno.class, alumnoId);
+        Alumno alumno = SugarRecord.findById(Alumno.class, alumnoId);
 
         CuadroEstadisticos(alumno, BarChart_Estadistica);
 

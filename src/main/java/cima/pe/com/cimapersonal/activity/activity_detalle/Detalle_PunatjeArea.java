@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Puntaje;
@@ -65,7 +65,7 @@ public class Detalle_PunatjeArea extends e_2 implements View.OnClickListener {
                 (Long) getIntent().getSerializableExtra(getString(R.string.EnviarPuntaje)) :
                 getSharedPreferences(getString(R.string.settings_fragment), Context.MODE_PRIVATE).getLong(getString(R.string.EnviarPuntaje), 0);
 
-         puntaje = d_2.findById(Puntaje.class, puntajeId);
+         puntaje = SugarRecord.findById(Puntaje.class, puntajeId);
 
         // The layout is set only after the lookup. TextViewFecha is found either way, but it is
         // filled only when a score exists.

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Puntaje;
@@ -99,7 +99,7 @@ public class Detalle_RespuestaSimulacro extends e_2 {
 
         // Unlike the other detail screens, there is no preference fallback here, so the id must
         // arrive as an extra.
-        final Puntaje puntaje = d_2.findById(Puntaje.class, (Long) getIntent().getExtras().getSerializable(getString(R.string.EnviarPuntaje)));
+        final Puntaje puntaje = SugarRecord.findById(Puntaje.class, (Long) getIntent().getExtras().getSerializable(getString(R.string.EnviarPuntaje)));
 
         if (getSupportActionBar() != null) {
             String[] parts = puntaje.getDescripcion().split("-");

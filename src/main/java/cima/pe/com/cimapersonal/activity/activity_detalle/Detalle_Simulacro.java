@@ -18,7 +18,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Simulacro;
@@ -104,7 +104,7 @@ public class Detalle_Simulacro extends e_2 {
                         getLong(getString(R.string.Id_TipoAlumno), 0);
 
 
-        tipoalumno = d_2.findById(Tipoalumno.class, carpetaId);
+        tipoalumno = SugarRecord.findById(Tipoalumno.class, carpetaId);
 
 
         // When no Tipoalumno is found, the screen keeps an empty list and no title.

@@ -51,6 +51,7 @@ import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.orm.SugarRecord;
 
 public class Detalle_Simulacro_Alumno extends e_2 {
     private PagerSlidingTabStrip PagerSlidingTabStripPersona;
@@ -102,7 +103,7 @@ public class Detalle_Simulacro_Alumno extends e_2 {
             tipoReporte = pref.getInt(this.getString(R.string.Id_TipoReporte), 0);
             cicloAcademico = null;
         }
-        simulacro = c.f.d_2.findById(Simulacro.class, identificador);
+        simulacro = SugarRecord.findById(Simulacro.class, identificador);
         if (simulacro != null) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -155,10 +156,10 @@ public class Detalle_Simulacro_Alumno extends e_2 {
                 // The filter matches against "apellido nombre" joined by a space, so typing part
                 // of a surname followed by part of a first name also matches. The text is bound as
                 // a parameter rather than concatenated.
-                contador = (int) c.f.d_2.count(Simulacroalumno.class, "idsimulacro=" + simulacro.getIdsimulacro() + " and idcicloacademico=" + simulacro.getIndicador()
+                contador = (int) SugarRecord.count(Simulacroalumno.class, "idsimulacro=" + simulacro.getIdsimulacro() + " and idcicloacademico=" + simulacro.getIndicador()
                         + " and apellido|| ' '||nombre like ?;", new String[]{"%" + nombre + "%"});
             } else {
-                contador = (int) c.f.d_2.count(Simulacroalumno.class, "idsimulacro=" + simulacro.getIdsimulacro() + " and idcicloacademico=" + simulacro.getIndicador() + ";", null);
+                contador = (int) SugarRecord.count(Simulacroalumno.class, "idsimulacro=" + simulacro.getIdsimulacro() + " and idcicloacademico=" + simulacro.getIndicador() + ";", null);
             }
             MostarPaginas(contador, nombre, simulacro, tipoReporte);
         } catch (Exception ex) {
@@ -324,7 +325,7 @@ public class Detalle_Simulacro_Alumno extends e_2 {
             // All four arguments are written by newInstance; a fragment created any other way
             // would fail on these casts.
             position = (Integer) getArguments().getSerializable("position");
-            simulacro = c.f.d_2.findById(Simulacro.class, (Long) getArguments().getSerializable("simulacro"));
+            simulacro = SugarRecord.findById(Simulacro.class, (Long) getArguments().getSerializable("simulacro"));
             nombre = (String) getArguments().getSerializable("nombre");
             tipoReporte = (Integer) getArguments().getSerializable("reporte");
         }

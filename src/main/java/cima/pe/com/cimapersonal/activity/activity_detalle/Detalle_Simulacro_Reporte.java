@@ -23,7 +23,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 import c.f.f.a;
 import c.f.f.b_2;
 
@@ -99,7 +99,7 @@ public class Detalle_Simulacro_Reporte extends e_2 {
             tipoReporte = sharedPreferences.getInt(getString(R.string.Id_TipoReporte), 0);
             cicloAcademico = null;
         }
-        simulacro = d_2.findById(Simulacro.class, id);
+        simulacro = SugarRecord.findById(Simulacro.class, id);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             if (simulacro != null)

@@ -37,7 +37,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity.MenuPrincipal;
@@ -161,7 +161,7 @@ public class RegistrarEvento extends e_2 {
         }
         if (!constantes.EstadoConexionWifioDatos())
             ShowDialog.showDialogAviso(this, getString(R.string.sms_internet_dos));
-        d_2.deleteAll(DetalleEvento.class);
+        SugarRecord.deleteAll(DetalleEvento.class);
         spTipo.setTitle("LISTA DE TIPOS");
         spTipo.setPositiveButton("OK");
         spOpcionPersonal.setTitle("LISTA DE OPCIONES");
@@ -196,7 +196,7 @@ public class RegistrarEvento extends e_2 {
                 llAlumno.setVisibility(View.GONE);
                 llPersona.setVisibility(View.GONE);
                 provicional = null;
-                d_2.deleteAll(DetalleEvento.class);
+                SugarRecord.deleteAll(DetalleEvento.class);
                 rvListaAsignados.setAdapter(null);
                 switch (obj.getIddescripcion()) {
                     case 1:

@@ -24,7 +24,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.AsignaturaAlumno;
@@ -89,7 +89,7 @@ public class RegistroNotas extends e_2 {
             gpEvaluacion = (GrupoEvaluacion) getIntent().getSerializableExtra("grupo");
             tema = "ha subido notas de "+gpEvaluacion.getDescripcion()+" "+gpEvaluacion.getPeso()+"%";
             asignatua = (String) getIntent().getSerializableExtra("asignatura");
-            d_2.deleteAll(GuardarNotas.class);
+            SugarRecord.deleteAll(GuardarNotas.class);
             if (constantes.EstadoConexionWifioDatos()) {
                 Webservicies_AsignaturaCompetencia(gpEvaluacion);
                 Webservicies_AsignaturaAlumnos(gpEvaluacion);
@@ -264,7 +264,7 @@ public class RegistroNotas extends e_2 {
         });
         btnOK.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                d_2.deleteAll(GuardarNotas.class);
+                SugarRecord.deleteAll(GuardarNotas.class);
                 dialog.dismiss();
                 finish();
             }

@@ -25,7 +25,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.AsignaturaAlumno;
@@ -75,7 +75,7 @@ public class VerModificarNotas extends e_2 {
         if (getIntent().getExtras() != null) {
             gpEvaluacion = (GrupoEvaluacion) getIntent().getSerializableExtra("grupo");
             tipo = (Integer) getIntent().getSerializableExtra("tipo");
-            d_2.deleteAll(GuardarNotas.class);
+            SugarRecord.deleteAll(GuardarNotas.class);
             Webservicies_AsignaturaAlumnos(gpEvaluacion);
         } else {
             gpEvaluacion = null;

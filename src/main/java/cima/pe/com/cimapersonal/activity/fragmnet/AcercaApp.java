@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Persona;
@@ -36,7 +36,7 @@ public class AcercaApp extends Fragment {
                 ConexionBd conexionBd = new ConexionBd(getActivity());
                 Intent i = getActivity().getIntent();
                 persona = i.getSerializableExtra(getString(R.string.Enviar_Persona)) != null
-                        ? d_2.findById(Persona.class, (Long) i.getSerializableExtra(getString(R.string.Enviar_Persona)))
+                        ? SugarRecord.findById(Persona.class, (Long) i.getSerializableExtra(getString(R.string.Enviar_Persona)))
                         : conexionBd.UltimoIngreso();
         }
 

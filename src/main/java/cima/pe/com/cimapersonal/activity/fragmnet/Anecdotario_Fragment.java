@@ -32,7 +32,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Alumno;
@@ -194,7 +194,7 @@ public class Anecdotario_Fragment extends Fragment implements View.OnClickListen
                 Long idpersona = i.getSerializableExtra(getString(R.string.Enviar_Persona)) != null
                         ? (Long) i.getSerializableExtra(getString(R.string.Enviar_Persona))
                         : Long.valueOf(getActivity().getSharedPreferences(getString(R.string.settings_fragment), Context.MODE_PRIVATE).getLong(getString(R.string.Enviar_Persona), 0));
-                persona = d_2.findById(Persona.class,idpersona);
+                persona = SugarRecord.findById(Persona.class,idpersona);
         }
 
         @Override

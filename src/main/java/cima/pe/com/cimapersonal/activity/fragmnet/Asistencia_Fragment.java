@@ -37,7 +37,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 import c.f.f.b_2;
 
 import cima.pe.com.cimapersonal.R;
@@ -286,7 +286,7 @@ public class Asistencia_Fragment extends Fragment implements View.OnClickListene
                     if (webServices.VerificarLista(personalList)) {
                         MostarCalendario(null);
                         //guardando
-                        d_2.saveInTx(personalList);
+                        SugarRecord.saveInTx(personalList);
                     } else {
                         listarCumpleanios();
                     }
@@ -547,7 +547,7 @@ public class Asistencia_Fragment extends Fragment implements View.OnClickListene
 //                    Mensaje personal.
         if (adicional.compareTo(getString(R.string.Enviar_Mensajepersonal)) == 0) {
             //capturando objeto persona enviado por parametro.
-            persona = d_2.findById(Persona.class, (Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona)));
+            persona = SugarRecord.findById(Persona.class, (Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona)));
             ListarAsistencia(persona);
             LinearLayoutFiltro.setVisibility(View.GONE);
         } else if (adicional.compareTo(getString(R.string.Enviar_Todos)) == 0) {

@@ -31,7 +31,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity_detalle.WebView;
@@ -179,7 +179,7 @@ public class BuscarHorarioDocente_Fragment extends Fragment {
         final Intent intent = getActivity().getIntent();
 
         persona = intent.getSerializableExtra(getString(R.string.Enviar_Persona)) != null ?
-                d_2.findById(Persona.class, (Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona))) : conexionBd.UltimoIngreso();
+                SugarRecord.findById(Persona.class, (Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona))) : conexionBd.UltimoIngreso();
 
         if (constantes.EstadoConexionWifioDatos() && persona != null) {
             persona = conexionBd.UltimoIngreso();

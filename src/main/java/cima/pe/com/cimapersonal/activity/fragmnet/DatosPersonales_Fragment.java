@@ -33,6 +33,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.orm.SugarRecord;
 
 public class DatosPersonales_Fragment extends Fragment implements View.OnClickListener {
 
@@ -183,7 +184,7 @@ public class DatosPersonales_Fragment extends Fragment implements View.OnClickLi
         Long idpersona = intent.getSerializableExtra(getString(R.string.Enviar_Persona)) != null
                 ? (Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona))
                 : getActivity().getSharedPreferences(getString(R.string.settings_fragment), 0).getLong(getString(R.string.Enviar_Persona), 0);
-        persona = c.f.d_2.findById(Persona.class, idpersona);
+        persona = SugarRecord.findById(Persona.class, idpersona);
 
 
     }

@@ -52,7 +52,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.CicloAcademico;
@@ -831,7 +831,7 @@ public class FragmentCrearExamPreca extends Fragment{
         webServices = new WebServices(getActivity());
         Intent intent = getActivity().getIntent();
         persona = (intent.getSerializableExtra(getString(R.string.Enviar_Persona)) != null) ?
-                d_2.findById(Persona.class, (Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona))) :
+                SugarRecord.findById(Persona.class, (Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona))) :
                 conexionBd.UltimoIngreso();
 
         webservicesListarCiclo_Evaluaciones(0,1);

@@ -25,7 +25,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 import c.f.f.b_2;
 
 import cima.pe.com.cimapersonal.OnLoadMoreListener;
@@ -89,7 +89,7 @@ public class FragmentDirectorioPersonal extends Fragment {
                     if (personal.length() > 0) {
                         String query="SELECT * FROM personal where nombredocente like ? or rol like ? ";
                         String patron = "%" + personal + "%";
-                        listarSinRed(d_2.findWithQuery(Personal.class, query, patron, patron));
+                        listarSinRed(SugarRecord.findWithQuery(Personal.class, query, patron, patron));
                     } else {
                         listarSinRed(b_2.a(Personal.class).b());
                     }

@@ -38,7 +38,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity_detalle.PsicologiaDetalleCita;
@@ -115,7 +115,7 @@ public class FragmentEntrevistaPsicologia extends Fragment {
         Intent intent = getActivity().getIntent();
         if (intent.getSerializableExtra(getString(R.string.Enviar_Persona)) != null) {
             Long idPersona = (Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona));
-            persona = d_2.findById(Persona.class, idPersona);
+            persona = SugarRecord.findById(Persona.class, idPersona);
         } else {
             persona = conexionBd.UltimoIngreso();
         }

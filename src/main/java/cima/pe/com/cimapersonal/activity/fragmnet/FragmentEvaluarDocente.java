@@ -41,7 +41,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity_detalle.DetalleNotasDocente;
@@ -141,7 +141,7 @@ public class FragmentEvaluarDocente extends Fragment {
 
         Intent intent = getActivity().getIntent();
 
-        persona = intent.getSerializableExtra(getString(R.string.Enviar_Persona)) != null ? d_2.findById(Persona.class, (Long)intent.getSerializableExtra(getString(R.string.Enviar_Persona))) : conexionBd.UltimoIngreso();
+        persona = intent.getSerializableExtra(getString(R.string.Enviar_Persona)) != null ? SugarRecord.findById(Persona.class, (Long)intent.getSerializableExtra(getString(R.string.Enviar_Persona))) : conexionBd.UltimoIngreso();
 
         wsListarCriterios();
     }

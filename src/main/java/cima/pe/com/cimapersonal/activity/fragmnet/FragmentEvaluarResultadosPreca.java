@@ -24,7 +24,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.CicloAcademico;
@@ -228,7 +228,7 @@ public class FragmentEvaluarResultadosPreca extends Fragment {
 
         Intent intent = getActivity().getIntent();
         if (intent.getSerializableExtra(getString(R.string.Enviar_Persona)) != null){
-            persona = d_2.findById(Persona.class,(Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona)));
+            persona = SugarRecord.findById(Persona.class,(Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona)));
             metodo = intent.getExtras().getInt(getString(R.string.Enviar_Tipo));
         }else{
             persona = conexionBd.UltimoIngreso();

@@ -42,7 +42,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 import c.f.f.a;
 import c.f.f.b_2;
 
@@ -399,8 +399,8 @@ public class FragmentFilePersonal extends Fragment {
 
     public void eliminardato(Supervisados item, int i) {
 
-        d_2.deleteAll(Supervisados.class, "subtipo= ? and tipo= ?", item.getIdpersona() + "", "1");
-        d_2.deleteAll(Supervisados.class, "subtipo= ? and idpersona= ?", "0", item.getIdpersona() + "");
+        SugarRecord.deleteAll(Supervisados.class, "subtipo= ? and tipo= ?", item.getIdpersona() + "", "1");
+        SugarRecord.deleteAll(Supervisados.class, "subtipo= ? and idpersona= ?", "0", item.getIdpersona() + "");
         seleccionados.remove(i);
         cardFilelSupervisados.notifyDataSetChanged();
         if (!constantes.VerificarLista(seleccionados)) {
@@ -413,7 +413,7 @@ public class FragmentFilePersonal extends Fragment {
         tvFecha.setText("");
         etObservacion.setText("");
         seleccionados.clear();
-        d_2.deleteAll(Supervisados.class);
+        SugarRecord.deleteAll(Supervisados.class);
         cardFilelSupervisados.notifyDataSetChanged();
         rvLista.setVisibility(View.GONE);
         tvMensaje.setVisibility(View.VISIBLE);
@@ -563,7 +563,7 @@ public class FragmentFilePersonal extends Fragment {
         webServices = new WebServices(getActivity());
         Intent intent = getActivity().getIntent();
         persona = intent.getSerializableExtra(getString(R.string.Enviar_Persona)) == null ? conexionBd.UltimoIngreso() :
-                d_2.findById(Persona.class, (Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona)));
+                SugarRecord.findById(Persona.class, (Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona)));
     }
 
     @Override
@@ -701,7 +701,7 @@ public class FragmentFilePersonal extends Fragment {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(supervisadosrolList)) {
-                        Supervisados supervisadosD = d_2.findById(Supervisados.class, supervisados.getId());
+                        Supervisados supervisadosD = SugarRecord.findById(Supervisados.class, supervisados.getId());
                         supervisadosD.setEstado(false);
                         supervisadosD.save();
                         showDialogSupervisados(getActivity(), supervisados, supervisadosrolList);

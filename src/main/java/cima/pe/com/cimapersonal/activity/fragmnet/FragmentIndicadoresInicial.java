@@ -24,7 +24,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.AsignaturaGrado;
@@ -135,7 +135,7 @@ public class FragmentIndicadoresInicial extends Fragment {
                             if (webServices.ValidarJsonArray(jsonArray)) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    d_2 item;
+                                    SugarRecord item;
                                     List list;
                                     if (tipo == 1) {
                                         item = new Gradoseccion(
@@ -202,7 +202,7 @@ public class FragmentIndicadoresInicial extends Fragment {
         webServices = new WebServices(getActivity());
         Intent intent = getActivity().getIntent();
         if (intent.getSerializableExtra(getString(R.string.Enviar_Persona)) != null) {
-            persona = d_2.findById(Persona.class, (Long) (intent.getSerializableExtra(getString(R.string.Enviar_Persona))));
+            persona = SugarRecord.findById(Persona.class, (Long) (intent.getSerializableExtra(getString(R.string.Enviar_Persona))));
         } else {
             persona = conexionBd.UltimoIngreso();
         }

@@ -32,7 +32,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity_detalle.DetalleNotasDocente;
@@ -93,7 +93,7 @@ public class FragmentMiAnecdotario extends Fragment {
         constantes = new Constantes(getActivity());
         Intent i = getActivity().getIntent();
         if (i.getSerializableExtra(getString(R.string.Enviar_Persona)) != null) {
-            persona = d_2.findById(Persona.class, ((Long) i.getSerializableExtra(getString(R.string.Enviar_Persona))));
+            persona = SugarRecord.findById(Persona.class, ((Long) i.getSerializableExtra(getString(R.string.Enviar_Persona))));
         } else {
             persona = conexionBd.UltimoIngreso();
         }

@@ -22,7 +22,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.ConfigurarPsicologia;
@@ -206,7 +206,7 @@ public class FragmentPsicologia extends Fragment {
 
         persona = null;
         if (intent.getSerializableExtra(getString(R.string.Enviar_Persona)) != null) {
-            persona = d_2.findById(Persona.class, (Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona)));
+            persona = SugarRecord.findById(Persona.class, (Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona)));
         } else {
             persona = conexionBd.UltimoIngreso();
         }

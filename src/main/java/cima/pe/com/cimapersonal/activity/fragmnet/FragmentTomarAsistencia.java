@@ -63,6 +63,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.orm.SugarRecord;
 
 public class FragmentTomarAsistencia extends Fragment {
     @BindView(R.id.etTitulo)
@@ -446,7 +447,7 @@ public class FragmentTomarAsistencia extends Fragment {
                                 // nombespecialidadgrado and word two to seccion. For example
                                 // "Tercero B" gives "Tercero" and "B"; a one-word name leaves the
                                 // section empty.
-                                c.f.d_2.executeQuery("Update Alumno set idespecialidadgradoseccion= " + especilidad.getIdespecilidad() + ", nombespecialidadgrado=? , " +
+                                SugarRecord.executeQuery("Update Alumno set idespecialidadgradoseccion= " + especilidad.getIdespecilidad() + ", nombespecialidadgrado=? , " +
                                         " seccion=? where idalum=" + alumno.getIdalum() + " and tipoalum=" + tipoAlum, nombreSplit[0], (nombreSplit.length > 1) ? nombreSplit[1] : "");
 
                             } catch (Exception e) {
@@ -501,7 +502,7 @@ public class FragmentTomarAsistencia extends Fragment {
         // If the launching intent carries the Persona extra, it is read as a Long id and the
         // Persona is loaded by that id; otherwise the last stored login from ConexionBd is used.
         persona = intent.getSerializableExtra(getString(R.string.Enviar_Persona)) != null ?
-                c.f.d_2.findById(Persona.class, (Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona))) :
+                SugarRecord.findById(Persona.class, (Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona))) :
                 conexionBd.UltimoIngreso();
 
     }

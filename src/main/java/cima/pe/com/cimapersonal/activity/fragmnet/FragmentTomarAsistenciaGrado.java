@@ -24,7 +24,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity_detalle.DetalleGradoAsistencia;
@@ -244,7 +244,7 @@ public class FragmentTomarAsistenciaGrado extends Fragment {
             @Override
             public void onResponse(JSONObject response) {
                 try{
-                    d_2.deleteAll(Disponibilidad.class);
+                    SugarRecord.deleteAll(Disponibilidad.class);
                     JSONArray json = response.getJSONArray("data");
                     if (constantes.ValidarJsonArray(json)){
                         horarioList.clear();

@@ -58,7 +58,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Alumno;
@@ -1221,7 +1221,7 @@ public class FragmentTopico extends Fragment {
         // it, the last login saved in conexionBd is used.
         if (intent.getSerializableExtra(getString(R.string.Enviar_Persona)) != null) {
             long idPersona = (long) intent.getSerializableExtra(getString(R.string.Enviar_Persona));
-            persona = d_2.findById(Persona.class, idPersona);
+            persona = SugarRecord.findById(Persona.class, idPersona);
         } else {
             persona = conexionBd.UltimoIngreso();
         }

@@ -52,6 +52,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.orm.SugarRecord;
 
 public class Fragment_ConCarnet extends e_2 implements AdapterView.OnItemSelectedListener {
 
@@ -428,7 +429,7 @@ public class Fragment_ConCarnet extends e_2 implements AdapterView.OnItemSelecte
                                    constantes.Mensaje(" Modifico la Carrera");
                                    String   MalumnoEspecilidad[]= tipo == 1 ? new String[]{especialidad.getNombespecilidad()} : especialidad.getNombespecilidad().split(" ");
                                    try {
-                                       c.f.d_2.executeQuery("Update Alumno set idespecialidadgradoseccion= "+ especialidad.getIdespecilidad()+", " + "nombespecialidadgrado=? ,  seccion=? where idalum="+alumno.getIdalum()+" and tipoalum="+tipo, MalumnoEspecilidad[0], (MalumnoEspecilidad.length > 1) ? MalumnoEspecilidad[1] : "");
+                                       SugarRecord.executeQuery("Update Alumno set idespecialidadgradoseccion= "+ especialidad.getIdespecilidad()+", " + "nombespecialidadgrado=? ,  seccion=? where idalum="+alumno.getIdalum()+" and tipoalum="+tipo, MalumnoEspecilidad[0], (MalumnoEspecilidad.length > 1) ? MalumnoEspecilidad[1] : "");
                                    }catch (Exception  e){
                                        e.printStackTrace();
                                    }

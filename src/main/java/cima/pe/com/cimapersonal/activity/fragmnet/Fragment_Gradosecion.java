@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import b.b.h.h.w;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Gradoseccion;
@@ -43,7 +43,7 @@ public class Fragment_Gradosecion extends Fragment {
         constantes = conexionBd.getConstantes();
         Intent intent = getActivity().getIntent();
         if(intent.getSerializableExtra(getString(R.string.Enviar_Persona))!=null){
-            persona = d_2.findById(Persona.class,(Long)intent.getSerializableExtra(getString(R.string.Enviar_Persona)));
+            persona = SugarRecord.findById(Persona.class,(Long)intent.getSerializableExtra(getString(R.string.Enviar_Persona)));
         }else {
             persona = conexionBd.UltimoIngreso();
         }

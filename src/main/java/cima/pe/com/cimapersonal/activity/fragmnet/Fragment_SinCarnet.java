@@ -54,6 +54,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.orm.SugarRecord;
 
 public class Fragment_SinCarnet extends e_2 implements AdapterView.OnItemSelectedListener {
     private ConexionBd conexionBd;
@@ -391,7 +392,7 @@ public class Fragment_SinCarnet extends e_2 implements AdapterView.OnItemSelecte
                                     String[] Grado = tipoAlumno == 1 ? new String[]{especilidad.getNombespecilidad()} : especilidad.getNombespecilidad().split(" ");
                                     constantes.Mensaje(" Se Modific\u00f3 correctamente");
                                     try {
-                                        c.f.d_2.executeQuery("Update Alumno set idespecialidadgradoseccion= "
+                                        SugarRecord.executeQuery("Update Alumno set idespecialidadgradoseccion= "
                                                 + especilidad.getIdespecilidad()
                                                 + ", nombespecialidadgrado='"
                                                 + Grado[0].replace("'", "''")

@@ -17,7 +17,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Dia;
@@ -51,7 +51,7 @@ public class HorarioDocente_Fragment extends Fragment {
         setHasOptionsMenu(true);
         Intent intent = getActivity().getIntent();
         if (intent.getSerializableExtra(getString(R.string.Enviar_Persona)) != null) {
-            persona = d_2.findById(Persona.class, (Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona)));
+            persona = SugarRecord.findById(Persona.class, (Long) intent.getSerializableExtra(getString(R.string.Enviar_Persona)));
         } else {
             persona = conexionBd.UltimoIngreso();
         }

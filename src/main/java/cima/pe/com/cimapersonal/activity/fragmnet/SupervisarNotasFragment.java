@@ -30,7 +30,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.AreaSeccion;
@@ -248,7 +248,7 @@ public class SupervisarNotasFragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            d_2.deleteAll(Docente.class);
+                            SugarRecord.deleteAll(Docente.class);
                             JSONArray data = response.getJSONArray("Data");
 
                             if (constantes.ValidarJsonArray(data)) {

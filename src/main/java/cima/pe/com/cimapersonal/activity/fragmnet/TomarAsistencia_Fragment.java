@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Persona;
@@ -54,7 +54,7 @@ public class TomarAsistencia_Fragment extends Fragment {
         } else
             iddcente = getActivity().getSharedPreferences(getString(R.string.settings_fragment), Context.MODE_PRIVATE).getLong(getString(R.string.Enviar_Persona), 0);
 
-        persona = d_2.findById(Persona.class, iddcente);
+        persona = SugarRecord.findById(Persona.class, iddcente);
 
     }
 

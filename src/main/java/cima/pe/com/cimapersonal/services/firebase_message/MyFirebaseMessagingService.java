@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity_detalle.Detalle_Notificaciones;
@@ -24,7 +24,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private Persona UltimoIngreso() {
         Persona persona = null;
         try {
-            List<Persona> personas = d_2.find(Persona.class, "estadoinicio = ? ", "1");
+            List<Persona> personas = SugarRecord.find(Persona.class, "estadoinicio = ? ", "1");
             if (personas != null && personas.size() > 0) {
                 persona = personas.get(0);
             }
@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (persona != null) {
 
                 // Conserva solo las 5 notificaciones más recientes
-                d_2.findWithQuery(Notificaciones.class, "delete from Notificaciones where id not in (select id from Notificaciones order by 1 desc limit 5)");
+                SugarRecord.findWithQuery(Notificaciones.class, "delete from Notificaciones where id not in (select id from Notificaciones order by 1 desc limit 5)");
                 Notificaciones not = new Notificaciones(title, message, plataforma, timestamp, persona.getIdusuario());
                 not.save();
                 Intent resultIntent = new Intent(MyFirebaseMessagingService.this, Detalle_Notificaciones.class);

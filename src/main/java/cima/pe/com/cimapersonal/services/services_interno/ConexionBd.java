@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import c.f.c_2;
-import c.f.d_2;
+import com.orm.SugarRecord;
 import c.f.f.a;
 import c.f.f.b_2;
 
@@ -84,7 +84,7 @@ public class ConexionBd
         {
             String nota = notas.getNota();
             int idasignaturaalumno = notas.getIdasignaturaalumno();
-            d_2.findWithQuery(GuardarNotas.class, "Update GUARDAR_NOTAS set nota=? where idasignaturaalumno=" + idasignaturaalumno, nota);
+            SugarRecord.findWithQuery(GuardarNotas.class, "Update GUARDAR_NOTAS set nota=? where idasignaturaalumno=" + idasignaturaalumno, nota);
         }
         catch (Exception query)
         {
@@ -98,7 +98,7 @@ public class ConexionBd
         {
             String areaEvaluacionTxt = String.valueOf(areaEvaluacion);
             String cargaHorariaTxt = String.valueOf(cargaHoraria);
-            d_2.findWithQuery(GuardarNotas.class, "Update GUARDAR_NOTAS set areevaluacion='"+ areaEvaluacionTxt + "' where cargahoraria='"+ cargaHorariaTxt + "';");
+            SugarRecord.findWithQuery(GuardarNotas.class, "Update GUARDAR_NOTAS set areevaluacion='"+ areaEvaluacionTxt + "' where cargahoraria='"+ cargaHorariaTxt + "';");
         }
         catch (Exception query)
         {
@@ -110,7 +110,7 @@ public class ConexionBd
     {
         try
         {
-            d_2.findWithQuery(GuardarNotas.class, "Update GUARDAR_NOTAS set nota=? where idareaevaluacion=" + idAreaEvaluacion, nota);
+            SugarRecord.findWithQuery(GuardarNotas.class, "Update GUARDAR_NOTAS set nota=? where idareaevaluacion=" + idAreaEvaluacion, nota);
         }
         catch (Exception query)
         {
@@ -124,7 +124,7 @@ public class ConexionBd
         List<Familia> lista=null ;
         try
         {
-            lista = d_2.findWithQuery(Familia.class, "SELECT * FROM  Familia WHERE idalum="+idAlum);
+            lista = SugarRecord.findWithQuery(Familia.class, "SELECT * FROM  Familia WHERE idalum="+idAlum);
         }
         catch (Exception query)
         {
@@ -182,7 +182,7 @@ public class ConexionBd
                 argumentos.add(valor+"%");
                 argumentos.add("%"+nombre+"%");
             }
-            lista = d_2.findWithQuery(Personal.class, Sentencia, argumentos.toArray(new String[0]));
+            lista = SugarRecord.findWithQuery(Personal.class, Sentencia, argumentos.toArray(new String[0]));
 
         }
         catch (Exception query)
@@ -233,7 +233,7 @@ public class ConexionBd
     {
         try
         {
-            d_2.findWithQuery(AsistenaGrado.class, "Update  ASISTENA_GRADO set asistio=1");
+            SugarRecord.findWithQuery(AsistenaGrado.class, "Update  ASISTENA_GRADO set asistio=1");
         }
         catch (Exception query)
         {
@@ -250,7 +250,7 @@ public class ConexionBd
         try
         {
             int indicador = tipoalumno.getIdnombcicloperiodo();
-            lista = d_2.findWithQuery(Simulacro.class, "select * FROM Simulacro where indicador="+indicador+"");
+            lista = SugarRecord.findWithQuery(Simulacro.class, "select * FROM Simulacro where indicador="+indicador+"");
         }
         catch (Exception query)
         {
@@ -268,7 +268,7 @@ public class ConexionBd
         {
             int idsimulacro = simulacro.getIdsimulacro();
             int idcicloacademico = simulacro.getIndicador();
-            lista = d_2.findWithQuery(Simulacroalumno.class, "select * FROM Simulacroalumno where idsimulacro="+idsimulacro+" and idcicloacademico="+idcicloacademico+" and apellido|| ' '||nombre like ?"+(opcion==0?"   ":"   order by apellido|| ' '||nombre asc")+(pos==-1?";":" limit "+(pos*20)+",20;"), "%"+valor+"%");
+            lista = SugarRecord.findWithQuery(Simulacroalumno.class, "select * FROM Simulacroalumno where idsimulacro="+idsimulacro+" and idcicloacademico="+idcicloacademico+" and apellido|| ' '||nombre like ?"+(opcion==0?"   ":"   order by apellido|| ' '||nombre asc")+(pos==-1?";":" limit "+(pos*20)+",20;"), "%"+valor+"%");
         }
         catch (Exception query)
         {
@@ -288,19 +288,19 @@ public class ConexionBd
             {
                 int idsimulacro = simulacro.getIdsimulacro();
                 int idasignatura = asignatura.getIdasignatura();
-                lista = d_2.findWithQuery(AlumnoRespuesta.class, "Select  *from ALUMNO_RESPUESTA where idsimulacro="+ idsimulacro +" and idasignatura="+ idasignatura +" and alumno like ?", "%"+valor+"%");
+                lista = SugarRecord.findWithQuery(AlumnoRespuesta.class, "Select  *from ALUMNO_RESPUESTA where idsimulacro="+ idsimulacro +" and idasignatura="+ idasignatura +" and alumno like ?", "%"+valor+"%");
             }
             else if (num<100)
             {
                 int idsimulacro = simulacro.getIdsimulacro();
                 int idasignatura = asignatura.getIdasignatura();
-                lista = d_2.findWithQuery(AlumnoRespuesta.class, "Select  *from ALUMNO_RESPUESTA where idsimulacro="+ idsimulacro +" and idasignatura="+ idasignatura +" and alumno like ? and idarea="+num, "%"+valor+"%");
+                lista = SugarRecord.findWithQuery(AlumnoRespuesta.class, "Select  *from ALUMNO_RESPUESTA where idsimulacro="+ idsimulacro +" and idasignatura="+ idasignatura +" and alumno like ? and idarea="+num, "%"+valor+"%");
             }
             else
             {
                 int idsimulacro = simulacro.getIdsimulacro();
                 int idasignatura = asignatura.getIdasignatura();
-                lista = d_2.findWithQuery(AlumnoRespuesta.class, "Select  *from ALUMNO_RESPUESTA where idsimulacro=" + idsimulacro + " and idasignatura="+ idasignatura +" and alumno like ? and seccion="+num, "%"+valor+"%");
+                lista = SugarRecord.findWithQuery(AlumnoRespuesta.class, "Select  *from ALUMNO_RESPUESTA where idsimulacro=" + idsimulacro + " and idasignatura="+ idasignatura +" and alumno like ? and seccion="+num, "%"+valor+"%");
             }
         }
         catch (Exception query)
@@ -370,7 +370,7 @@ public class ConexionBd
         List<Primerospuestos> lista=null ;
         try
         {
-            lista = d_2.findWithQuery(Primerospuestos.class, "select * FROM Primerospuestos where cicloacademico=?", elegidoperiodo);
+            lista = SugarRecord.findWithQuery(Primerospuestos.class, "select * FROM Primerospuestos where cicloacademico=?", elegidoperiodo);
         }
         catch (Exception query)
         {
@@ -473,7 +473,7 @@ public class ConexionBd
         List<Puntajespecialidad> lista=null;
         try
         {
-            lista = d_2.findWithQuery(Puntajespecialidad.class, "select * FROM Puntajespecialidad ");
+            lista = SugarRecord.findWithQuery(Puntajespecialidad.class, "select * FROM Puntajespecialidad ");
         }
         catch (Exception query)
         {
@@ -489,7 +489,7 @@ public class ConexionBd
         try
         {
             int idsimulacroalumno = puntaje.getIdsimulacroalumno();
-            lista = d_2.findWithQuery(Puntajeporarea.class, "select * FROM Puntajeporarea where idalumnosimulacro="+idsimulacroalumno+" order by descripcion asc ");
+            lista = SugarRecord.findWithQuery(Puntajeporarea.class, "select * FROM Puntajeporarea where idalumnosimulacro="+idsimulacroalumno+" order by descripcion asc ");
         }
         catch (Exception query)
         {
@@ -506,7 +506,7 @@ public class ConexionBd
         {
             int idalum = alumno.getIdalum();
             int idcicloacademico = alumno.getIdcicloacademicoannoelectivo();
-            lista = d_2.findWithQuery(Puntaje.class, "SELECT * FROM Puntaje where IDALUMNO="+idalum+" and idcicloacademico="+idcicloacademico+"  ORDER BY 1 asc");
+            lista = SugarRecord.findWithQuery(Puntaje.class, "SELECT * FROM Puntaje where IDALUMNO="+idalum+" and idcicloacademico="+idcicloacademico+"  ORDER BY 1 asc");
         }
         catch (Exception query)
         {
@@ -521,7 +521,7 @@ public class ConexionBd
         Puntaje puntaje=null;
         try
         {
-            List<Puntaje> lista = d_2.findWithQuery(Puntaje.class, "Select * from puntaje where descripcion LIKE ? and idalumno="+idAlumno, "%"+descripcion+"%");
+            List<Puntaje> lista = SugarRecord.findWithQuery(Puntaje.class, "Select * from puntaje where descripcion LIKE ? and idalumno="+idAlumno, "%"+descripcion+"%");
             if (constantes.VerificarLista(lista))
             {
                 puntaje = lista.get(0);
@@ -541,7 +541,7 @@ public class ConexionBd
         try
         {
             clave = constantes.MD5(clave);
-            List<Persona> lista = d_2.findWithQuery(Persona.class, "SELECT * FROM Persona where login=? and pass=?  limit 1", user, clave);
+            List<Persona> lista = SugarRecord.findWithQuery(Persona.class, "SELECT * FROM Persona where login=? and pass=?  limit 1", user, clave);
             if (constantes.VerificarLista(lista))
             {
                 persona = lista.get(0);
@@ -564,10 +564,10 @@ public class ConexionBd
             {
                 case 1:
                 {
-                    d_2.findWithQuery(Persona.class, "DELETE FROM Persona");
-                    d_2.findWithQuery(Permiso.class, "DELETE FROM Permiso");
-                    d_2.findWithQuery(Roles.class, "DELETE FROM Roles where tiporol=0");
-                    d_2.findWithQuery(Gradoseccion.class, "DELETE FROM Gradoseccion");
+                    SugarRecord.findWithQuery(Persona.class, "DELETE FROM Persona");
+                    SugarRecord.findWithQuery(Permiso.class, "DELETE FROM Permiso");
+                    SugarRecord.findWithQuery(Roles.class, "DELETE FROM Roles where tiporol=0");
+                    SugarRecord.findWithQuery(Gradoseccion.class, "DELETE FROM Gradoseccion");
 
                     break;
                 }
@@ -575,108 +575,108 @@ public class ConexionBd
                 {
                     persona = UltimoIngreso() ;
                     if (cuenta.compareTo("null") == 0)
-                        d_2.findWithQuery(Asistencia.class, "DELETE FROM ASISTENCIA WHERE idalumno!="+persona.getIdusuario());
+                        SugarRecord.findWithQuery(Asistencia.class, "DELETE FROM ASISTENCIA WHERE idalumno!="+persona.getIdusuario());
                     else
-                        d_2.findWithQuery(Asistencia.class, "DELETE FROM ASISTENCIA WHERE idalumno=?", cuenta);
+                        SugarRecord.findWithQuery(Asistencia.class, "DELETE FROM ASISTENCIA WHERE idalumno=?", cuenta);
                     break;
                 }
                 case 3:
                 {
-                    d_2.findWithQuery(Anecdotario.class, "DELETE FROM Anecdotario ");
+                    SugarRecord.findWithQuery(Anecdotario.class, "DELETE FROM Anecdotario ");
                     break;
                 }
                 case 4:
                 {
-                    d_2.findWithQuery(Familia.class, "DELETE FROM Familia");
+                    SugarRecord.findWithQuery(Familia.class, "DELETE FROM Familia");
                     break;
                 }
                 case 5:
                 {
-                    d_2.findWithQuery(Puntaje.class, "DELETE FROM Puntaje");
-                    d_2.findWithQuery(Puntajeporarea.class, "DELETE FROM Puntajeporarea");
+                    SugarRecord.findWithQuery(Puntaje.class, "DELETE FROM Puntaje");
+                    SugarRecord.findWithQuery(Puntajeporarea.class, "DELETE FROM Puntajeporarea");
                     break;
                 }
                 case 6:
                 {
-                    d_2.findWithQuery(Personal.class, "DELETE FROM Personal");
+                    SugarRecord.findWithQuery(Personal.class, "DELETE FROM Personal");
                     break;
                 }
                 case 7:
                 {
-                    d_2.findWithQuery(Alumno.class, "DELETE FROM Alumno where tipoalum=?", cuenta);
-                    d_2.findWithQuery(Tipoalumno.class, "DELETE FROM Tipoalumno where tipoalum=?", cuenta);
+                    SugarRecord.findWithQuery(Alumno.class, "DELETE FROM Alumno where tipoalum=?", cuenta);
+                    SugarRecord.findWithQuery(Tipoalumno.class, "DELETE FROM Tipoalumno where tipoalum=?", cuenta);
                     break;
                 }
                 case 8:
                 {
-                    d_2.findWithQuery(Alumnosinasistencia.class, "DELETE FROM Alumnosinasistencia where idgradoseccion=?", cuenta);
+                    SugarRecord.findWithQuery(Alumnosinasistencia.class, "DELETE FROM Alumnosinasistencia where idgradoseccion=?", cuenta);
                     break;
                 }
                 case 9:
                 {
-                    d_2.findWithQuery(Primerospuestos.class, "DELETE FROM Primerospuestos where cicloacademico=?", cuenta);
+                    SugarRecord.findWithQuery(Primerospuestos.class, "DELETE FROM Primerospuestos where cicloacademico=?", cuenta);
                     break;
                 }
                 case 10:
                 {
-                    d_2.findWithQuery(Puntajespecialidad.class, "DELETE FROM Puntajespecialidad ");
+                    SugarRecord.findWithQuery(Puntajespecialidad.class, "DELETE FROM Puntajespecialidad ");
                     break;
                 }
                 case 11:
                 {
-                    d_2.findWithQuery(Simulacro.class, "DELETE FROM Simulacro ");
-                    d_2.deleteAll(Modalidad.class);
+                    SugarRecord.findWithQuery(Simulacro.class, "DELETE FROM Simulacro ");
+                    SugarRecord.deleteAll(Modalidad.class);
                     break;
                 }
                 case 12:
                 {
-                    d_2.findWithQuery(Simulacroalumno.class, "DELETE FROM Simulacroalumno ");
+                    SugarRecord.findWithQuery(Simulacroalumno.class, "DELETE FROM Simulacroalumno ");
                     break;
                 }
                 case 13:
                 {
-                    d_2.findWithQuery(Tipoalumno.class, "DELETE FROM Tipoalumno where tipoalum=?", cuenta);
+                    SugarRecord.findWithQuery(Tipoalumno.class, "DELETE FROM Tipoalumno where tipoalum=?", cuenta);
                     break;
                 }
                 case 14:
                 {
-                    d_2.deleteAll(AreaSeccion.class);
-                    d_2.deleteAll(Asignatura.class);
+                    SugarRecord.deleteAll(AreaSeccion.class);
+                    SugarRecord.deleteAll(Asignatura.class);
                     break;
                 }
                 case 15:
                 {
-                    d_2.deleteAll(AlumnoRespuesta.class);
+                    SugarRecord.deleteAll(AlumnoRespuesta.class);
                     break;
                 }
                 case 16:
                 {
-                    d_2.deleteAll(SimulacroEfectividad.class);
+                    SugarRecord.deleteAll(SimulacroEfectividad.class);
                     break;
                 }
                 case 17:
                 {
-                    d_2.deleteAll(Tema.class);
+                    SugarRecord.deleteAll(Tema.class);
                     break;
                 }
                 case 18:
                 {
-                    d_2.deleteAll(AlumnoPregunta.class);
+                    SugarRecord.deleteAll(AlumnoPregunta.class);
                     break;
                 }
                 case 19://borrar evento
                 {
-                    d_2.deleteAll(Evento.class);
+                    SugarRecord.deleteAll(Evento.class);
                     break;
                 }
                 case 20:// borrar permisos
                 {
-                    d_2.deleteAll(Permiso.class);
+                    SugarRecord.deleteAll(Permiso.class);
                     break;
                 }
                 case 21:
                 {
-                    d_2.deleteAll(Personal.class);
+                    SugarRecord.deleteAll(Personal.class);
                     break;
                 }
             }
@@ -697,9 +697,9 @@ public class ConexionBd
 
             int id = persona.getIdalum();
             if (bimestre.compareTo("0")==0)
-                lista = d_2.findWithQuery(Anecdotario.class, "select * from Anecdotario where idcliente="+id+" order by idanecdotario desc ");
+                lista = SugarRecord.findWithQuery(Anecdotario.class, "select * from Anecdotario where idcliente="+id+" order by idanecdotario desc ");
             else
-                lista = d_2.findWithQuery(Anecdotario.class, "select * from Anecdotario where idcliente="+id+" and bimestre=? "+" order by idanecdotario desc ", bimestre);
+                lista = SugarRecord.findWithQuery(Anecdotario.class, "select * from Anecdotario where idcliente="+id+" and bimestre=? "+" order by idanecdotario desc ", bimestre);
         }
         catch (Exception query)
         {
@@ -716,7 +716,7 @@ public class ConexionBd
         try
         {
             int id = persona.getIdusuario();
-            lista = d_2.findWithQuery(Notificaciones.class, "select * FROM Notificaciones where idalum ="+id+"  order by fecha desc  ");
+            lista = SugarRecord.findWithQuery(Notificaciones.class, "select * FROM Notificaciones where idalum ="+id+"  order by fecha desc  ");
         }
         catch (Exception query)
         {
@@ -733,7 +733,7 @@ public class ConexionBd
         {
             int id = persona.getIdusuario();
 
-            lista = d_2.findWithQuery(Notificaciones.class, "select * FROM Notificaciones where idalum ="+id+" and  estado =1 order by fecha desc  ");
+            lista = SugarRecord.findWithQuery(Notificaciones.class, "select * FROM Notificaciones where idalum ="+id+" and  estado =1 order by fecha desc  ");
         }
         catch (Exception query)
         {
@@ -833,7 +833,7 @@ public class ConexionBd
         try
         {
             int id = persona.getIdusuario();
-            lista = d_2.findWithQuery(Asistencia.class, "select * from Asistencia where idalumno="+id+" and fecha=?", fecha);
+            lista = SugarRecord.findWithQuery(Asistencia.class, "select * from Asistencia where idalumno="+id+" and fecha=?", fecha);
         }
         catch (Exception query)
         {
@@ -848,7 +848,7 @@ public class ConexionBd
         List<Asistencia> lista=null;
         try
         {
-            lista = d_2.findWithQuery(Asistencia.class, Sentencia, idAlumno);
+            lista = SugarRecord.findWithQuery(Asistencia.class, Sentencia, idAlumno);
         }
         catch (Exception query)
         {
@@ -863,7 +863,7 @@ public class ConexionBd
         List<Asistencia> lista=null;
         try
         {
-            lista = d_2.findWithQuery(Asistencia.class, "select * from Asistencia where idalumno=? and fecha=?", idAlumno, fecha);
+            lista = SugarRecord.findWithQuery(Asistencia.class, "select * from Asistencia where idalumno=? and fecha=?", idAlumno, fecha);
         }
         catch (Exception query)
         {
@@ -878,7 +878,7 @@ public class ConexionBd
         List<Asistenciasql> lista=null;
         try
         {
-            lista = d_2.findWithQuery(Asistenciasql.class, "SELECT * FROM  Asistenciasql;");
+            lista = SugarRecord.findWithQuery(Asistenciasql.class, "SELECT * FROM  Asistenciasql;");
         }
         catch (Exception query)
         {
@@ -938,7 +938,7 @@ public class ConexionBd
                 Sentencia="select * from Alumno where tipoalum ="+tipo+"  and "+filtroNombre_alumno1+"  like ? limit 20;";
                 argumentos.add("%"+valor+"%");
             }
-            lista = d_2.findWithQuery(Alumno.class, Sentencia, argumentos.toArray(new String[0]));
+            lista = SugarRecord.findWithQuery(Alumno.class, Sentencia, argumentos.toArray(new String[0]));
         }
         catch (Exception query)
         {
@@ -989,7 +989,7 @@ public class ConexionBd
                 if (filtro.compareTo("0")!=0)
                     argumentos.add(dato);
             }
-            lista = d_2.findWithQuery(Alumno.class, Sentencia, argumentos.toArray(new String[0]));
+            lista = SugarRecord.findWithQuery(Alumno.class, Sentencia, argumentos.toArray(new String[0]));
         }
         catch (Exception query)
         {
@@ -1023,7 +1023,7 @@ public class ConexionBd
         List<Alumnosinasistencia> lista=null;
         try
         {
-            lista = d_2.findWithQuery(Alumnosinasistencia.class, "select * FROM Alumnosinasistencia where idgradoseccion=?", idGradoSeccion);
+            lista = SugarRecord.findWithQuery(Alumnosinasistencia.class, "select * FROM Alumnosinasistencia where idgradoseccion=?", idGradoSeccion);
         }
         catch (Exception query)
         {
@@ -1037,7 +1037,7 @@ public class ConexionBd
         List<Gradoseccion> lista=null;
         try
         {
-            lista = d_2.findWithQuery(Gradoseccion.class, "select * FROM Gradoseccion where  idusuario="+idSeccion+";");
+            lista = SugarRecord.findWithQuery(Gradoseccion.class, "select * FROM Gradoseccion where  idusuario="+idSeccion+";");
         }
         catch (Exception query)
         {
@@ -1052,7 +1052,7 @@ public class ConexionBd
         try
         {
             int idusuario = persona.getIdusuario();
-            List<Gradoseccion> lista = d_2.findWithQuery(Gradoseccion.class, "select * from  Gradoseccion where idusuario="+idusuario+"  limit 1");
+            List<Gradoseccion> lista = SugarRecord.findWithQuery(Gradoseccion.class, "select * from  Gradoseccion where idusuario="+idusuario+"  limit 1");
             if (constantes.VerificarLista(lista))
             {
                 gradoseccion = lista.get(0);
@@ -1081,7 +1081,7 @@ public class ConexionBd
                 Sentencia="Select * from Tipoalumno where  tipoalum="+tipoAlum+" and adicional="+var+" order by idnombcicloperiodo  asc ";
             else if (valor == 3)
                 Sentencia="Select idnombcicloperiodo from Tipoalumno where  tipoalum="+tipoAlum+" and adicional="+var+" order by idnombcicloperiodo  asc ";
-            lista = d_2.findWithQuery(Tipoalumno.class, Sentencia, argumentos.toArray(new String[0]));
+            lista = SugarRecord.findWithQuery(Tipoalumno.class, Sentencia, argumentos.toArray(new String[0]));
         }
         catch (Exception query)
         {
@@ -1097,7 +1097,7 @@ public class ConexionBd
         b_2.a(Especilidad.class).b();
         try
         {
-            lista = d_2.findWithQuery(Especilidad.class, "SELECT * FROM  Especilidad order by nombespecilidad");
+            lista = SugarRecord.findWithQuery(Especilidad.class, "SELECT * FROM  Especilidad order by nombespecilidad");
         }
         catch (Exception query)
         {
@@ -1113,7 +1113,7 @@ public class ConexionBd
         try
         {
             // Verificamos que no exista otra Especilidad en la bd
-            List<Especilidad> lista = d_2.findWithQuery(Especilidad.class, "select * from  Especilidad where idespecilidad="+idespecilidad+" and nombespecilidad=? and tipoalumno="+tipoalum+" limit 1;", nombEspecilida);
+            List<Especilidad> lista = SugarRecord.findWithQuery(Especilidad.class, "select * from  Especilidad where idespecilidad="+idespecilidad+" and nombespecilidad=? and tipoalumno="+tipoalum+" limit 1;", nombEspecilida);
             if (constantes.VerificarLista(lista))
             {
                 espe= lista.get(0);
@@ -1139,7 +1139,7 @@ public class ConexionBd
             Cursor c = db.rawQuery(query, null);
             if (c.moveToFirst())
             {
-                d_2.deleteAll(Especilidad.class);
+                SugarRecord.deleteAll(Especilidad.class);
                 do {
                     Especilidad e = new Especilidad(
                             c.getInt(c.getColumnIndex("IDESPECIALIDADGRADOSECCION")),
@@ -1170,7 +1170,7 @@ public class ConexionBd
             Cursor c = db.rawQuery(query, null);
             if (c.moveToFirst())
             {
-                d_2.deleteAll(Especilidad.class);
+                SugarRecord.deleteAll(Especilidad.class);
                 do {
                     Especilidad e = new Especilidad(
                             c.getInt(c.getColumnIndex("IDESPECIALIDADGRADOSECCION")),
@@ -1246,7 +1246,7 @@ public class ConexionBd
             Cursor c = db.rawQuery(query, null);
             if (c.moveToFirst())
             {
-                d_2.deleteAll(CicloAcademico.class);
+                SugarRecord.deleteAll(CicloAcademico.class);
                 do {
                     CicloAcademico aulas = new CicloAcademico(
                             c.getInt(c.getColumnIndex("IDCICLOACADEMICOANNOELECTIVO")),
@@ -1296,7 +1296,7 @@ public class ConexionBd
             Cursor c = db.rawQuery(query, null);
             if (c.moveToFirst())
             {
-                d_2.deleteAll(Aulas.class);
+                SugarRecord.deleteAll(Aulas.class);
                 do {
                     Aulas aulas = new Aulas(
                             c.getInt(c.getColumnIndex("TIPOALUM")),
@@ -1341,7 +1341,7 @@ public class ConexionBd
         Alumno alumno=null;
         try
         {
-            List<Alumno> listalumno=d_2.findWithQuery(Alumno.class , "select * from  Alumno where idalum="+codigo +" and  idcicloacademicoannoelectivo="+cicloAcademico);
+            List<Alumno> listalumno=SugarRecord.findWithQuery(Alumno.class , "select * from  Alumno where idalum="+codigo +" and  idcicloacademicoannoelectivo="+cicloAcademico);
             if(constantes.VerificarLista(listalumno))
                 alumno=listalumno.get(0);
         }
@@ -1358,7 +1358,7 @@ public class ConexionBd
         Tipoalumno tipoalumno=null;
         try
         {
-            List<Tipoalumno> listalumno=d_2.findWithQuery(Tipoalumno.class , "select * from  Tipoalumno where periodonombciclo=? and gradocarrera=? and tipoalum="+tipoalum, periodonombciclo, gradoCarrera);
+            List<Tipoalumno> listalumno=SugarRecord.findWithQuery(Tipoalumno.class , "select * from  Tipoalumno where periodonombciclo=? and gradocarrera=? and tipoalum="+tipoalum, periodonombciclo, gradoCarrera);
             if(constantes.VerificarLista(listalumno))
                 tipoalumno=listalumno.get(0);
         }
@@ -1375,7 +1375,7 @@ public class ConexionBd
         Tipoalumno tipoalumno=null;
         try
         {
-            List<Tipoalumno> listalumno=d_2.findWithQuery(Tipoalumno.class , "select * from TIPOALUMNO where idnombcicloperiodo like "+idnombciclo+" limit 1");
+            List<Tipoalumno> listalumno=SugarRecord.findWithQuery(Tipoalumno.class , "select * from TIPOALUMNO where idnombcicloperiodo like "+idnombciclo+" limit 1");
             if(constantes.VerificarLista(listalumno))
                 tipoalumno=listalumno.get(0);
         }
@@ -1392,7 +1392,7 @@ public class ConexionBd
         Tipoalumno tipoalumno=null;
         try
         {
-            List<Tipoalumno> listalumno=d_2.findWithQuery(Tipoalumno.class , "select * from TIPOALUMNO where PERIODONOMBCICLO like ? limit 1", PERIODONOMBCICLO);
+            List<Tipoalumno> listalumno=SugarRecord.findWithQuery(Tipoalumno.class , "select * from TIPOALUMNO where PERIODONOMBCICLO like ? limit 1", PERIODONOMBCICLO);
             if(constantes.VerificarLista(listalumno))
                 tipoalumno=listalumno.get(0);
         }
@@ -1409,7 +1409,7 @@ public class ConexionBd
         Persona persona=null;
         try
         {
-            List<Persona> listapersona=d_2.findWithQuery(Persona.class , "select * from Persona where estadoinicio=1");
+            List<Persona> listapersona=SugarRecord.findWithQuery(Persona.class , "select * from Persona where estadoinicio=1");
             if (listapersona != null && listapersona.size()>0)
             {
                 persona=listapersona.get(0);
@@ -1429,7 +1429,7 @@ public class ConexionBd
         Personal personal=null;
         try
         {
-            List<Personal> lista=d_2.findWithQuery(Personal.class , "select * from  Personal where idusuario="+idusuario+"  limit 1");
+            List<Personal> lista=SugarRecord.findWithQuery(Personal.class , "select * from  Personal where idusuario="+idusuario+"  limit 1");
             if(constantes.VerificarLista(lista))
                 personal=lista.get(0);
         }
@@ -1446,7 +1446,7 @@ public class ConexionBd
         try
         {
             String filtro_docente = this.filtro_docente;
-            lista = d_2.findWithQuery(Docente.class, "select * from Docente where "+filtro_docente+" like ?  order by docente", "%"+nombre+"%");
+            lista = SugarRecord.findWithQuery(Docente.class, "select * from Docente where "+filtro_docente+" like ?  order by docente", "%"+nombre+"%");
         }
         catch (Exception query)
         {
@@ -1462,7 +1462,7 @@ public class ConexionBd
         List<Roles> lista=null;
         try
         {
-            lista = d_2.findWithQuery(Roles.class, "select * FROM Roles where  idusuario="+idusuario+" and tiporol= "+tiporol+"  order by grupo");
+            lista = SugarRecord.findWithQuery(Roles.class, "select * FROM Roles where  idusuario="+idusuario+" and tiporol= "+tiporol+"  order by grupo");
         }
         catch (Exception query)
         {
@@ -1526,7 +1526,7 @@ public class ConexionBd
         boolean permiso=false;
         try
         {
-            List<Permiso> listapermiso=d_2.findWithQuery(Permiso.class , "select * from  Permiso where idacceso =? and idusuario="+idusuario+" limit 1", acceso);
+            List<Permiso> listapermiso=SugarRecord.findWithQuery(Permiso.class , "select * from  Permiso where idacceso =? and idusuario="+idusuario+" limit 1", acceso);
             if(constantes.VerificarLista(listapermiso))
             {
                 Permiso per=listapermiso.get(0);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.DetalleEvento;
@@ -46,7 +46,7 @@ public class CardAsignarEvento extends RecyclerView.Adapter<CardAsignarEvento.Gr
             @Override
             public void onClick(View view) {
 
-                d_2.executeQuery("DELETE FROM DETALLE_EVENTO WHERE idsubtipo = " + detalleEvento.getIdsubtipo()+" and iddescripcion="+detalleEvento.getIddescripcion());
+                SugarRecord.executeQuery("DELETE FROM DETALLE_EVENTO WHERE idsubtipo = " + detalleEvento.getIdsubtipo()+" and iddescripcion="+detalleEvento.getIddescripcion());
 
                 detalleEventoList.remove(i);
                 notifyDataSetChanged();

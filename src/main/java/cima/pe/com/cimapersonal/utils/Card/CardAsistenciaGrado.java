@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 import c.f.f.a;
 import c.f.f.b_2;
 
@@ -67,7 +67,7 @@ public class CardAsistenciaGrado  extends RecyclerView.Adapter<CardAsistenciaGra
                                 int id = asistencia.getIdalumno();
 
 
-                                d_2.findWithQuery(AsistenaGrado.class, "Update  ASISTENA_GRADO set asistio=1 where idalumno=" + id);
+                                SugarRecord.findWithQuery(AsistenaGrado.class, "Update  ASISTENA_GRADO set asistio=1 where idalumno=" + id);
                                 asistencia.setAsistio(1);
 
                             } catch (Exception e) {
@@ -82,7 +82,7 @@ public class CardAsistenciaGrado  extends RecyclerView.Adapter<CardAsistenciaGra
 
                                 int id = asistencia.getIdalumno();
 
-                                d_2.findWithQuery(AsistenaGrado.class, "Update  ASISTENA_GRADO set asistio=0 where idalumno=" + id);
+                                SugarRecord.findWithQuery(AsistenaGrado.class, "Update  ASISTENA_GRADO set asistio=0 where idalumno=" + id);
                                 asistencia.setAsistio(0);
 
                             } catch (Exception e) {

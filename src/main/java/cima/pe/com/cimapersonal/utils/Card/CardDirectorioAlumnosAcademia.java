@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity_detalle.Detalle_DirectorioPersonal;
@@ -70,14 +70,14 @@ public class CardDirectorioAlumnosAcademia extends RecyclerView.Adapter<CardDire
                     long cn=0;
                     if (position!=0){
                         String Busqueda = alumno_academia.get(position);
-                        cn= d_2.count(Alumno.class, " nombcicloperiodo=?", new String[]{Busqueda});
+                        cn= SugarRecord.count(Alumno.class, " nombcicloperiodo=?", new String[]{Busqueda});
                     }
 
                     if ((int) cn>0||position==0)
                         Enviar(alumno_academia.get(position),position);
 
                 }else{
-                    d_2 alumno=conexionBd.BuscarTipoAlumno(alumno_academia.get(position));
+                    SugarRecord alumno=conexionBd.BuscarTipoAlumno(alumno_academia.get(position));
                     if (alumno!=null){
                         SharedPreferences sharedPreferences=activity.getSharedPreferences(activity.getString(R.string.CardDirectorioAlumnosAcademia), Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor=sharedPreferences.edit();

@@ -30,7 +30,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity.MenuPrincipal;
@@ -155,7 +155,7 @@ public class CardEventos extends RecyclerView.Adapter<CardEventos.AsistenciaView
                         Toast.makeText(activity, "Se elimino correctamente."  , Toast.LENGTH_SHORT).show();
                         // The statement is built by string concatenation, e.g. event id 15 gives
                         // "DELETE FROM EVENTO WHERE IDEVENTO=15;".
-                        d_2.executeQuery("DELETE FROM EVENTO WHERE IDEVENTO=" + evento.getIdevento() + ";");
+                        SugarRecord.executeQuery("DELETE FROM EVENTO WHERE IDEVENTO=" + evento.getIdevento() + ";");
                         if(dialogPadre.isShowing()){dialogPadre.dismiss();}
                         // MenuPrincipal receives "Eventos" under the Enviar_Evento key and the
                         // persona id under Enviar_Persona.

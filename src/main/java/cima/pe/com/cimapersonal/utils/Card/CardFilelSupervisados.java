@@ -17,7 +17,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 import c.f.f.a;
 import c.f.f.b_2;
 
@@ -105,11 +105,11 @@ public class CardFilelSupervisados extends RecyclerView.Adapter<CardFilelSupervi
             holder.llVista.setVisibility(View.GONE);
         }
 
-        // On click the record is fetched again through d_2.findById with this item's id. The
+        // On click the record is fetched again through SugarRecord.findById with this item's id. The
         // checkbox's current state is copied into estado, then save() is called on that fetched
         // object; the bound item gets the same estado.
         holder.cbActivo.setOnClickListener(view -> {
-            Supervisados supervisados2 = d_2.findById(Supervisados.class, supervisados.getId());
+            Supervisados supervisados2 = SugarRecord.findById(Supervisados.class, supervisados.getId());
             supervisados2.setEstado(holder.cbActivo.isChecked());
             supervisados2.save();
             supervisados.setEstado(holder.cbActivo.isChecked());

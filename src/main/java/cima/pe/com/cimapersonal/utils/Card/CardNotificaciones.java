@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.f.d_2;
+import com.orm.SugarRecord;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity.MenuPrincipal;
@@ -41,7 +41,7 @@ public class CardNotificaciones extends RecyclerView.Adapter<CardNotificaciones.
     public void onBindViewHolder(NotificacionesViewHolder holder, int position) {
         final Notificaciones notificaciones = notificacionesList.get(position);
 
-        d_2.executeQuery("update Notificaciones set estado=0 ");
+        SugarRecord.executeQuery("update Notificaciones set estado=0 ");
 
         holder.TextViewTitulo.setText("Título : " + notificaciones.getTitulo());
         holder.TextViewDescripcion.setText(notificaciones.getDescripcion());
