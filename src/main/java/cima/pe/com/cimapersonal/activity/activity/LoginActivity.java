@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.TextInputEditText;
 import android.support.v7.app.d_2;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ import cima.pe.com.cimapersonal.services.services_interno.WebServices;
 
 import java.util.List;
 
-public class LoginActivity extends e_2 implements View.OnClickListener {
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int MULTIPLE_PERMISSIONS = 10;
     private TextInputEditText EditTextPaswword;
     private EditText EditTextUsuario;

@@ -22,7 +22,7 @@ import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.d_2;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -113,7 +113,7 @@ import com.orm.SugarRecord;
  * activity must supply an extras bundle, even when it carries neither Enviar_Persona nor
  * Enviar_Evento.
  */
-public class MenuPrincipal extends e_2
+public class MenuPrincipal extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
     private NavigationView navigationView;
     private FrameLayout FrameLayout_Principal;

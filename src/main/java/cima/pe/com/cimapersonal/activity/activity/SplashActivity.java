@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -25,7 +25,7 @@ import java.util.TimerTask;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-public class SplashActivity extends e_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public static final int MULTIPLE_PERMISSIONS = 10;
     private static final long SPLASH_SCREEN_DELAY = 3000;

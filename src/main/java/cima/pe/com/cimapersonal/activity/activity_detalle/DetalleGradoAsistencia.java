@@ -15,7 +15,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -64,7 +64,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DetalleGradoAsistencia extends e_2 implements Serializable {
+public class DetalleGradoAsistencia extends AppCompatActivity implements Serializable {
 
     @BindView(R.id.etFecha)
     EditText etFecha;

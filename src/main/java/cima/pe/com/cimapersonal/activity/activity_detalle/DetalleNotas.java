@@ -9,7 +9,7 @@ package cima.pe.com.cimapersonal.activity.activity_detalle;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DetalleNotas extends e_2 {
+public class DetalleNotas extends AppCompatActivity {
     private ConexionBd conexionBd;
     private Constantes constantes;
     private WebServices webServices;

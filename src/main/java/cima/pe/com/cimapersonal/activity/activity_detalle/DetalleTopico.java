@@ -1,7 +1,7 @@
 package cima.pe.com.cimapersonal.activity.activity_detalle;
 
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DetalleTopico extends e_2 {
+public class DetalleTopico extends AppCompatActivity {
     @BindView(R.id.rvLista)
     RecyclerView rvLista;
     @BindView(R.id.tvMensaje)

@@ -1,7 +1,7 @@
 package cima.pe.com.cimapersonal.activity.activity_detalle;
 
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +16,7 @@ import cima.pe.com.cimapersonal.services.services_interno.WebServices;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-public class Detalle_AlumnoAcademia extends e_2 implements View.OnClickListener{
+public class Detalle_AlumnoAcademia extends AppCompatActivity implements View.OnClickListener{
     private Alumno alumno;
     private Constantes constantes;
     @Override

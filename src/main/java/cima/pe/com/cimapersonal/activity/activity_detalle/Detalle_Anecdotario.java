@@ -2,7 +2,7 @@ package cima.pe.com.cimapersonal.activity.activity_detalle;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,7 +23,7 @@ import cima.pe.com.cimapersonal.utils.Card.CardAnecdotario;
 
 import java.util.List;
 
-public class Detalle_Anecdotario extends e_2 implements AdapterView.OnItemSelectedListener {
+public class Detalle_Anecdotario extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     private Alumno alumno;
     private Constantes constantes;
     private TextView TextViewPuntos;

@@ -12,7 +12,7 @@ package cima.pe.com.cimapersonal.activity.activity_detalle;
 import android.os.Bundle;
 import android.support.v4.app.j;
 import android.support.v4.app.o;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -38,7 +38,7 @@ import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.List;
 
-public class Detalle_DirectorioPersonal extends e_2 {
+public class Detalle_DirectorioPersonal extends AppCompatActivity {
     //INICIALIZAMOS LAS CLASES E INTERFAZ
     private EditText   EditTextBuscar;
     private ViewCima ViewPagerPersona;

@@ -14,7 +14,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -38,7 +38,7 @@ import cima.pe.com.cimapersonal.services.services_interno.WebServices;
 
 import java.util.List;
 
-public class Detalle_MeritoAcademia extends e_2 {
+public class Detalle_MeritoAcademia extends AppCompatActivity {
     //DECLARAMOS LAS INTERFAZASDE USAURIO
     private TextView TextViewDescripcion;
     private LinearLayout LinearLayoutPuntaje;

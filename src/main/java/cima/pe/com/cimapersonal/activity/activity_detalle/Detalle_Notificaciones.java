@@ -10,7 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.i0;
 import android.view.MenuItem;
@@ -26,7 +26,7 @@ import cima.pe.com.cimapersonal.utils.Card.CardNotificaciones;
 
 import java.util.List;
 
-public class Detalle_Notificaciones extends e_2 {
+public class Detalle_Notificaciones extends AppCompatActivity {
     //DECLARAMOS LAS INTERFAZ DE USAURIO
     private ConexionBd conexionBd;
     private Constantes constantes;

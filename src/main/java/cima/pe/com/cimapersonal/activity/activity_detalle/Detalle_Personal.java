@@ -3,7 +3,7 @@ package cima.pe.com.cimapersonal.activity.activity_detalle;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +21,7 @@ import cima.pe.com.cimapersonal.services.services_interno.Constantes;
  * birth date. CardPersonal and CardCumpleanios send the Personal itself (Enviar_Persona with
  * Enviar_Tipo 2); CardDocentes sends its local id (Enviar_IdPersonal).
  */
-public class Detalle_Personal extends e_2 implements View.OnClickListener {
+public class Detalle_Personal extends AppCompatActivity implements View.OnClickListener {
     private Personal personal;
     private Constantes constantes;
 

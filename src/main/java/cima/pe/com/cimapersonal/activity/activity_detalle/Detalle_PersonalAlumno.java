@@ -2,7 +2,7 @@ package cima.pe.com.cimapersonal.activity.activity_detalle;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
@@ -29,7 +29,7 @@ import java.util.List;
  * parents. With a connection the parents are downloaded first (BajarPadresFamilia replaces the local
  * Familia rows); the list always comes from the local table.
  */
-public class Detalle_PersonalAlumno extends e_2 implements View.OnClickListener {
+public class Detalle_PersonalAlumno extends AppCompatActivity implements View.OnClickListener {
     private Alumno alumno;
     private Constantes constantes;
     private ConexionBd conexionBd;

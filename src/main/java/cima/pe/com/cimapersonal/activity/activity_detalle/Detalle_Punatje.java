@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import com.orm.SugarRecord;
 
-public class Detalle_Punatje extends e_2 {
+public class Detalle_Punatje extends AppCompatActivity {
 
     /**
      * Set in onCreate before CuadroEstadisticos runs; the axis formatter and the tap listener

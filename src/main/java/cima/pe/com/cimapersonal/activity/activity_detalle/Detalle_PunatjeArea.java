@@ -10,7 +10,7 @@ package cima.pe.com.cimapersonal.activity.activity_detalle;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -28,7 +28,7 @@ import cima.pe.com.cimapersonal.utils.TableRowActivity;
 
 import java.util.List;
 
-public class Detalle_PunatjeArea extends e_2 implements View.OnClickListener {
+public class Detalle_PunatjeArea extends AppCompatActivity implements View.OnClickListener {
 
     private TableLayout TableLayoutCliente;
     private TextView TextViewFecha;

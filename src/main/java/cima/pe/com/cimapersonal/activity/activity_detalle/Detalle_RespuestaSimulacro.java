@@ -10,7 +10,7 @@ package cima.pe.com.cimapersonal.activity.activity_detalle;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,7 @@ import cima.pe.com.cimapersonal.beans.Puntaje;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Detalle_RespuestaSimulacro extends e_2 {
+public class Detalle_RespuestaSimulacro extends AppCompatActivity {
 
     /**
      * dentro picks the source: 1 reads the answer key and 2 reads the student's answers, and any

@@ -10,7 +10,7 @@ package cima.pe.com.cimapersonal.activity.activity_detalle;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 
@@ -30,7 +30,7 @@ import cima.pe.com.cimapersonal.utils.Card.CardSimulacros;
 
 import java.util.List;
 
-public class Detalle_Simulacro extends e_2 {
+public class Detalle_Simulacro extends AppCompatActivity {
     private RecyclerView RecyclerViewSimulacro;
     private Constantes constantes;
     private ConexionBd conexionBd;

@@ -16,7 +16,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.j;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import com.orm.SugarRecord;
 
-public class Detalle_Simulacro_Alumno extends e_2 {
+public class Detalle_Simulacro_Alumno extends AppCompatActivity {
     private PagerSlidingTabStrip PagerSlidingTabStripPersona;
     private ViewCima ViewPagerPersona;
     private ConexionBd conexionBd;

@@ -5,7 +5,7 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -43,7 +43,7 @@ import cima.pe.com.cimapersonal.utils.Card.CardSimulacros_Efectividad;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Detalle_Simulacro_Reporte extends e_2 {
+public class Detalle_Simulacro_Reporte extends AppCompatActivity {
 
     private WebServices webServices;
     private Constantes constantes;

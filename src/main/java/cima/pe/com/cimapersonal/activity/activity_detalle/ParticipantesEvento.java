@@ -2,7 +2,7 @@ package cima.pe.com.cimapersonal.activity.activity_detalle;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ParticipantesEvento extends e_2 {
+public class ParticipantesEvento extends AppCompatActivity {
 
   private TextView tvTitulo, tvFecha;
   private EditText etTitulo, etMensaje, etCreado, etHora;

@@ -17,7 +17,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -70,7 +70,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PsicologiaDetalleCita extends e_2 {
+public class PsicologiaDetalleCita extends AppCompatActivity {
     @BindView(R.id.rvListaDatos)
     RecyclerView rvPsicologia;
     @BindView(R.id.etTitulo)

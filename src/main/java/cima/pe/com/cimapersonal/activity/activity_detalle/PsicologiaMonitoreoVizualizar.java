@@ -3,7 +3,7 @@ package cima.pe.com.cimapersonal.activity.activity_detalle;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PsicologiaMonitoreoVizualizar extends e_2 {
+public class PsicologiaMonitoreoVizualizar extends AppCompatActivity {
 
     @BindView(R.id.etFecha)
     EditText etFecha;

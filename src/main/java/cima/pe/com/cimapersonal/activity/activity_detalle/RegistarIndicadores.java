@@ -2,7 +2,7 @@ package cima.pe.com.cimapersonal.activity.activity_detalle;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RegistarIndicadores extends e_2 {
+public class RegistarIndicadores extends AppCompatActivity {
     @BindView(R.id.tvMensaje)
     TextView tvMensaje;
     @BindView(R.id.rvLista)

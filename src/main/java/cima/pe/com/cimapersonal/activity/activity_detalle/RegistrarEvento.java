@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -64,7 +64,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RegistrarEvento extends e_2 {
+public class RegistrarEvento extends AppCompatActivity {
     private EditText etTitulo, etDescripcion, etHora;
     private TextView tvOpcion, tvFecha;
     private EditText etFecha;

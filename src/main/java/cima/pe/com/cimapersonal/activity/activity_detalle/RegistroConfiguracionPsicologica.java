@@ -15,7 +15,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -65,7 +65,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RegistroConfiguracionPsicologica extends e_2 {
+public class RegistroConfiguracionPsicologica extends AppCompatActivity {
     /**
      * Built in onCreate over the same list object as configurarPsicologiaList, so additions and
      * in-place edits to that list show up after notifyDataSetChanged.

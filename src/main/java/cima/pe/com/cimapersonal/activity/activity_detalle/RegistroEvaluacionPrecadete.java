@@ -1,7 +1,7 @@
 package cima.pe.com.cimapersonal.activity.activity_detalle;
 
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RegistroEvaluacionPrecadete extends e_2 {
+public class RegistroEvaluacionPrecadete extends AppCompatActivity {
 
     @BindView(R.id.acPersona)
     AutoCompleteTextView acPersonal;

@@ -2,7 +2,7 @@ package cima.pe.com.cimapersonal.activity.activity_detalle;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Reporte_AlumnoGrado extends e_2 {
+public class Reporte_AlumnoGrado extends AppCompatActivity {
 
 
     /*Clase de Webservices*/

@@ -2,7 +2,7 @@ package cima.pe.com.cimapersonal.activity.activity_detalle;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.List;
 
-public class Reporte_Simulacro extends e_2 {
+public class Reporte_Simulacro extends AppCompatActivity {
 
 
     private PagerSlidingTabStrip PagerSlidingTabStrip_TipoeExamen;

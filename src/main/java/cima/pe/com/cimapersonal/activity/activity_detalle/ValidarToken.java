@@ -3,7 +3,7 @@ package cima.pe.com.cimapersonal.activity.activity_detalle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -30,7 +30,7 @@ import cima.pe.com.cimapersonal.utils.Fecha;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ValidarToken extends e_2 {
+public class ValidarToken extends AppCompatActivity {
 
     @BindView(R.id.progressBar)
     ProgressBar progressBar;

@@ -2,7 +2,7 @@ package cima.pe.com.cimapersonal.activity.activity_detalle;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -10,7 +10,7 @@ import android.webkit.WebSettings;
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity.MenuPrincipal;
 
-public class WebView extends e_2 {
+public class WebView extends AppCompatActivity {
     private int tipo = 0;
     private int identificador = 0;
     android.webkit.WebView myWebView;

@@ -25,6 +25,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import android.support.v7.app.AppCompatActivity;
 
 public class DirectoriaAlumnosColegio_Fragment extends Fragment {
 
@@ -72,7 +73,7 @@ public class DirectoriaAlumnosColegio_Fragment extends Fragment {
                 return Integer.valueOf(empleado1.getIdnombcicloperiodo()).compareTo(Integer.valueOf(empleado2.getIdnombcicloperiodo()));
             }
         });
-        TabsPagerAdapter_DirectorioColegio tabsPagerAdapter = new TabsPagerAdapter_DirectorioColegio(((android.support.v7.app.e_2) getActivity()).getSupportFragmentManager(), tipoalumnoList);
+        TabsPagerAdapter_DirectorioColegio tabsPagerAdapter = new TabsPagerAdapter_DirectorioColegio(((AppCompatActivity) getActivity()).getSupportFragmentManager(), tipoalumnoList);
         viewPagerAlumnos.setAdapter(tabsPagerAdapter);
         pagerSlidingTabStripTipoAlumno.setViewPager(viewPagerAlumnos);
         return view;

@@ -30,6 +30,7 @@ import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.support.v7.app.AppCompatActivity;
 
 public class DirectorioAlumnosAcademia_Fragment extends Fragment {
     ViewCima viewPagerAlumnos;
@@ -77,7 +78,7 @@ public class DirectorioAlumnosAcademia_Fragment extends Fragment {
         list.add("CICLO ACADEMICO");
         list.add("ESPECIALIDAD");
         list.add("AULAS");
-        TabsPagerAdapter_Directorio tabsPagerAdapter = new TabsPagerAdapter_Directorio(((android.support.v7.app.e_2) getActivity()).getSupportFragmentManager(), list);
+        TabsPagerAdapter_Directorio tabsPagerAdapter = new TabsPagerAdapter_Directorio(((AppCompatActivity) getActivity()).getSupportFragmentManager(), list);
         viewPagerAlumnos.setAdapter(tabsPagerAdapter);
         pagerSlidingTabStripTipoAlumno.setViewPager(viewPagerAlumnos);
         MostarView();

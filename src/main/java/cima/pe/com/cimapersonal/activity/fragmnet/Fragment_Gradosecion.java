@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.j;
 import android.support.v4.app.o;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +57,7 @@ public class Fragment_Gradosecion extends Fragment {
         PagerSlidingTabStrip PagerSlidingTabStrip_TipoAlumno = (PagerSlidingTabStrip) view.findViewById(R.id.PagerSlidingTabStrip_TipoAlumno);
         List<Gradoseccion> gradoseccions = conexionBd.ListarGradosec(persona.getIdusuario());
         if (constantes.VerificarLista(gradoseccions)) {
-            Gradoseccion_TabPager gradoseccion_tabPager = new Gradoseccion_TabPager(((e_2) getActivity()).getSupportFragmentManager(), gradoseccions,persona);
+            Gradoseccion_TabPager gradoseccion_tabPager = new Gradoseccion_TabPager(((AppCompatActivity) getActivity()).getSupportFragmentManager(), gradoseccions,persona);
             ViewPager_Alumnos.setAdapter(gradoseccion_tabPager);
             PagerSlidingTabStrip_TipoAlumno.setViewPager(ViewPager_Alumnos);
         }

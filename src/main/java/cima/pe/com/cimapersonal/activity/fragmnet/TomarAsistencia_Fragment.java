@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.j;
 import android.support.v4.app.o;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +69,7 @@ public class TomarAsistencia_Fragment extends Fragment {
         List<String> tabs = new ArrayList<>();
         tabs.add("Sin Carnet");
         tabs.add("Con Carnet ");
-        TabsPagerAdapter_Asistencia tabsPagerAdapter = new TabsPagerAdapter_Asistencia(((e_2) getActivity())
+        TabsPagerAdapter_Asistencia tabsPagerAdapter = new TabsPagerAdapter_Asistencia(((AppCompatActivity) getActivity())
                 .getSupportFragmentManager(), tabs, persona);
         ViewPagerTomarAsistencia.setAdapter(tabsPagerAdapter);
         PagerSlidingTabStripTomarAsistencia.setViewPager(ViewPagerTomarAsistencia);
