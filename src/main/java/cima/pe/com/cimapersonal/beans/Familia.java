@@ -1,6 +1,6 @@
 /*
  * Holds one family member's record: identity, contact details, profile and login values, a photo
- * URL, raw image bytes and a linked student id. It extends d_2 and implements Serializable. It is
+ * URL, raw image bytes and a linked student id. It extends SugarRecord and implements Serializable. It is
  * built either from a short contact-only constructor or a full constructor, and then read or
  * changed through plain accessors. The only derived value is the full name, built from surname and
  * given name.

@@ -1,6 +1,6 @@
 /*
  * Describes a grade-and-section option: its id, display label, an int type, and optionally the
- * user and period it belongs to. It extends d_2 and implements Serializable. Its toString returns
+ * user and period it belongs to. It extends SugarRecord and implements Serializable. Its toString returns
  * the label, so a list of these objects shows readable text wherever toString is used for display.
  */
 package cima.pe.com.cimapersonal.beans;

@@ -1,6 +1,6 @@
 /*
  * Describes an evaluation group: its id, description, a weight kept as text, and optionally the
- * plan and load ids it is tied to. It extends d_2 and implements Serializable. It has no no-arg
+ * plan and load ids it is tied to. It extends SugarRecord and implements Serializable. It has no no-arg
  * constructor, so every instance starts with at least the group id, description, weight and
  * evaluation-group id.
  */

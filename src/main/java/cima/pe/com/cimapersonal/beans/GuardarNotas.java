@@ -1,7 +1,7 @@
 /*
  * Carries one student's grade entry for saving. The entry holds the student-subject id and the
  * grade as text, plus either an evaluation area, evaluation label and record number, or a
- * description and an evaluation-subject id. It extends d_2 and implements Serializable. Which
+ * description and an evaluation-subject id. It extends SugarRecord and implements Serializable. Which
  * fields are filled depends on which constructor built the object; the unused group keeps Java
  * defaults unless set explicitly.
  */

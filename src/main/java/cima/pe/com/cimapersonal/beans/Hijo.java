@@ -2,7 +2,7 @@
  * Holds one child's summary as a student: person id, record id, DNI, name, level, site, grade,
  * section, login values, bank code, two display style strings, two counters and a boolean state.
  * It is set in full by a single constructor and then read or changed through accessors. It neither
- * extends d_2 nor implements Serializable, unlike most classes beside it.
+ * extends SugarRecord nor implements Serializable, unlike most classes beside it.
  */
 package cima.pe.com.cimapersonal.beans;
 

@@ -1,6 +1,6 @@
 /*
  * Holds one timetable slot: grade-section, course, start and end times as text, a day number,
- * teacher name and id, room, building and photo. It extends d_2 but, unlike most classes here,
+ * teacher name and id, room, building and photo. It extends SugarRecord but, unlike most classes here,
  * does not implement Serializable. The single constructor fills most fields, and the remaining
  * ones are set later through setters.
  */

@@ -1,6 +1,6 @@
 /*
  * Describes an assessment mode: its id and name, plus either an int indicator or a criteria text
- * with an int percentage. It extends d_2 and implements Serializable. Its toString returns the
+ * with an int percentage. It extends SugarRecord and implements Serializable. Its toString returns the
  * name, so lists of these objects display the mode name.
  */
 package cima.pe.com.cimapersonal.beans;

@@ -1,6 +1,6 @@
 /*
  * Holds one access-control row: access and module ids, module and function names, a granted flag
- * and the user id. It extends d_2 and implements Serializable. Both getPermiso and isPermiso read
+ * and the user id. It extends SugarRecord and implements Serializable. Both getPermiso and isPermiso read
  * the same flag.
  */
 package cima.pe.com.cimapersonal.beans;

@@ -1,7 +1,7 @@
 /*
  * Shows a searchable, paged directory of either Personal or Alumno records, chosen from strings
  * passed in the launching Intent. onCreate stores those strings, and ListarPersona combines them
- * with the current search text into a record total by calling d_2.count with a sentence built by
+ * with the current search text into a record total by calling SugarRecord.count with a sentence built by
  * ConexionBd. MostarPiepagina turns that total into a page count and installs a new
  * TabsPagerAdapter_DirectorioPersonal, whose getItem makes one DetalleDirectorio_Fragment per
  * page. Each fragment runs the matching ConexionBd list query for its page and shows the rows in

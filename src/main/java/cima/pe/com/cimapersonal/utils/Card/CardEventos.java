@@ -4,7 +4,7 @@
  * button only to the event's author, and wires the clicks. Deletion posts the event id to
  * webServices.Url(51) behind a progress dialog. The response callback records success in a
  * one-slot array, and the finished listener acts on it. After a successful delete, a DELETE
- * statement goes to d_2.executeQuery, dialogPadre closes and MenuPrincipal is started again for
+ * statement goes to SugarRecord.executeQuery, dialogPadre closes and MenuPrincipal is started again for
  * the same persona.
  */
 package cima.pe.com.cimapersonal.utils.Card;
