@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -23,19 +23,19 @@ public class DetalleApoderado_ViewBinding implements Unbinder {
   public DetalleApoderado_ViewBinding(DetalleApoderado target, View source) {
     this.target = target;
 
-    target.cvFoto = b_2.b(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
-    target.tvNombre = b_2.b(source, R.id.tvNombre, "field 'tvNombre'", TextView.class);
-    target.tvTelefono = b_2.b(source, R.id.tvTelefono, "field 'tvTelefono'", TextView.class);
-    target.tvCorreo = b_2.b(source, R.id.tvCorreo, "field 'tvCorreo'", TextView.class);
-    target.tvOcupacion = b_2.b(source, R.id.tvOcupacion, "field 'tvOcupacion'", TextView.class);
-    target.tvCargo = b_2.b(source, R.id.tvCargo, "field 'tvCargo'", TextView.class);
-    target.llDatos = b_2.b(source, R.id.llDatos, "field 'llDatos'", LinearLayout.class);
-    target.tvUser = b_2.b(source, R.id.tvUser, "field 'tvUser'", TextView.class);
-    target.tvPass = b_2.b(source, R.id.tvPass, "field 'tvPass'", TextView.class);
-    target.btnLLamar = b_2.b(source, R.id.btnLLamar, "field 'btnLLamar'", Button.class);
-    target.btnDetalle = b_2.b(source, R.id.btnDetalle, "field 'btnDetalle'", Button.class);
-    target.rvListaDatos = b_2.b(source, R.id.rvLista, "field 'rvListaDatos'", RecyclerView.class);
-    target.tvMensajeDato = b_2.b(source, R.id.tvMensaje, "field 'tvMensajeDato'", TextView.class);
+    target.cvFoto = Utils.findRequiredViewAsType(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
+    target.tvNombre = Utils.findRequiredViewAsType(source, R.id.tvNombre, "field 'tvNombre'", TextView.class);
+    target.tvTelefono = Utils.findRequiredViewAsType(source, R.id.tvTelefono, "field 'tvTelefono'", TextView.class);
+    target.tvCorreo = Utils.findRequiredViewAsType(source, R.id.tvCorreo, "field 'tvCorreo'", TextView.class);
+    target.tvOcupacion = Utils.findRequiredViewAsType(source, R.id.tvOcupacion, "field 'tvOcupacion'", TextView.class);
+    target.tvCargo = Utils.findRequiredViewAsType(source, R.id.tvCargo, "field 'tvCargo'", TextView.class);
+    target.llDatos = Utils.findRequiredViewAsType(source, R.id.llDatos, "field 'llDatos'", LinearLayout.class);
+    target.tvUser = Utils.findRequiredViewAsType(source, R.id.tvUser, "field 'tvUser'", TextView.class);
+    target.tvPass = Utils.findRequiredViewAsType(source, R.id.tvPass, "field 'tvPass'", TextView.class);
+    target.btnLLamar = Utils.findRequiredViewAsType(source, R.id.btnLLamar, "field 'btnLLamar'", Button.class);
+    target.btnDetalle = Utils.findRequiredViewAsType(source, R.id.btnDetalle, "field 'btnDetalle'", Button.class);
+    target.rvListaDatos = Utils.findRequiredViewAsType(source, R.id.rvLista, "field 'rvListaDatos'", RecyclerView.class);
+    target.tvMensajeDato = Utils.findRequiredViewAsType(source, R.id.tvMensaje, "field 'tvMensajeDato'", TextView.class);
   }
 
   @Override

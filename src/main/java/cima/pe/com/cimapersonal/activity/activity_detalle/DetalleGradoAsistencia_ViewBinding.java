@@ -12,8 +12,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -32,14 +32,14 @@ public class DetalleGradoAsistencia_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etFecha = b_2.b(source, R.id.etFecha, "field 'etFecha'", EditText.class);
-    target.spHorario = b_2.b(source, R.id.spHorario, "field 'spHorario'", Spinner.class);
-    target.rvLista = b_2.b(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
-    target.tvMensaje = b_2.b(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
-    target.cbTodos = b_2.b(source, R.id.cbTodos, "field 'cbTodos'", CheckBox.class);
-    view = b_2.a(source, R.id.btnGuardar, "method 'guardar'");
+    target.etFecha = Utils.findRequiredViewAsType(source, R.id.etFecha, "field 'etFecha'", EditText.class);
+    target.spHorario = Utils.findRequiredViewAsType(source, R.id.spHorario, "field 'spHorario'", Spinner.class);
+    target.rvLista = Utils.findRequiredViewAsType(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
+    target.tvMensaje = Utils.findRequiredViewAsType(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
+    target.cbTodos = Utils.findRequiredViewAsType(source, R.id.cbTodos, "field 'cbTodos'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.btnGuardar, "method 'guardar'");
     btnGuardarView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.guardar();

@@ -6,7 +6,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -22,12 +22,12 @@ public class DetalleNotasDocente_ViewBinding implements Unbinder {
   public DetalleNotasDocente_ViewBinding(DetalleNotasDocente target, View source) {
     this.target = target;
 
-    target.spEvaluacion = b_2.b(source, R.id.spEvaluacion, "field 'spEvaluacion'", Spinner.class);
-    target.spModalidad = b_2.b(source, R.id.spModalidad, "field 'spModalidad'", Spinner.class);
-    target.tvNombre = b_2.b(source, R.id.tvNombre, "field 'tvNombre'", TextView.class);
-    target.etNota = b_2.b(source, R.id.etNota, "field 'etNota'", EditText.class);
-    target.etPorcentaje = b_2.b(source, R.id.etPorcentaje, "field 'etPorcentaje'", EditText.class);
-    target.cvFoto = b_2.b(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
+    target.spEvaluacion = Utils.findRequiredViewAsType(source, R.id.spEvaluacion, "field 'spEvaluacion'", Spinner.class);
+    target.spModalidad = Utils.findRequiredViewAsType(source, R.id.spModalidad, "field 'spModalidad'", Spinner.class);
+    target.tvNombre = Utils.findRequiredViewAsType(source, R.id.tvNombre, "field 'tvNombre'", TextView.class);
+    target.etNota = Utils.findRequiredViewAsType(source, R.id.etNota, "field 'etNota'", EditText.class);
+    target.etPorcentaje = Utils.findRequiredViewAsType(source, R.id.etPorcentaje, "field 'etPorcentaje'", EditText.class);
+    target.cvFoto = Utils.findRequiredViewAsType(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -24,12 +24,12 @@ public class MonitorearIngreso_ViewBinding implements Unbinder {
 
   public MonitorearIngreso_ViewBinding(MonitorearIngreso mi, View view) {
     this.target = mi;
-    mi.tvMensaje = b_2.b(view, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
-    mi.rvLista = b_2.b(view, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
-    mi.tvTotal = b_2.b(view, R.id.tvTotal, "field 'tvTotal'", TextView.class);
-    mi.etFechaInicio = b_2.b(view, R.id.etFechaInicio, "field 'etFechaInicio'", EditText.class);
-    mi.etFechaFin = b_2.b(view, R.id.etFechaFin, "field 'etFechaFin'", EditText.class);
-    mi.ibFiltro = b_2.b(view, R.id.ibFiltro, "field 'ibFiltro'", ImageButton.class);
+    mi.tvMensaje = Utils.findRequiredViewAsType(view, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
+    mi.rvLista = Utils.findRequiredViewAsType(view, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
+    mi.tvTotal = Utils.findRequiredViewAsType(view, R.id.tvTotal, "field 'tvTotal'", TextView.class);
+    mi.etFechaInicio = Utils.findRequiredViewAsType(view, R.id.etFechaInicio, "field 'etFechaInicio'", EditText.class);
+    mi.etFechaFin = Utils.findRequiredViewAsType(view, R.id.etFechaFin, "field 'etFechaFin'", EditText.class);
+    mi.ibFiltro = Utils.findRequiredViewAsType(view, R.id.ibFiltro, "field 'ibFiltro'", ImageButton.class);
   }
 
   @Override

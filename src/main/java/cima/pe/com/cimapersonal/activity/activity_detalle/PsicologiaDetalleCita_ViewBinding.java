@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -27,12 +27,12 @@ public class PsicologiaDetalleCita_ViewBinding implements Unbinder {
   public PsicologiaDetalleCita_ViewBinding(PsicologiaDetalleCita target, View source) {
     this.target = target;
 
-    target.rvPsicologia = b_2.b(source, R.id.rvListaDatos, "field 'rvPsicologia'", RecyclerView.class);
-    target.acPersona = b_2.b(source, R.id.etTitulo, "field 'acPersona'", EditText.class);
-    target.tvFecha = b_2.b(source, R.id.tvFecha, "field 'tvFecha'", TextView.class);
-    target.tvMensaje = b_2.b(source, R.id.tvMensajeDato, "field 'tvMensaje'", TextView.class);
-    target.llFiltrado = b_2.b(source, R.id.llFiltrado, "field 'llFiltrado'", LinearLayout.class);
-    target.rgPsicologia = b_2.b(source, R.id.rgPsicologia, "field 'rgPsicologia'", RadioGroup.class);
+    target.rvPsicologia = Utils.findRequiredViewAsType(source, R.id.rvListaDatos, "field 'rvPsicologia'", RecyclerView.class);
+    target.acPersona = Utils.findRequiredViewAsType(source, R.id.etTitulo, "field 'acPersona'", EditText.class);
+    target.tvFecha = Utils.findRequiredViewAsType(source, R.id.tvFecha, "field 'tvFecha'", TextView.class);
+    target.tvMensaje = Utils.findRequiredViewAsType(source, R.id.tvMensajeDato, "field 'tvMensaje'", TextView.class);
+    target.llFiltrado = Utils.findRequiredViewAsType(source, R.id.llFiltrado, "field 'llFiltrado'", LinearLayout.class);
+    target.rgPsicologia = Utils.findRequiredViewAsType(source, R.id.rgPsicologia, "field 'rgPsicologia'", RadioGroup.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -21,11 +21,11 @@ public class PsicologiaMonitoreoRegistro_ViewBinding implements Unbinder {
   public PsicologiaMonitoreoRegistro_ViewBinding(PsicologiaMonitoreoRegistro target, View source) {
     this.target = target;
 
-    target.etFecha = b_2.b(source, R.id.etFecha, "field 'etFecha'", EditText.class);
-    target.spHora = b_2.b(source, R.id.spHora, "field 'spHora'", Spinner.class);
-    target.spPsicologo = b_2.b(source, R.id.spPsicologo, "field 'spPsicologo'", Spinner.class);
-    target.acAlumno = b_2.b(source, R.id.acAlumno, "field 'acAlumno'", AutoCompleteTextView.class);
-    target.btnGuardar = b_2.b(source, R.id.btnGuardar, "field 'btnGuardar'", Button.class);
+    target.etFecha = Utils.findRequiredViewAsType(source, R.id.etFecha, "field 'etFecha'", EditText.class);
+    target.spHora = Utils.findRequiredViewAsType(source, R.id.spHora, "field 'spHora'", Spinner.class);
+    target.spPsicologo = Utils.findRequiredViewAsType(source, R.id.spPsicologo, "field 'spPsicologo'", Spinner.class);
+    target.acAlumno = Utils.findRequiredViewAsType(source, R.id.acAlumno, "field 'acAlumno'", AutoCompleteTextView.class);
+    target.btnGuardar = Utils.findRequiredViewAsType(source, R.id.btnGuardar, "field 'btnGuardar'", Button.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -19,8 +19,8 @@ public class PsicologiaMonitoreoVizualizar_ViewBinding implements Unbinder {
   public PsicologiaMonitoreoVizualizar_ViewBinding(PsicologiaMonitoreoVizualizar target, View source) {
     this.target = target;
 
-    target.elvLista = b_2.b(source, R.id.elvLista, "field 'elvLista'", ExpandableListView.class);
-    target.etFecha = b_2.b(source, R.id.etFecha, "field 'etFecha'", EditText.class);
+    target.elvLista = Utils.findRequiredViewAsType(source, R.id.elvLista, "field 'elvLista'", ExpandableListView.class);
+    target.etFecha = Utils.findRequiredViewAsType(source, R.id.etFecha, "field 'etFecha'", EditText.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -20,9 +20,9 @@ public class RegistarIndicadores_ViewBinding implements Unbinder {
   public RegistarIndicadores_ViewBinding(RegistarIndicadores target, View source) {
     this.target = target;
 
-    target.tvMensaje = b_2.b(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
-    target.rvLista = b_2.b(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
-    target.btnAgregar = b_2.b(source, R.id.btnAgregar, "field 'btnAgregar'", Button.class);
+    target.tvMensaje = Utils.findRequiredViewAsType(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
+    target.rvLista = Utils.findRequiredViewAsType(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
+    target.btnAgregar = Utils.findRequiredViewAsType(source, R.id.btnAgregar, "field 'btnAgregar'", Button.class);
   }
 
   @Override

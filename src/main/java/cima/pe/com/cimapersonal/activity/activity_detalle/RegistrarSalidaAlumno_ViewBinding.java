@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -24,20 +24,20 @@ public class RegistrarSalidaAlumno_ViewBinding implements Unbinder {
   public RegistrarSalidaAlumno_ViewBinding(RegistrarSalidaAlumno target, View source) {
     this.target = target;
 
-    target.llPadre = b_2.b(source, R.id.llPadre, "field 'llPadre'", LinearLayout.class);
-    target.cvFoto = b_2.b(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
-    target.btnLLamar = b_2.b(source, R.id.btnLLamar, "field 'btnLLamar'", Button.class);
-    target.tvNombre = b_2.b(source, R.id.tvNombre, "field 'tvNombre'", TextView.class);
-    target.tvEntrada = b_2.b(source, R.id.etEntrada, "field 'tvEntrada'", EditText.class);
-    target.tvSalida = b_2.b(source, R.id.etSalida, "field 'tvSalida'", EditText.class);
-    target.etSintomas = b_2.b(source, R.id.etSintomas, "field 'etSintomas'", EditText.class);
-    target.etTratamiento = b_2.b(source, R.id.etTratamiento, "field 'etTratamiento'", EditText.class);
-    target.etPadre = b_2.b(source, R.id.etPadre, "field 'etPadre'", EditText.class);
-    target.etFamiliar = b_2.b(source, R.id.etFamiliar, "field 'etFamiliar'", EditText.class);
-    target.etDni = b_2.b(source, R.id.etDni, "field 'etDni'", EditText.class);
-    target.btnGuardar = b_2.b(source, R.id.btnGuardar, "field 'btnGuardar'", Button.class);
-    target.ibBuscarPermiso = b_2.b(source, R.id.ibBuscarPermiso, "field 'ibBuscarPermiso'", ImageButton.class);
-    target.ibBuscarRecoger = b_2.b(source, R.id.ibBuscarRecoger, "field 'ibBuscarRecoger'", ImageButton.class);
+    target.llPadre = Utils.findRequiredViewAsType(source, R.id.llPadre, "field 'llPadre'", LinearLayout.class);
+    target.cvFoto = Utils.findRequiredViewAsType(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
+    target.btnLLamar = Utils.findRequiredViewAsType(source, R.id.btnLLamar, "field 'btnLLamar'", Button.class);
+    target.tvNombre = Utils.findRequiredViewAsType(source, R.id.tvNombre, "field 'tvNombre'", TextView.class);
+    target.tvEntrada = Utils.findRequiredViewAsType(source, R.id.etEntrada, "field 'tvEntrada'", EditText.class);
+    target.tvSalida = Utils.findRequiredViewAsType(source, R.id.etSalida, "field 'tvSalida'", EditText.class);
+    target.etSintomas = Utils.findRequiredViewAsType(source, R.id.etSintomas, "field 'etSintomas'", EditText.class);
+    target.etTratamiento = Utils.findRequiredViewAsType(source, R.id.etTratamiento, "field 'etTratamiento'", EditText.class);
+    target.etPadre = Utils.findRequiredViewAsType(source, R.id.etPadre, "field 'etPadre'", EditText.class);
+    target.etFamiliar = Utils.findRequiredViewAsType(source, R.id.etFamiliar, "field 'etFamiliar'", EditText.class);
+    target.etDni = Utils.findRequiredViewAsType(source, R.id.etDni, "field 'etDni'", EditText.class);
+    target.btnGuardar = Utils.findRequiredViewAsType(source, R.id.btnGuardar, "field 'btnGuardar'", Button.class);
+    target.ibBuscarPermiso = Utils.findRequiredViewAsType(source, R.id.ibBuscarPermiso, "field 'ibBuscarPermiso'", ImageButton.class);
+    target.ibBuscarRecoger = Utils.findRequiredViewAsType(source, R.id.ibBuscarRecoger, "field 'ibBuscarRecoger'", ImageButton.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -33,15 +33,15 @@ public class RegistroConfiguracionPsicologica_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvFecha = b_2.b(source, R.id.tvFecha, "field 'tvFecha'", TextView.class);
-    target.spNivel = b_2.b(source, R.id.spNivel, "field 'spNivel'", Spinner.class);
-    target.spTurno = b_2.b(source, R.id.spTurno, "field 'spTurno'", Spinner.class);
-    target.llNivel = b_2.b(source, R.id.llNivel, "field 'llNivel'", LinearLayout.class);
-    target.llTurno = b_2.b(source, R.id.llTurno, "field 'llTurno'", LinearLayout.class);
-    target.etCantidad = b_2.b(source, R.id.etCantidad, "field 'etCantidad'", EditText.class);
-    target.btnGuardar = b_2.b(source, R.id.btnGuardar, "field 'btnGuardar'", Button.class);
-    target.tvMensaje = b_2.b(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
-    target.rvLista = b_2.b(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
+    target.tvFecha = Utils.findRequiredViewAsType(source, R.id.tvFecha, "field 'tvFecha'", TextView.class);
+    target.spNivel = Utils.findRequiredViewAsType(source, R.id.spNivel, "field 'spNivel'", Spinner.class);
+    target.spTurno = Utils.findRequiredViewAsType(source, R.id.spTurno, "field 'spTurno'", Spinner.class);
+    target.llNivel = Utils.findRequiredViewAsType(source, R.id.llNivel, "field 'llNivel'", LinearLayout.class);
+    target.llTurno = Utils.findRequiredViewAsType(source, R.id.llTurno, "field 'llTurno'", LinearLayout.class);
+    target.etCantidad = Utils.findRequiredViewAsType(source, R.id.etCantidad, "field 'etCantidad'", EditText.class);
+    target.btnGuardar = Utils.findRequiredViewAsType(source, R.id.btnGuardar, "field 'btnGuardar'", Button.class);
+    target.tvMensaje = Utils.findRequiredViewAsType(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
+    target.rvLista = Utils.findRequiredViewAsType(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
   }
 
   @Override

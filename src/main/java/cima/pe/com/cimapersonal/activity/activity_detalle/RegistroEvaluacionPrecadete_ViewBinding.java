@@ -6,7 +6,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -22,10 +22,10 @@ public class RegistroEvaluacionPrecadete_ViewBinding implements Unbinder {
     public RegistroEvaluacionPrecadete_ViewBinding(RegistroEvaluacionPrecadete target, View source) {
         this.target = target;
 
-        target.acPersonal = b_2.b(source, R.id.acPersona, "field 'acPersonal'", AutoCompleteTextView.class);
-        target.cvFoto = b_2.b(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
-        target.tvMensaje = b_2.b(source, R.id.tvMensajeDato, "field 'tvMensaje'", TextView.class);
-        target.rvLista = b_2.b(source, R.id.rvListaDatos, "field 'rvLista'", RecyclerView.class);
+        target.acPersonal = Utils.findRequiredViewAsType(source, R.id.acPersona, "field 'acPersonal'", AutoCompleteTextView.class);
+        target.cvFoto = Utils.findRequiredViewAsType(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
+        target.tvMensaje = Utils.findRequiredViewAsType(source, R.id.tvMensajeDato, "field 'tvMensaje'", TextView.class);
+        target.rvLista = Utils.findRequiredViewAsType(source, R.id.rvListaDatos, "field 'rvLista'", RecyclerView.class);
     }
 
     @Override

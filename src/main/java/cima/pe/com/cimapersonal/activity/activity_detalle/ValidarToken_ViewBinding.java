@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -19,13 +19,13 @@ public class ValidarToken_ViewBinding implements Unbinder {
     public ValidarToken_ViewBinding(ValidarToken target, View source) {
         this.target = target;
 
-        target.progressBar = b_2.b(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        target.tvToken = b_2.b(source, R.id.tvToken, "field 'tvToken'", TextView.class);
-        target.txtProgress = b_2.b(source, R.id.txtProgress, "field 'txtProgress'", TextView.class);
-        target.tvFecha = b_2.b(source, R.id.tvFecha, "field 'tvFecha'", TextView.class);
-        target.etDocente = b_2.b(source, R.id.etDocente, "field 'etDocente'", TextView.class);
-        target.etAlumno = b_2.b(source, R.id.etAlumno, "field 'etAlumno'", TextView.class);
-        target.etMotivo = b_2.b(source, R.id.etMotivo, "field 'etMotivo'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.tvToken = Utils.findRequiredViewAsType(source, R.id.tvToken, "field 'tvToken'", TextView.class);
+        target.txtProgress = Utils.findRequiredViewAsType(source, R.id.txtProgress, "field 'txtProgress'", TextView.class);
+        target.tvFecha = Utils.findRequiredViewAsType(source, R.id.tvFecha, "field 'tvFecha'", TextView.class);
+        target.etDocente = Utils.findRequiredViewAsType(source, R.id.etDocente, "field 'etDocente'", TextView.class);
+        target.etAlumno = Utils.findRequiredViewAsType(source, R.id.etAlumno, "field 'etAlumno'", TextView.class);
+        target.etMotivo = Utils.findRequiredViewAsType(source, R.id.etMotivo, "field 'etMotivo'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -19,12 +19,12 @@ public class AdmisionDocuemtnoFragment_ViewBinding implements Unbinder {
   public AdmisionDocuemtnoFragment_ViewBinding(AdmisionDocuemtnoFragment target, View source) {
     this.target = target;
 
-    target.btnFiltro = b_2.b(source, R.id.btnFiltro, "field 'btnFiltro'", Button.class);
-    target.ibBuscar = b_2.b(source, R.id.ibBuscar, "field 'ibBuscar'", ImageButton.class);
-    target.etTitulo = b_2.b(source, R.id.etTitulo, "field 'etTitulo'", EditText.class);
-    target.tvMensaje = b_2.b(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
-    target.rvFicha = b_2.b(source, R.id.rvLista, "field 'rvFicha'", RecyclerView.class);
-    target.spTipo = b_2.b(source, R.id.spTipo, "field 'spTipo'", Spinner.class);
+    target.btnFiltro = Utils.findRequiredViewAsType(source, R.id.btnFiltro, "field 'btnFiltro'", Button.class);
+    target.ibBuscar = Utils.findRequiredViewAsType(source, R.id.ibBuscar, "field 'ibBuscar'", ImageButton.class);
+    target.etTitulo = Utils.findRequiredViewAsType(source, R.id.etTitulo, "field 'etTitulo'", EditText.class);
+    target.tvMensaje = Utils.findRequiredViewAsType(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
+    target.rvFicha = Utils.findRequiredViewAsType(source, R.id.rvLista, "field 'rvFicha'", RecyclerView.class);
+    target.spTipo = Utils.findRequiredViewAsType(source, R.id.spTipo, "field 'spTipo'", Spinner.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -14,7 +14,7 @@ public class AsistenciaEvento_ViewBinding implements Unbinder {
   public AsistenciaEvento_ViewBinding(AsistenciaEvento target, View source) {
     this.target = target;
 
-    target.etTicket = b_2.b(source, R.id.etTicket, "field 'etTicket'", EditText.class);
+    target.etTicket = Utils.findRequiredViewAsType(source, R.id.etTicket, "field 'etTicket'", EditText.class);
   }
 
   @Override

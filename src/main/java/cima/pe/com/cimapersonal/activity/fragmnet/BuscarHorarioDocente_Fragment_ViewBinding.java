@@ -11,7 +11,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -22,23 +22,23 @@ public class BuscarHorarioDocente_Fragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tabhost = b_2.b(source, R.id.tabHost, "field 'tabhost'", TabHost.class);
-    target.llCoordinador = b_2.b(source, R.id.llCoordinador, "field 'llCoordinador'", LinearLayout.class);
-    target.llHorarioDetallado = b_2.b(source, R.id.llHorarioDetallado, "field 'llHorarioDetallado'", LinearLayout.class);
-    target.llMensaje = b_2.b(source, R.id.llMensaje, "field 'llMensaje'", LinearLayout.class);
-    target.tvMensaje = b_2.b(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
-    target.elvHorarios = b_2.b(source, R.id.elvHorarios, "field 'elvHorarios'", ExpandableListView.class);
-    target.acDocente = b_2.b(source, R.id.acDocente, "field 'acDocente'", AutoCompleteTextView.class);
-    target.ibLimpiar = b_2.b(source, R.id.ibLimpiar, "field 'ibLimpiar'", ImageButton.class);
-    target.btnDetalle = b_2.b(source, R.id.btnDetalle, "field 'btnDetalle'", Button.class);
-    target.btnDetalleGrado = b_2.b(source, R.id.btnDetalleGrado, "field 'btnDetalleGrado'", Button.class);
-    target.spSede = b_2.b(source, R.id.spSede, "field 'spSede'", Spinner.class);
-    target.spNivel = b_2.b(source, R.id.spNivel, "field 'spNivel'", Spinner.class);
-    target.spGrado = b_2.b(source, R.id.spGrado, "field 'spGrado'", Spinner.class);
-    target.llHorarioGrado = b_2.b(source, R.id.llHorarioGrado, "field 'llHorarioGrado'", LinearLayout.class);
-    target.llMensajeGrado = b_2.b(source, R.id.llMensajeGrado, "field 'llMensajeGrado'", LinearLayout.class);
-    target.tvMensajeGrado = b_2.b(source, R.id.tvMensajeGrado, "field 'tvMensajeGrado'", TextView.class);
-    target.elvHorariosGrado = b_2.b(source, R.id.elvHorariosGrado, "field 'elvHorariosGrado'", ExpandableListView.class);
+    target.tabhost = Utils.findRequiredViewAsType(source, R.id.tabHost, "field 'tabhost'", TabHost.class);
+    target.llCoordinador = Utils.findRequiredViewAsType(source, R.id.llCoordinador, "field 'llCoordinador'", LinearLayout.class);
+    target.llHorarioDetallado = Utils.findRequiredViewAsType(source, R.id.llHorarioDetallado, "field 'llHorarioDetallado'", LinearLayout.class);
+    target.llMensaje = Utils.findRequiredViewAsType(source, R.id.llMensaje, "field 'llMensaje'", LinearLayout.class);
+    target.tvMensaje = Utils.findRequiredViewAsType(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
+    target.elvHorarios = Utils.findRequiredViewAsType(source, R.id.elvHorarios, "field 'elvHorarios'", ExpandableListView.class);
+    target.acDocente = Utils.findRequiredViewAsType(source, R.id.acDocente, "field 'acDocente'", AutoCompleteTextView.class);
+    target.ibLimpiar = Utils.findRequiredViewAsType(source, R.id.ibLimpiar, "field 'ibLimpiar'", ImageButton.class);
+    target.btnDetalle = Utils.findRequiredViewAsType(source, R.id.btnDetalle, "field 'btnDetalle'", Button.class);
+    target.btnDetalleGrado = Utils.findRequiredViewAsType(source, R.id.btnDetalleGrado, "field 'btnDetalleGrado'", Button.class);
+    target.spSede = Utils.findRequiredViewAsType(source, R.id.spSede, "field 'spSede'", Spinner.class);
+    target.spNivel = Utils.findRequiredViewAsType(source, R.id.spNivel, "field 'spNivel'", Spinner.class);
+    target.spGrado = Utils.findRequiredViewAsType(source, R.id.spGrado, "field 'spGrado'", Spinner.class);
+    target.llHorarioGrado = Utils.findRequiredViewAsType(source, R.id.llHorarioGrado, "field 'llHorarioGrado'", LinearLayout.class);
+    target.llMensajeGrado = Utils.findRequiredViewAsType(source, R.id.llMensajeGrado, "field 'llMensajeGrado'", LinearLayout.class);
+    target.tvMensajeGrado = Utils.findRequiredViewAsType(source, R.id.tvMensajeGrado, "field 'tvMensajeGrado'", TextView.class);
+    target.elvHorariosGrado = Utils.findRequiredViewAsType(source, R.id.elvHorariosGrado, "field 'elvHorariosGrado'", ExpandableListView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -19,12 +19,12 @@ public class FragmentBuscarApoderado_ViewBinding implements Unbinder {
   public FragmentBuscarApoderado_ViewBinding(FragmentBuscarApoderado target, View source) {
     this.target = target;
 
-    target.spTipo = b_2.b(source, R.id.spTipo, "field 'spTipo'", Spinner.class);
-    target.cbActivo = b_2.b(source, R.id.cbActivo, "field 'cbActivo'", CheckBox.class);
-    target.ibLimpiar = b_2.b(source, R.id.ibLimpiar, "field 'ibLimpiar'", ImageButton.class);
-    target.etTitulo = b_2.b(source, R.id.etTitulo, "field 'etTitulo'", EditText.class);
-    target.rvListaDatos = b_2.b(source, R.id.rvListaDatos, "field 'rvListaDatos'", RecyclerView.class);
-    target.tvMensajeDato = b_2.b(source, R.id.tvMensajeDato, "field 'tvMensajeDato'", TextView.class);
+    target.spTipo = Utils.findRequiredViewAsType(source, R.id.spTipo, "field 'spTipo'", Spinner.class);
+    target.cbActivo = Utils.findRequiredViewAsType(source, R.id.cbActivo, "field 'cbActivo'", CheckBox.class);
+    target.ibLimpiar = Utils.findRequiredViewAsType(source, R.id.ibLimpiar, "field 'ibLimpiar'", ImageButton.class);
+    target.etTitulo = Utils.findRequiredViewAsType(source, R.id.etTitulo, "field 'etTitulo'", EditText.class);
+    target.rvListaDatos = Utils.findRequiredViewAsType(source, R.id.rvListaDatos, "field 'rvListaDatos'", RecyclerView.class);
+    target.tvMensajeDato = Utils.findRequiredViewAsType(source, R.id.tvMensajeDato, "field 'tvMensajeDato'", TextView.class);
   }
 
   @Override

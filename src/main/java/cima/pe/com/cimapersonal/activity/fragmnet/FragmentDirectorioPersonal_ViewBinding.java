@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -22,13 +22,13 @@ public class FragmentDirectorioPersonal_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.acPersona = b_2.b(source, R.id.acPersona, "field 'acPersona'", AutoCompleteTextView.class);
-    target.tvMensaje = b_2.b(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
-    target.rvLista = b_2.b(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
-    target.llDirectorio = b_2.b(source, R.id.llDirectorio, "field 'llDirectorio'", LinearLayout.class);
-    view = b_2.a(source, R.id.ibLimpiar, "method 'onClick'");
+    target.acPersona = Utils.findRequiredViewAsType(source, R.id.acPersona, "field 'acPersona'", AutoCompleteTextView.class);
+    target.tvMensaje = Utils.findRequiredViewAsType(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
+    target.rvLista = Utils.findRequiredViewAsType(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
+    target.llDirectorio = Utils.findRequiredViewAsType(source, R.id.llDirectorio, "field 'llDirectorio'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ibLimpiar, "method 'onClick'");
     view2131296715 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick();

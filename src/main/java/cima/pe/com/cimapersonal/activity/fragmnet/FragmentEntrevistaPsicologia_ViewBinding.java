@@ -7,7 +7,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -20,11 +20,11 @@ public class FragmentEntrevistaPsicologia_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tabhost = b_2.b(source, R.id.tabOpciones, "field 'tabhost'", TabHost.class);
-    target.rcEventos = b_2.b(source, R.id.rcEventos, "field 'rcEventos'", RadCalendarView.class);
-    target.rvLista = b_2.b(source, R.id.rvListaDatos, "field 'rvLista'", RecyclerView.class);
-    target.tvMensaje = b_2.b(source, R.id.tvMensajeDato, "field 'tvMensaje'", TextView.class);
-    target.etTitulo = b_2.b(source, R.id.etTitulo, "field 'etTitulo'", EditText.class);
+    target.tabhost = Utils.findRequiredViewAsType(source, R.id.tabOpciones, "field 'tabhost'", TabHost.class);
+    target.rcEventos = Utils.findRequiredViewAsType(source, R.id.rcEventos, "field 'rcEventos'", RadCalendarView.class);
+    target.rvLista = Utils.findRequiredViewAsType(source, R.id.rvListaDatos, "field 'rvLista'", RecyclerView.class);
+    target.tvMensaje = Utils.findRequiredViewAsType(source, R.id.tvMensajeDato, "field 'tvMensaje'", TextView.class);
+    target.etTitulo = Utils.findRequiredViewAsType(source, R.id.etTitulo, "field 'etTitulo'", EditText.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -23,19 +23,19 @@ public class FragmentEvaluarDocente_ViewBinding implements Unbinder {
   public FragmentEvaluarDocente_ViewBinding(FragmentEvaluarDocente target, View source) {
     this.target = target;
 
-    target.tabhost = b_2.b(source, R.id.tabOpciones, "field 'tabhost'", TabHost.class);
-    target.acPersonal = b_2.b(source, R.id.acPersonal, "field 'acPersonal'", AutoCompleteTextView.class);
-    target.cvFoto = b_2.b(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
-    target.spModalidad = b_2.b(source, R.id.spModalidad, "field 'spModalidad'", Spinner.class);
-    target.spCriterio = b_2.b(source, R.id.spCriterio, "field 'spCriterio'", Spinner.class);
-    target.etNota = b_2.b(source, R.id.etNota, "field 'etNota'", EditText.class);
-    target.etObservacion = b_2.b(source, R.id.etObservacion, "field 'etObservacion'", EditText.class);
-    target.btnGuardar = b_2.b(source, R.id.btnGuardar, "field 'btnGuardar'", Button.class);
-    target.btnNotas = b_2.b(source, R.id.btnNotas, "field 'btnNotas'", Button.class);
-    target.llFile = b_2.b(source, R.id.llFile, "field 'llFile'", LinearLayout.class);
-    target.acPersona = b_2.b(source, R.id.acPersona, "field 'acPersona'", AutoCompleteTextView.class);
-    target.rvListaDatos = b_2.b(source, R.id.rvListaDatos, "field 'rvListaDatos'", RecyclerView.class);
-    target.tvMensajeDato = b_2.b(source, R.id.tvMensajeDato, "field 'tvMensajeDato'", TextView.class);
+    target.tabhost = Utils.findRequiredViewAsType(source, R.id.tabOpciones, "field 'tabhost'", TabHost.class);
+    target.acPersonal = Utils.findRequiredViewAsType(source, R.id.acPersonal, "field 'acPersonal'", AutoCompleteTextView.class);
+    target.cvFoto = Utils.findRequiredViewAsType(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
+    target.spModalidad = Utils.findRequiredViewAsType(source, R.id.spModalidad, "field 'spModalidad'", Spinner.class);
+    target.spCriterio = Utils.findRequiredViewAsType(source, R.id.spCriterio, "field 'spCriterio'", Spinner.class);
+    target.etNota = Utils.findRequiredViewAsType(source, R.id.etNota, "field 'etNota'", EditText.class);
+    target.etObservacion = Utils.findRequiredViewAsType(source, R.id.etObservacion, "field 'etObservacion'", EditText.class);
+    target.btnGuardar = Utils.findRequiredViewAsType(source, R.id.btnGuardar, "field 'btnGuardar'", Button.class);
+    target.btnNotas = Utils.findRequiredViewAsType(source, R.id.btnNotas, "field 'btnNotas'", Button.class);
+    target.llFile = Utils.findRequiredViewAsType(source, R.id.llFile, "field 'llFile'", LinearLayout.class);
+    target.acPersona = Utils.findRequiredViewAsType(source, R.id.acPersona, "field 'acPersona'", AutoCompleteTextView.class);
+    target.rvListaDatos = Utils.findRequiredViewAsType(source, R.id.rvListaDatos, "field 'rvListaDatos'", RecyclerView.class);
+    target.tvMensajeDato = Utils.findRequiredViewAsType(source, R.id.tvMensajeDato, "field 'tvMensajeDato'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -17,10 +17,10 @@ public class FragmentEvaluarResultadosPreca_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.spNivel = b_2.b(source, R.id.spNivelExamen, "field 'spNivel'", Spinner.class);
-    target.spModalidad = b_2.b(source, R.id.spModalidadExamen, "field 'spModalidad'", Spinner.class);
-    target.tvMensaje = b_2.b(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
-    target.rvLista = b_2.b(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
+    target.spNivel = Utils.findRequiredViewAsType(source, R.id.spNivelExamen, "field 'spNivel'", Spinner.class);
+    target.spModalidad = Utils.findRequiredViewAsType(source, R.id.spModalidadExamen, "field 'spModalidad'", Spinner.class);
+    target.tvMensaje = Utils.findRequiredViewAsType(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
+    target.rvLista = Utils.findRequiredViewAsType(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -22,19 +22,19 @@ public class FragmentFilePersonal_ViewBinding implements Unbinder {
   public FragmentFilePersonal_ViewBinding(FragmentFilePersonal target, View source) {
     this.target = target;
 
-    target.tabhost = b_2.b(source, R.id.tabOpciones, "field 'tabhost'", TabHost.class);
-    target.acPersonal = b_2.b(source, R.id.acPersonal, "field 'acPersonal'", AutoCompleteTextView.class);
-    target.spMerito = b_2.b(source, R.id.spMerito, "field 'spMerito'", Spinner.class);
-    target.etObservacion = b_2.b(source, R.id.etObservacion, "field 'etObservacion'", EditText.class);
-    target.tvMensaje = b_2.b(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
-    target.rvLista = b_2.b(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
-    target.btnGuardar = b_2.b(source, R.id.btnGuardar, "field 'btnGuardar'", Button.class);
-    target.cbActivar = b_2.b(source, R.id.cbActivar, "field 'cbActivar'", CheckBox.class);
-    target.llEvento = b_2.b(source, R.id.llEvento, "field 'llEvento'", LinearLayout.class);
-    target.llFile = b_2.b(source, R.id.llFile, "field 'llFile'", LinearLayout.class);
-    target.acPersona = b_2.b(source, R.id.acPersona, "field 'acPersona'", AutoCompleteTextView.class);
-    target.rvListaDatos = b_2.b(source, R.id.rvListaDatos, "field 'rvListaDatos'", RecyclerView.class);
-    target.tvMensajeDato = b_2.b(source, R.id.tvMensajeDato, "field 'tvMensajeDato'", TextView.class);
+    target.tabhost = Utils.findRequiredViewAsType(source, R.id.tabOpciones, "field 'tabhost'", TabHost.class);
+    target.acPersonal = Utils.findRequiredViewAsType(source, R.id.acPersonal, "field 'acPersonal'", AutoCompleteTextView.class);
+    target.spMerito = Utils.findRequiredViewAsType(source, R.id.spMerito, "field 'spMerito'", Spinner.class);
+    target.etObservacion = Utils.findRequiredViewAsType(source, R.id.etObservacion, "field 'etObservacion'", EditText.class);
+    target.tvMensaje = Utils.findRequiredViewAsType(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
+    target.rvLista = Utils.findRequiredViewAsType(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
+    target.btnGuardar = Utils.findRequiredViewAsType(source, R.id.btnGuardar, "field 'btnGuardar'", Button.class);
+    target.cbActivar = Utils.findRequiredViewAsType(source, R.id.cbActivar, "field 'cbActivar'", CheckBox.class);
+    target.llEvento = Utils.findRequiredViewAsType(source, R.id.llEvento, "field 'llEvento'", LinearLayout.class);
+    target.llFile = Utils.findRequiredViewAsType(source, R.id.llFile, "field 'llFile'", LinearLayout.class);
+    target.acPersona = Utils.findRequiredViewAsType(source, R.id.acPersona, "field 'acPersona'", AutoCompleteTextView.class);
+    target.rvListaDatos = Utils.findRequiredViewAsType(source, R.id.rvListaDatos, "field 'rvListaDatos'", RecyclerView.class);
+    target.tvMensajeDato = Utils.findRequiredViewAsType(source, R.id.tvMensajeDato, "field 'tvMensajeDato'", TextView.class);
   }
 
   @Override

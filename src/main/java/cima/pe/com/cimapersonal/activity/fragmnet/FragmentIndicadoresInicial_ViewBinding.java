@@ -7,7 +7,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -17,11 +17,11 @@ public class FragmentIndicadoresInicial_ViewBinding implements Unbinder {
   public FragmentIndicadoresInicial_ViewBinding(FragmentIndicadoresInicial target, View source) {
     this.target = target;
 
-    target.spGrado = b_2.b(source, R.id.spGrado, "field 'spGrado'", Spinner.class);
-    target.spBimestre = b_2.b(source, R.id.spBimestre, "field 'spBimestre'", Spinner.class);
-    target.tvMensaje = b_2.b(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
-    target.rvLista = b_2.b(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
-    target.pbLoading = b_2.b(source, R.id.pbLoading, "field 'pbLoading'", ProgressBar.class);
+    target.spGrado = Utils.findRequiredViewAsType(source, R.id.spGrado, "field 'spGrado'", Spinner.class);
+    target.spBimestre = Utils.findRequiredViewAsType(source, R.id.spBimestre, "field 'spBimestre'", Spinner.class);
+    target.tvMensaje = Utils.findRequiredViewAsType(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
+    target.rvLista = Utils.findRequiredViewAsType(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pbLoading, "field 'pbLoading'", ProgressBar.class);
   }
 
   @Override

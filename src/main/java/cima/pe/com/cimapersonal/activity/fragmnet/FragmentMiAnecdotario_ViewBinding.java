@@ -8,7 +8,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -18,12 +18,12 @@ public class FragmentMiAnecdotario_ViewBinding implements Unbinder {
     public FragmentMiAnecdotario_ViewBinding(FragmentMiAnecdotario target, View source) {
         this.target = target;
 
-        target.tabhost = b_2.b(source, R.id.tabOpciones, "field 'tabhost'", TabHost.class);
-        target.btnNotas = b_2.b(source, R.id.btnNotas, "field 'btnNotas'", Button.class);
-        target.rvLista = b_2.b(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
-        target.tvMensaje = b_2.b(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
-        target.tvMensajeDato = b_2.b(source, R.id.tvMensajeDato, "field 'tvMensajeDato'", TextView.class);
-        target.elvEvaluacion = b_2.b(source, R.id.elvEvaluacion, "field 'elvEvaluacion'", ExpandableListView.class);
+        target.tabhost = Utils.findRequiredViewAsType(source, R.id.tabOpciones, "field 'tabhost'", TabHost.class);
+        target.btnNotas = Utils.findRequiredViewAsType(source, R.id.btnNotas, "field 'btnNotas'", Button.class);
+        target.rvLista = Utils.findRequiredViewAsType(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
+        target.tvMensaje = Utils.findRequiredViewAsType(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
+        target.tvMensajeDato = Utils.findRequiredViewAsType(source, R.id.tvMensajeDato, "field 'tvMensajeDato'", TextView.class);
+        target.elvEvaluacion = Utils.findRequiredViewAsType(source, R.id.elvEvaluacion, "field 'elvEvaluacion'", ExpandableListView.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -16,9 +16,9 @@ public class FragmentTokenDigital_ViewBinding implements Unbinder {
   public FragmentTokenDigital_ViewBinding(FragmentTokenDigital target, View source) {
     this.target = target;
 
-    target.etTitulo = b_2.b(source, R.id.etTitulo, "field 'etTitulo'", EditText.class);
-    target.rvLista = b_2.b(source, R.id.rvListaDatos, "field 'rvLista'", RecyclerView.class);
-    target.tvMensaje = b_2.b(source, R.id.tvMensajeDato, "field 'tvMensaje'", TextView.class);
+    target.etTitulo = Utils.findRequiredViewAsType(source, R.id.etTitulo, "field 'etTitulo'", EditText.class);
+    target.rvLista = Utils.findRequiredViewAsType(source, R.id.rvListaDatos, "field 'rvLista'", RecyclerView.class);
+    target.tvMensaje = Utils.findRequiredViewAsType(source, R.id.tvMensajeDato, "field 'tvMensaje'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -17,10 +17,10 @@ public class FragmentTomarAsistenciaGrado_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.spSede = b_2.b(source, R.id.spSede, "field 'spSede'", Spinner.class);
-    target.spNivel = b_2.b(source, R.id.spNivel, "field 'spNivel'", Spinner.class);
-    target.rvLista = b_2.b(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
-    target.tvMensaje = b_2.b(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
+    target.spSede = Utils.findRequiredViewAsType(source, R.id.spSede, "field 'spSede'", Spinner.class);
+    target.spNivel = Utils.findRequiredViewAsType(source, R.id.spNivel, "field 'spNivel'", Spinner.class);
+    target.rvLista = Utils.findRequiredViewAsType(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
+    target.tvMensaje = Utils.findRequiredViewAsType(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
   }
 
   @Override

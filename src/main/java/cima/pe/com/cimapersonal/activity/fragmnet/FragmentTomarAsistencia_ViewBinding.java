@@ -8,7 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -18,11 +18,11 @@ public class FragmentTomarAsistencia_ViewBinding implements Unbinder {
   public FragmentTomarAsistencia_ViewBinding(FragmentTomarAsistencia target, View source) {
     this.target = target;
 
-    target.spTipo = b_2.b(source, R.id.spTipo, "field 'spTipo'", Spinner.class);
-    target.cbCarne = b_2.b(source, R.id.cbCarne, "field 'cbCarne'", AppCompatCheckBox.class);
-    target.etTitulo = b_2.b(source, R.id.etTitulo, "field 'etTitulo'", EditText.class);
-    target.rvListaDatos = b_2.b(source, R.id.rvListaDatos, "field 'rvListaDatos'", RecyclerView.class);
-    target.tvMensajeDato = b_2.b(source, R.id.tvMensajeDato, "field 'tvMensajeDato'", TextView.class);
+    target.spTipo = Utils.findRequiredViewAsType(source, R.id.spTipo, "field 'spTipo'", Spinner.class);
+    target.cbCarne = Utils.findRequiredViewAsType(source, R.id.cbCarne, "field 'cbCarne'", AppCompatCheckBox.class);
+    target.etTitulo = Utils.findRequiredViewAsType(source, R.id.etTitulo, "field 'etTitulo'", EditText.class);
+    target.rvListaDatos = Utils.findRequiredViewAsType(source, R.id.rvListaDatos, "field 'rvListaDatos'", RecyclerView.class);
+    target.tvMensajeDato = Utils.findRequiredViewAsType(source, R.id.tvMensajeDato, "field 'tvMensajeDato'", TextView.class);
   }
 
   @Override

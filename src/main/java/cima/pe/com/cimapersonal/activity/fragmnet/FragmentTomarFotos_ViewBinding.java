@@ -8,7 +8,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -18,14 +18,14 @@ public class FragmentTomarFotos_ViewBinding implements Unbinder {
   public FragmentTomarFotos_ViewBinding(FragmentTomarFotos target, View source) {
     this.target = target;
 
-    target.spTipo = b_2.b(source, R.id.spTipo, "field 'spTipo'", Spinner.class);
-    target.etTitulo = b_2.b(source, R.id.etTitulo, "field 'etTitulo'", EditText.class);
-    target.tvMensajeDato = b_2.b(source, R.id.tvMensajeDato, "field 'tvMensajeDato'", TextView.class);
-    target.rvListaDatos = b_2.b(source, R.id.rvListaDatos, "field 'rvListaDatos'", RecyclerView.class);
-    target.tabhost = b_2.b(source, R.id.tabOpciones, "field 'tabhost'", TabHost.class);
-    target.tvMensaje = b_2.b(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
-    target.rvLista = b_2.b(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
-    target.etAlumno = b_2.b(source, R.id.etAlumno, "field 'etAlumno'", EditText.class);
+    target.spTipo = Utils.findRequiredViewAsType(source, R.id.spTipo, "field 'spTipo'", Spinner.class);
+    target.etTitulo = Utils.findRequiredViewAsType(source, R.id.etTitulo, "field 'etTitulo'", EditText.class);
+    target.tvMensajeDato = Utils.findRequiredViewAsType(source, R.id.tvMensajeDato, "field 'tvMensajeDato'", TextView.class);
+    target.rvListaDatos = Utils.findRequiredViewAsType(source, R.id.rvListaDatos, "field 'rvListaDatos'", RecyclerView.class);
+    target.tabhost = Utils.findRequiredViewAsType(source, R.id.tabOpciones, "field 'tabhost'", TabHost.class);
+    target.tvMensaje = Utils.findRequiredViewAsType(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
+    target.rvLista = Utils.findRequiredViewAsType(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
+    target.etAlumno = Utils.findRequiredViewAsType(source, R.id.etAlumno, "field 'etAlumno'", EditText.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -25,35 +25,35 @@ public class FragmentTopico_ViewBinding implements Unbinder {
   public FragmentTopico_ViewBinding(FragmentTopico target, View source) {
     this.target = target;
 
-    target.llVista = b_2.b(source, R.id.llVista, "field 'llVista'", LinearLayout.class);
-    target.tabhost = b_2.b(source, R.id.tabHost, "field 'tabhost'", TabHost.class);
-    target.spTipo = b_2.b(source, R.id.spTipo, "field 'spTipo'", Spinner.class);
-    target.ibLimpiar = b_2.b(source, R.id.ibLimpiar, "field 'ibLimpiar'", ImageButton.class);
-    target.acAlumno = b_2.b(source, R.id.acAlumno, "field 'acAlumno'", AutoCompleteTextView.class);
-    target.cvFoto = b_2.b(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
-    target.btnLLamar = b_2.b(source, R.id.btnLLamar, "field 'btnLLamar'", Button.class);
-    target.tvNombre = b_2.b(source, R.id.tvNombre, "field 'tvNombre'", TextView.class);
-    target.tvApellido = b_2.b(source, R.id.tvApellido, "field 'tvApellido'", TextView.class);
-    target.tvGrado = b_2.b(source, R.id.tvGrado, "field 'tvGrado'", TextView.class);
-    target.etSintomas = b_2.b(source, R.id.etSintomas, "field 'etSintomas'", EditText.class);
-    target.etTratamiento = b_2.b(source, R.id.etTratamiento, "field 'etTratamiento'", EditText.class);
-    target.etHoraInicio = b_2.b(source, R.id.etHoraInicio, "field 'etHoraInicio'", EditText.class);
-    target.etHoraFin = b_2.b(source, R.id.etHoraFin, "field 'etHoraFin'", EditText.class);
-    target.chkSalida = b_2.b(source, R.id.chkSalida, "field 'chkSalida'", CheckBox.class);
-    target.etPadre = b_2.b(source, R.id.etPadre, "field 'etPadre'", EditText.class);
-    target.etFamiliar = b_2.b(source, R.id.etFamiliar, "field 'etFamiliar'", EditText.class);
-    target.etDni = b_2.b(source, R.id.etDni, "field 'etDni'", EditText.class);
-    target.btnGuardar = b_2.b(source, R.id.btnGuardar, "field 'btnGuardar'", Button.class);
-    target.llPadre = b_2.b(source, R.id.llPadre, "field 'llPadre'", LinearLayout.class);
-    target.ibBuscarPermiso = b_2.b(source, R.id.ibBuscarPermiso, "field 'ibBuscarPermiso'", ImageButton.class);
-    target.ibBuscarRecoger = b_2.b(source, R.id.ibBuscarRecoger, "field 'ibBuscarRecoger'", ImageButton.class);
-    target.spTipoHistorial = b_2.b(source, R.id.spTipoHistorial, "field 'spTipoHistorial'", Spinner.class);
-    target.ibLimpiarHistorial = b_2.b(source, R.id.ibLimpiarHistorial, "field 'ibLimpiarHistorial'", ImageButton.class);
-    target.acAlumnoHistorial = b_2.b(source, R.id.acAlumnoHistorial, "field 'acAlumnoHistorial'", AutoCompleteTextView.class);
-    target.rvLista = b_2.b(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
-    target.tvMensaje = b_2.b(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
-    target.tvMensajeFecha = b_2.b(source, R.id.tvMensajeFecha, "field 'tvMensajeFecha'", TextView.class);
-    target.rvListaFecha = b_2.b(source, R.id.rvListaFecha, "field 'rvListaFecha'", RecyclerView.class);
+    target.llVista = Utils.findRequiredViewAsType(source, R.id.llVista, "field 'llVista'", LinearLayout.class);
+    target.tabhost = Utils.findRequiredViewAsType(source, R.id.tabHost, "field 'tabhost'", TabHost.class);
+    target.spTipo = Utils.findRequiredViewAsType(source, R.id.spTipo, "field 'spTipo'", Spinner.class);
+    target.ibLimpiar = Utils.findRequiredViewAsType(source, R.id.ibLimpiar, "field 'ibLimpiar'", ImageButton.class);
+    target.acAlumno = Utils.findRequiredViewAsType(source, R.id.acAlumno, "field 'acAlumno'", AutoCompleteTextView.class);
+    target.cvFoto = Utils.findRequiredViewAsType(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
+    target.btnLLamar = Utils.findRequiredViewAsType(source, R.id.btnLLamar, "field 'btnLLamar'", Button.class);
+    target.tvNombre = Utils.findRequiredViewAsType(source, R.id.tvNombre, "field 'tvNombre'", TextView.class);
+    target.tvApellido = Utils.findRequiredViewAsType(source, R.id.tvApellido, "field 'tvApellido'", TextView.class);
+    target.tvGrado = Utils.findRequiredViewAsType(source, R.id.tvGrado, "field 'tvGrado'", TextView.class);
+    target.etSintomas = Utils.findRequiredViewAsType(source, R.id.etSintomas, "field 'etSintomas'", EditText.class);
+    target.etTratamiento = Utils.findRequiredViewAsType(source, R.id.etTratamiento, "field 'etTratamiento'", EditText.class);
+    target.etHoraInicio = Utils.findRequiredViewAsType(source, R.id.etHoraInicio, "field 'etHoraInicio'", EditText.class);
+    target.etHoraFin = Utils.findRequiredViewAsType(source, R.id.etHoraFin, "field 'etHoraFin'", EditText.class);
+    target.chkSalida = Utils.findRequiredViewAsType(source, R.id.chkSalida, "field 'chkSalida'", CheckBox.class);
+    target.etPadre = Utils.findRequiredViewAsType(source, R.id.etPadre, "field 'etPadre'", EditText.class);
+    target.etFamiliar = Utils.findRequiredViewAsType(source, R.id.etFamiliar, "field 'etFamiliar'", EditText.class);
+    target.etDni = Utils.findRequiredViewAsType(source, R.id.etDni, "field 'etDni'", EditText.class);
+    target.btnGuardar = Utils.findRequiredViewAsType(source, R.id.btnGuardar, "field 'btnGuardar'", Button.class);
+    target.llPadre = Utils.findRequiredViewAsType(source, R.id.llPadre, "field 'llPadre'", LinearLayout.class);
+    target.ibBuscarPermiso = Utils.findRequiredViewAsType(source, R.id.ibBuscarPermiso, "field 'ibBuscarPermiso'", ImageButton.class);
+    target.ibBuscarRecoger = Utils.findRequiredViewAsType(source, R.id.ibBuscarRecoger, "field 'ibBuscarRecoger'", ImageButton.class);
+    target.spTipoHistorial = Utils.findRequiredViewAsType(source, R.id.spTipoHistorial, "field 'spTipoHistorial'", Spinner.class);
+    target.ibLimpiarHistorial = Utils.findRequiredViewAsType(source, R.id.ibLimpiarHistorial, "field 'ibLimpiarHistorial'", ImageButton.class);
+    target.acAlumnoHistorial = Utils.findRequiredViewAsType(source, R.id.acAlumnoHistorial, "field 'acAlumnoHistorial'", AutoCompleteTextView.class);
+    target.rvLista = Utils.findRequiredViewAsType(source, R.id.rvLista, "field 'rvLista'", RecyclerView.class);
+    target.tvMensaje = Utils.findRequiredViewAsType(source, R.id.tvMensaje, "field 'tvMensaje'", TextView.class);
+    target.tvMensajeFecha = Utils.findRequiredViewAsType(source, R.id.tvMensajeFecha, "field 'tvMensajeFecha'", TextView.class);
+    target.rvListaFecha = Utils.findRequiredViewAsType(source, R.id.rvListaFecha, "field 'rvListaFecha'", RecyclerView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package cima.pe.com.cimapersonal.activity.fragmnet;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.utils.Agenda;
@@ -16,8 +16,8 @@ public class Prueba_ViewBinding implements Unbinder {
   public Prueba_ViewBinding(Prueba target, View source) {
     this.target = target;
 
-    target.mWeekView = b_2.b(source, R.id.weekView, "field 'mWeekView'", WeekView.class);
-    target.agenda_calendar_view = b_2.b(source, R.id.agenda_calendar_view, "field 'agenda_calendar_view'", Agenda.class);
+    target.mWeekView = Utils.findRequiredViewAsType(source, R.id.weekView, "field 'mWeekView'", WeekView.class);
+    target.agenda_calendar_view = Utils.findRequiredViewAsType(source, R.id.agenda_calendar_view, "field 'agenda_calendar_view'", Agenda.class);
   }
 
   @Override

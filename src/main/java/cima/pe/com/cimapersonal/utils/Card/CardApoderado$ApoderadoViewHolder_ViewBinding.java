@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -18,15 +18,15 @@ public class CardApoderado$ApoderadoViewHolder_ViewBinding implements Unbinder {
   public CardApoderado$ApoderadoViewHolder_ViewBinding(CardApoderado.ApoderadoViewHolder target, View source) {
     this.target = target;
 
-    target.llGeneral = b_2.b(source, R.id.llGeneral, "field 'llGeneral'", LinearLayout.class);
-    target.cvFoto = b_2.b(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
-    target.tvNombre = b_2.b(source, R.id.tvNombre, "field 'tvNombre'", TextView.class);
-    target.tvTelefono = b_2.b(source, R.id.tvTelefono, "field 'tvTelefono'", TextView.class);
-    target.tvCorreo = b_2.b(source, R.id.tvCorreo, "field 'tvCorreo'", TextView.class);
-    target.tvOcupacion = b_2.b(source, R.id.tvOcupacion, "field 'tvOcupacion'", TextView.class);
-    target.tvCargo = b_2.b(source, R.id.tvCargo, "field 'tvCargo'", TextView.class);
-    target.btnLLamar = b_2.b(source, R.id.btnLLamar, "field 'btnLLamar'", Button.class);
-    target.btnDetalle = b_2.b(source, R.id.btnDetalle, "field 'btnDetalle'", Button.class);
+    target.llGeneral = Utils.findRequiredViewAsType(source, R.id.llGeneral, "field 'llGeneral'", LinearLayout.class);
+    target.cvFoto = Utils.findRequiredViewAsType(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
+    target.tvNombre = Utils.findRequiredViewAsType(source, R.id.tvNombre, "field 'tvNombre'", TextView.class);
+    target.tvTelefono = Utils.findRequiredViewAsType(source, R.id.tvTelefono, "field 'tvTelefono'", TextView.class);
+    target.tvCorreo = Utils.findRequiredViewAsType(source, R.id.tvCorreo, "field 'tvCorreo'", TextView.class);
+    target.tvOcupacion = Utils.findRequiredViewAsType(source, R.id.tvOcupacion, "field 'tvOcupacion'", TextView.class);
+    target.tvCargo = Utils.findRequiredViewAsType(source, R.id.tvCargo, "field 'tvCargo'", TextView.class);
+    target.btnLLamar = Utils.findRequiredViewAsType(source, R.id.btnLLamar, "field 'btnLLamar'", Button.class);
+    target.btnDetalle = Utils.findRequiredViewAsType(source, R.id.btnDetalle, "field 'btnDetalle'", Button.class);
   }
 
   @Override

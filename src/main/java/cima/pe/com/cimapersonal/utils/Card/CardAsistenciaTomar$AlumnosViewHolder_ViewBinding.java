@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -16,14 +16,14 @@ public class CardAsistenciaTomar$AlumnosViewHolder_ViewBinding implements Unbind
   public CardAsistenciaTomar$AlumnosViewHolder_ViewBinding(CardAsistenciaTomar.AlumnosViewHolder target, View source) {
     this.target = target;
 
-    target.TextViewNombreCompleto = b_2.b(source, R.id.TextView_NombreCompleto, "field 'TextViewNombreCompleto'", TextView.class);
-    target.TextView_CodigoAlumno = b_2.b(source, R.id.TextView_CodigoAlumno, "field 'TextView_CodigoAlumno'", TextView.class);
-    target.TextView_CicloAcademico = b_2.b(source, R.id.TextView_CicloAcademico, "field 'TextView_CicloAcademico'", TextView.class);
-    target.TextView_Carrera = b_2.b(source, R.id.TextView_Carrera, "field 'TextView_Carrera'", TextView.class);
-    target.ImageView_Asistencia = b_2.b(source, R.id.ImageView_Asistencia, "field 'ImageView_Asistencia'", ImageView.class);
-    target.ImageView_EliminarAsistencia = b_2.b(source, R.id.ImageView_EliminarAsistencia, "field 'ImageView_EliminarAsistencia'", ImageView.class);
-    target.ImageView_Modificaciones = b_2.b(source, R.id.ImageView_Modificaciones, "field 'ImageView_Modificaciones'", ImageView.class);
-    target.LinearLayout_sincarnet = b_2.b(source, R.id.LinearLayout_sincarnet, "field 'LinearLayout_sincarnet'", LinearLayout.class);
+    target.TextViewNombreCompleto = Utils.findRequiredViewAsType(source, R.id.TextView_NombreCompleto, "field 'TextViewNombreCompleto'", TextView.class);
+    target.TextView_CodigoAlumno = Utils.findRequiredViewAsType(source, R.id.TextView_CodigoAlumno, "field 'TextView_CodigoAlumno'", TextView.class);
+    target.TextView_CicloAcademico = Utils.findRequiredViewAsType(source, R.id.TextView_CicloAcademico, "field 'TextView_CicloAcademico'", TextView.class);
+    target.TextView_Carrera = Utils.findRequiredViewAsType(source, R.id.TextView_Carrera, "field 'TextView_Carrera'", TextView.class);
+    target.ImageView_Asistencia = Utils.findRequiredViewAsType(source, R.id.ImageView_Asistencia, "field 'ImageView_Asistencia'", ImageView.class);
+    target.ImageView_EliminarAsistencia = Utils.findRequiredViewAsType(source, R.id.ImageView_EliminarAsistencia, "field 'ImageView_EliminarAsistencia'", ImageView.class);
+    target.ImageView_Modificaciones = Utils.findRequiredViewAsType(source, R.id.ImageView_Modificaciones, "field 'ImageView_Modificaciones'", ImageView.class);
+    target.LinearLayout_sincarnet = Utils.findRequiredViewAsType(source, R.id.LinearLayout_sincarnet, "field 'LinearLayout_sincarnet'", LinearLayout.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -16,13 +16,13 @@ public class CardCitasPsicologia$CitasPsicologiaViewHolder_ViewBinding implement
       View source) {
     this.target = target;
 
-    target.tvNombre = b_2.b(source, R.id.tvNombre, "field 'tvNombre'", TextView.class);
-    target.tvNivel = b_2.b(source, R.id.tvNivel, "field 'tvNivel'", TextView.class);
-    target.tvTelefono = b_2.b(source, R.id.tvTelefono, "field 'tvTelefono'", TextView.class);
-    target.tvHora = b_2.b(source, R.id.tvHora, "field 'tvHora'", TextView.class);
-    target.tvFecha = b_2.b(source, R.id.tvFecha, "field 'tvFecha'", TextView.class);
-    target.tvTipo = b_2.b(source, R.id.tvTipo, "field 'tvTipo'", TextView.class);
-    target.llPsicologia = b_2.b(source, R.id.llPsicologia, "field 'llPsicologia'", LinearLayout.class);
+    target.tvNombre = Utils.findRequiredViewAsType(source, R.id.tvNombre, "field 'tvNombre'", TextView.class);
+    target.tvNivel = Utils.findRequiredViewAsType(source, R.id.tvNivel, "field 'tvNivel'", TextView.class);
+    target.tvTelefono = Utils.findRequiredViewAsType(source, R.id.tvTelefono, "field 'tvTelefono'", TextView.class);
+    target.tvHora = Utils.findRequiredViewAsType(source, R.id.tvHora, "field 'tvHora'", TextView.class);
+    target.tvFecha = Utils.findRequiredViewAsType(source, R.id.tvFecha, "field 'tvFecha'", TextView.class);
+    target.tvTipo = Utils.findRequiredViewAsType(source, R.id.tvTipo, "field 'tvTipo'", TextView.class);
+    target.llPsicologia = Utils.findRequiredViewAsType(source, R.id.llPsicologia, "field 'llPsicologia'", LinearLayout.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -17,12 +17,12 @@ public class CardConfiguracionPsicologia$ConfiguracionPsicologiaViewHolder_ViewB
       CardConfiguracionPsicologia.ConfiguracionPsicologiaViewHolder target, View source) {
     this.target = target;
 
-    target.llCitas = b_2.b(source, R.id.llCitas, "field 'llCitas'", LinearLayout.class);
-    target.tvTurno = b_2.b(source, R.id.tvTurno, "field 'tvTurno'", TextView.class);
-    target.tvCantidad = b_2.b(source, R.id.tvCantidad, "field 'tvCantidad'", TextView.class);
-    target.llConocimientos = b_2.b(source, R.id.llConocimientos, "field 'llConocimientos'", LinearLayout.class);
-    target.tvTipo = b_2.b(source, R.id.tvTipo, "field 'tvTipo'", TextView.class);
-    target.rvReporte = b_2.b(source, R.id.rvReporte, "field 'rvReporte'", RecyclerView.class);
+    target.llCitas = Utils.findRequiredViewAsType(source, R.id.llCitas, "field 'llCitas'", LinearLayout.class);
+    target.tvTurno = Utils.findRequiredViewAsType(source, R.id.tvTurno, "field 'tvTurno'", TextView.class);
+    target.tvCantidad = Utils.findRequiredViewAsType(source, R.id.tvCantidad, "field 'tvCantidad'", TextView.class);
+    target.llConocimientos = Utils.findRequiredViewAsType(source, R.id.llConocimientos, "field 'llConocimientos'", LinearLayout.class);
+    target.tvTipo = Utils.findRequiredViewAsType(source, R.id.tvTipo, "field 'tvTipo'", TextView.class);
+    target.rvReporte = Utils.findRequiredViewAsType(source, R.id.rvReporte, "field 'rvReporte'", RecyclerView.class);
   }
 
   @Override

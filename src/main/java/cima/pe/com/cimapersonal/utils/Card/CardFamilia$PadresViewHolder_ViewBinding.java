@@ -1,6 +1,6 @@
 /*
  * Assigns each view field of a CardFamilia.PadresViewHolder from the given source view and can
- * later clear them again. The constructor calls b_2.b once per field, passing the view id, a field
+ * later clear them again. The constructor calls Utils.findRequiredViewAsType once per field, passing the view id, a field
  * description and the expected class. unbind reverses this by nulling the same seven fields.
  */
 package cima.pe.com.cimapersonal.utils.Card;
@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -23,13 +23,13 @@ public class CardFamilia$PadresViewHolder_ViewBinding implements Unbinder {
     public CardFamilia$PadresViewHolder_ViewBinding(CardFamilia.PadresViewHolder target, View source) {
         this.target = target;
 
-        target.cvFoto = b_2.b(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
-        target.tvNombre = b_2.b(source, R.id.tvNombre, "field 'tvNombre'", TextView.class);
-        target.tvDireccion = b_2.b(source, R.id.tvDireccion, "field 'tvDireccion'", TextView.class);
-        target.ivLlamar = b_2.b(source, R.id.ivLlamar, "field 'ivLlamar'", ImageView.class);
-        target.ivMensaje = b_2.b(source, R.id.ivMensaje, "field 'ivMensaje'", ImageView.class);
-        target.llOpciones = b_2.b(source, R.id.llOpciones, "field 'llOpciones'", LinearLayout.class);
-        target.llDatos = b_2.b(source, R.id.llDatos, "field 'llDatos'", LinearLayout.class);
+        target.cvFoto = Utils.findRequiredViewAsType(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
+        target.tvNombre = Utils.findRequiredViewAsType(source, R.id.tvNombre, "field 'tvNombre'", TextView.class);
+        target.tvDireccion = Utils.findRequiredViewAsType(source, R.id.tvDireccion, "field 'tvDireccion'", TextView.class);
+        target.ivLlamar = Utils.findRequiredViewAsType(source, R.id.ivLlamar, "field 'ivLlamar'", ImageView.class);
+        target.ivMensaje = Utils.findRequiredViewAsType(source, R.id.ivMensaje, "field 'ivMensaje'", ImageView.class);
+        target.llOpciones = Utils.findRequiredViewAsType(source, R.id.llOpciones, "field 'llOpciones'", LinearLayout.class);
+        target.llDatos = Utils.findRequiredViewAsType(source, R.id.llDatos, "field 'llDatos'", LinearLayout.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -20,22 +20,22 @@ public class CardFilelSupervisadosFile$FilePersonaViewHolder_ViewBinding impleme
       View source) {
     this.target = target;
 
-    target.tvFecha = b_2.b(source, R.id.tvFecha, "field 'tvFecha'", TextView.class);
-    target.llFoto = b_2.b(source, R.id.llFoto, "field 'llFoto'", LinearLayout.class);
-    target.cvFoto = b_2.b(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
-    target.llDatos = b_2.b(source, R.id.llDatos, "field 'llDatos'", LinearLayout.class);
-    target.llReportado = b_2.b(source, R.id.llReportado, "field 'llReportado'", LinearLayout.class);
-    target.etObservacion = b_2.b(source, R.id.etObservacion, "field 'etObservacion'", EditText.class);
-    target.llUsuario = b_2.b(source, R.id.llUsuario, "field 'llUsuario'", LinearLayout.class);
-    target.etUsuario = b_2.b(source, R.id.etUsuario, "field 'etUsuario'", EditText.class);
-    target.llObservacion = b_2.b(source, R.id.llObservacion, "field 'llObservacion'", LinearLayout.class);
-    target.etReportado = b_2.b(source, R.id.etReportado, "field 'etReportado'", EditText.class);
-    target.llPuntaje = b_2.b(source, R.id.llPuntaje, "field 'llPuntaje'", LinearLayout.class);
-    target.etPuntaje = b_2.b(source, R.id.etPuntaje, "field 'etPuntaje'", EditText.class);
-    target.etTipo = b_2.b(source, R.id.etTipo, "field 'etTipo'", EditText.class);
-    target.llPermiso = b_2.b(source, R.id.llPermiso, "field 'llPermiso'", LinearLayout.class);
-    target.llEstado = b_2.b(source, R.id.llEstado, "field 'llEstado'", LinearLayout.class);
-    target.ibVer = b_2.b(source, R.id.ibVer, "field 'ibVer'", ImageButton.class);
+    target.tvFecha = Utils.findRequiredViewAsType(source, R.id.tvFecha, "field 'tvFecha'", TextView.class);
+    target.llFoto = Utils.findRequiredViewAsType(source, R.id.llFoto, "field 'llFoto'", LinearLayout.class);
+    target.cvFoto = Utils.findRequiredViewAsType(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
+    target.llDatos = Utils.findRequiredViewAsType(source, R.id.llDatos, "field 'llDatos'", LinearLayout.class);
+    target.llReportado = Utils.findRequiredViewAsType(source, R.id.llReportado, "field 'llReportado'", LinearLayout.class);
+    target.etObservacion = Utils.findRequiredViewAsType(source, R.id.etObservacion, "field 'etObservacion'", EditText.class);
+    target.llUsuario = Utils.findRequiredViewAsType(source, R.id.llUsuario, "field 'llUsuario'", LinearLayout.class);
+    target.etUsuario = Utils.findRequiredViewAsType(source, R.id.etUsuario, "field 'etUsuario'", EditText.class);
+    target.llObservacion = Utils.findRequiredViewAsType(source, R.id.llObservacion, "field 'llObservacion'", LinearLayout.class);
+    target.etReportado = Utils.findRequiredViewAsType(source, R.id.etReportado, "field 'etReportado'", EditText.class);
+    target.llPuntaje = Utils.findRequiredViewAsType(source, R.id.llPuntaje, "field 'llPuntaje'", LinearLayout.class);
+    target.etPuntaje = Utils.findRequiredViewAsType(source, R.id.etPuntaje, "field 'etPuntaje'", EditText.class);
+    target.etTipo = Utils.findRequiredViewAsType(source, R.id.etTipo, "field 'etTipo'", EditText.class);
+    target.llPermiso = Utils.findRequiredViewAsType(source, R.id.llPermiso, "field 'llPermiso'", LinearLayout.class);
+    target.llEstado = Utils.findRequiredViewAsType(source, R.id.llEstado, "field 'llEstado'", LinearLayout.class);
+    target.ibVer = Utils.findRequiredViewAsType(source, R.id.ibVer, "field 'ibVer'", ImageButton.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -19,22 +19,22 @@ public class CardFilelSupervisadosFile_ViewBinding implements Unbinder {
   public CardFilelSupervisadosFile_ViewBinding(CardFilelSupervisadosFile target, View source) {
     this.target = target;
 
-    target.tvTituloD = b_2.b(source, R.id.tvTitulo, "field 'tvTituloD'", TextView.class);
-    target.tvFechaD = b_2.b(source, R.id.tvFecha, "field 'tvFechaD'", TextView.class);
-    target.llFotoD = b_2.b(source, R.id.llFoto, "field 'llFotoD'", LinearLayout.class);
-    target.cvFotoD = b_2.b(source, R.id.cvFoto, "field 'cvFotoD'", CircleImageView.class);
-    target.llDatosD = b_2.b(source, R.id.llDatos, "field 'llDatosD'", LinearLayout.class);
-    target.llReportadoD = b_2.b(source, R.id.llReportado, "field 'llReportadoD'", LinearLayout.class);
-    target.etObservacionD = b_2.b(source, R.id.etObservacion, "field 'etObservacionD'", EditText.class);
-    target.llUsuarioD = b_2.b(source, R.id.llUsuario, "field 'llUsuarioD'", LinearLayout.class);
-    target.etUsuarioD = b_2.b(source, R.id.etUsuario, "field 'etUsuarioD'", EditText.class);
-    target.llObservacionD = b_2.b(source, R.id.llObservacion, "field 'llObservacionD'", LinearLayout.class);
-    target.etReportadoD = b_2.b(source, R.id.etReportado, "field 'etReportadoD'", EditText.class);
-    target.llPuntajeD = b_2.b(source, R.id.llPuntaje, "field 'llPuntajeD'", LinearLayout.class);
-    target.etPuntajeD = b_2.b(source, R.id.etPuntaje, "field 'etPuntajeD'", EditText.class);
-    target.etTipoD = b_2.b(source, R.id.etTipo, "field 'etTipoD'", EditText.class);
-    target.llPermisoD = b_2.b(source, R.id.llPermiso, "field 'llPermisoD'", LinearLayout.class);
-    target.ibVerD = b_2.b(source, R.id.ibVer, "field 'ibVerD'", ImageButton.class);
+    target.tvTituloD = Utils.findRequiredViewAsType(source, R.id.tvTitulo, "field 'tvTituloD'", TextView.class);
+    target.tvFechaD = Utils.findRequiredViewAsType(source, R.id.tvFecha, "field 'tvFechaD'", TextView.class);
+    target.llFotoD = Utils.findRequiredViewAsType(source, R.id.llFoto, "field 'llFotoD'", LinearLayout.class);
+    target.cvFotoD = Utils.findRequiredViewAsType(source, R.id.cvFoto, "field 'cvFotoD'", CircleImageView.class);
+    target.llDatosD = Utils.findRequiredViewAsType(source, R.id.llDatos, "field 'llDatosD'", LinearLayout.class);
+    target.llReportadoD = Utils.findRequiredViewAsType(source, R.id.llReportado, "field 'llReportadoD'", LinearLayout.class);
+    target.etObservacionD = Utils.findRequiredViewAsType(source, R.id.etObservacion, "field 'etObservacionD'", EditText.class);
+    target.llUsuarioD = Utils.findRequiredViewAsType(source, R.id.llUsuario, "field 'llUsuarioD'", LinearLayout.class);
+    target.etUsuarioD = Utils.findRequiredViewAsType(source, R.id.etUsuario, "field 'etUsuarioD'", EditText.class);
+    target.llObservacionD = Utils.findRequiredViewAsType(source, R.id.llObservacion, "field 'llObservacionD'", LinearLayout.class);
+    target.etReportadoD = Utils.findRequiredViewAsType(source, R.id.etReportado, "field 'etReportadoD'", EditText.class);
+    target.llPuntajeD = Utils.findRequiredViewAsType(source, R.id.llPuntaje, "field 'llPuntajeD'", LinearLayout.class);
+    target.etPuntajeD = Utils.findRequiredViewAsType(source, R.id.etPuntaje, "field 'etPuntajeD'", EditText.class);
+    target.etTipoD = Utils.findRequiredViewAsType(source, R.id.etTipo, "field 'etTipoD'", EditText.class);
+    target.llPermisoD = Utils.findRequiredViewAsType(source, R.id.llPermiso, "field 'llPermisoD'", LinearLayout.class);
+    target.ibVerD = Utils.findRequiredViewAsType(source, R.id.ibVer, "field 'ibVerD'", ImageButton.class);
   }
 
   @Override

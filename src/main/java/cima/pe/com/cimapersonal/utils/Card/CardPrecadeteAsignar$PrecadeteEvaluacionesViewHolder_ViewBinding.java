@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -16,11 +16,11 @@ public class CardPrecadeteAsignar$PrecadeteEvaluacionesViewHolder_ViewBinding im
       CardPrecadeteAsignar.PrecadeteEvaluacionesViewHolder target, View source) {
     this.target = target;
 
-    target.tvFecha = b_2.b(source, R.id.tvFecha, "field 'tvFecha'", TextView.class);
-    target.tvModalidad = b_2.b(source, R.id.tvModalidad, "field 'tvModalidad'", TextView.class);
-    target.tvDescripcion = b_2.b(source, R.id.tvDescripcion, "field 'tvDescripcion'", TextView.class);
-    target.llPrincipal = b_2.b(source, R.id.llPrincipal, "field 'llPrincipal'", LinearLayout.class);
-    target.llDetalle = b_2.b(source, R.id.llDetalle, "field 'llDetalle'", LinearLayout.class);
+    target.tvFecha = Utils.findRequiredViewAsType(source, R.id.tvFecha, "field 'tvFecha'", TextView.class);
+    target.tvModalidad = Utils.findRequiredViewAsType(source, R.id.tvModalidad, "field 'tvModalidad'", TextView.class);
+    target.tvDescripcion = Utils.findRequiredViewAsType(source, R.id.tvDescripcion, "field 'tvDescripcion'", TextView.class);
+    target.llPrincipal = Utils.findRequiredViewAsType(source, R.id.llPrincipal, "field 'llPrincipal'", LinearLayout.class);
+    target.llDetalle = Utils.findRequiredViewAsType(source, R.id.llDetalle, "field 'llDetalle'", LinearLayout.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -17,13 +17,13 @@ public class CardPrecadeteTipoEvaluacion$CardPrecadeteTipoEvaluacionViewHolder_V
       CardPrecadeteTipoEvaluacion.CardPrecadeteTipoEvaluacionViewHolder target, View source) {
     this.target = target;
 
-    target.llPrincipal = b_2.b(source, R.id.llPrincipal, "field 'llPrincipal'", LinearLayout.class);
-    target.llDetalle = b_2.b(source, R.id.llDetalle, "field 'llDetalle'", LinearLayout.class);
-    target.llEditar = b_2.b(source, R.id.llEditar, "field 'llEditar'", LinearLayout.class);
-    target.llNormal = b_2.b(source, R.id.llNormal, "field 'llNormal'", LinearLayout.class);
-    target.llUpdate = b_2.b(source, R.id.llUpdate, "field 'llUpdate'", LinearLayout.class);
-    target.tvNombre = b_2.b(source, R.id.tvNombre, "field 'tvNombre'", TextView.class);
-    target.ibEliminar = b_2.b(source, R.id.ibEliminar, "field 'ibEliminar'", ImageButton.class);
+    target.llPrincipal = Utils.findRequiredViewAsType(source, R.id.llPrincipal, "field 'llPrincipal'", LinearLayout.class);
+    target.llDetalle = Utils.findRequiredViewAsType(source, R.id.llDetalle, "field 'llDetalle'", LinearLayout.class);
+    target.llEditar = Utils.findRequiredViewAsType(source, R.id.llEditar, "field 'llEditar'", LinearLayout.class);
+    target.llNormal = Utils.findRequiredViewAsType(source, R.id.llNormal, "field 'llNormal'", LinearLayout.class);
+    target.llUpdate = Utils.findRequiredViewAsType(source, R.id.llUpdate, "field 'llUpdate'", LinearLayout.class);
+    target.tvNombre = Utils.findRequiredViewAsType(source, R.id.tvNombre, "field 'tvNombre'", TextView.class);
+    target.ibEliminar = Utils.findRequiredViewAsType(source, R.id.ibEliminar, "field 'ibEliminar'", ImageButton.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -16,11 +16,11 @@ public class CardSolicitudesLetra$TokenDigitalViewHolder_ViewBinding implements 
   public CardSolicitudesLetra$TokenDigitalViewHolder_ViewBinding(CardSolicitudesLetra.TokenDigitalViewHolder target, View source) {
     this.target = target;
     
-    target.tvFecha = b_2.b(source, R.id.tvFecha, "field 'tvFecha'", TextView.class);
-    target.etDocente = b_2.b(source, R.id.etDocente, "field 'etDocente'", EditText.class);
-    target.etAlumno = b_2.b(source, R.id.etAlumno, "field 'etAlumno'", EditText.class);
-    target.etMotivo = b_2.b(source, R.id.etMotivo, "field 'etMotivo'", EditText.class);
-    target.llSolicitud = b_2.b(source, R.id.llSolicitud, "field 'llSolicitud'", LinearLayout.class);
+    target.tvFecha = Utils.findRequiredViewAsType(source, R.id.tvFecha, "field 'tvFecha'", TextView.class);
+    target.etDocente = Utils.findRequiredViewAsType(source, R.id.etDocente, "field 'etDocente'", EditText.class);
+    target.etAlumno = Utils.findRequiredViewAsType(source, R.id.etAlumno, "field 'etAlumno'", EditText.class);
+    target.etMotivo = Utils.findRequiredViewAsType(source, R.id.etMotivo, "field 'etMotivo'", EditText.class);
+    target.llSolicitud = Utils.findRequiredViewAsType(source, R.id.llSolicitud, "field 'llSolicitud'", LinearLayout.class);
   }
   
   @Override

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cima.pe.com.cimapersonal.R;
 
@@ -19,18 +19,18 @@ public class CardTopicoHistorial$PadresViewHolder_ViewBinding implements Unbinde
     public CardTopicoHistorial$PadresViewHolder_ViewBinding(CardTopicoHistorial.PadresViewHolder target, View source) {
         this.target = target;
 
-        target.cvFoto = b_2.b(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
-        target.tvFecha = b_2.b(source, R.id.tvFecha, "field 'tvFecha'", TextView.class);
-        target.etAlumno = b_2.b(source, R.id.etAlumno, "field 'etAlumno'", EditText.class);
-        target.etHInicio = b_2.b(source, R.id.etHInicio, "field 'etHInicio'", EditText.class);
-        target.etSintomas = b_2.b(source, R.id.etSintomas, "field 'etSintomas'", EditText.class);
-        target.etTratamiento = b_2.b(source, R.id.etTratamiento, "field 'etTratamiento'", EditText.class);
-        target.llOpciones = b_2.b(source, R.id.llOpciones, "field 'llOpciones'", LinearLayout.class);
-        target.llAlumno = b_2.b(source, R.id.llAlumno, "field 'llAlumno'", LinearLayout.class);
-        target.llFoto = b_2.b(source, R.id.llFoto, "field 'llFoto'", LinearLayout.class);
-        target.etHFin = b_2.b(source, R.id.etHFin, "field 'etHFin'", EditText.class);
-        target.ibVer = b_2.b(source, R.id.ibVer, "field 'ibVer'", ImageButton.class);
-        target.ibJustificar = b_2.b(source, R.id.ibJustificar, "field 'ibJustificar'", ImageButton.class);
+        target.cvFoto = Utils.findRequiredViewAsType(source, R.id.cvFoto, "field 'cvFoto'", CircleImageView.class);
+        target.tvFecha = Utils.findRequiredViewAsType(source, R.id.tvFecha, "field 'tvFecha'", TextView.class);
+        target.etAlumno = Utils.findRequiredViewAsType(source, R.id.etAlumno, "field 'etAlumno'", EditText.class);
+        target.etHInicio = Utils.findRequiredViewAsType(source, R.id.etHInicio, "field 'etHInicio'", EditText.class);
+        target.etSintomas = Utils.findRequiredViewAsType(source, R.id.etSintomas, "field 'etSintomas'", EditText.class);
+        target.etTratamiento = Utils.findRequiredViewAsType(source, R.id.etTratamiento, "field 'etTratamiento'", EditText.class);
+        target.llOpciones = Utils.findRequiredViewAsType(source, R.id.llOpciones, "field 'llOpciones'", LinearLayout.class);
+        target.llAlumno = Utils.findRequiredViewAsType(source, R.id.llAlumno, "field 'llAlumno'", LinearLayout.class);
+        target.llFoto = Utils.findRequiredViewAsType(source, R.id.llFoto, "field 'llFoto'", LinearLayout.class);
+        target.etHFin = Utils.findRequiredViewAsType(source, R.id.etHFin, "field 'etHFin'", EditText.class);
+        target.ibVer = Utils.findRequiredViewAsType(source, R.id.ibVer, "field 'ibVer'", ImageButton.class);
+        target.ibJustificar = Utils.findRequiredViewAsType(source, R.id.ibJustificar, "field 'ibJustificar'", ImageButton.class);
     }
 
     @Override
