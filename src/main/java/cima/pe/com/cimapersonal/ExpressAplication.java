@@ -5,13 +5,15 @@ import android.content.Context;
 
 import b.b.f.a;
 
-import c.f.b_2;
 
 import cima.pe.com.cimapersonal.dragger.component.AppComponent;
 import cima.pe.com.cimapersonal.dragger.component.DaggerAppComponent;
 import cima.pe.com.cimapersonal.dragger.module.AppModule;
 
 import com.crashlytics.android.e.i;
+import com.orm.SchemaGenerator;
+import com.orm.SugarContext;
+import com.orm.SugarDb;
 
 import e.a.a.a.c_2;
 
@@ -46,8 +48,8 @@ public class ExpressAplication extends Application {
         }
 
 
-        b_2.a(getApplicationContext());
-        new c.f.a(this).a(new c.f.c_2(this).a());
+        SugarContext.init(getApplicationContext());
+        new SchemaGenerator(this).createDatabase(new SugarDb(this).getDB());
         com.google.firebase.messaging.a.a().a(getString(R.string.app));
         initAppComponent();
     }

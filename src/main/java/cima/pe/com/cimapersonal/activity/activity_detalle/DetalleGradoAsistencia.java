@@ -43,7 +43,7 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.orm.SugarRecord;
-import c.f.f.b_2;
+import com.orm.query.Select;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.AsistenaGrado;
@@ -54,6 +54,7 @@ import cima.pe.com.cimapersonal.services.services_interno.Constantes;
 import cima.pe.com.cimapersonal.services.services_interno.WebServices;
 import cima.pe.com.cimapersonal.utils.Card.CardAsistenciaGrado;
 import cima.pe.com.cimapersonal.utils.ShowDialog;
+import com.orm.query.Condition;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -210,7 +211,7 @@ public class DetalleGradoAsistencia extends AppCompatActivity implements Seriali
                 e.printStackTrace();
             }
 
-            asistenaGradoList = b_2.a(AsistenaGrado.class).b();
+            asistenaGradoList = Select.from(AsistenaGrado.class).list();
             rvLista.setAdapter(new CardAsistenciaGrado(this, asistenaGradoList, 1));
 
         });
@@ -371,14 +372,14 @@ public class DetalleGradoAsistencia extends AppCompatActivity implements Seriali
                     int validador = 0;
 
                     // Records of students marked as present
-                    b_2 consulta = b_2.a(AsistenaGrado.class);
-                    c.f.f.a condicion = c.f.f.a.a("asistio");
-                    condicion.a(Integer.valueOf(1));
-                    consulta.a(new c.f.f.a[]{condicion});
+                    Select consulta = Select.from(AsistenaGrado.class);
+                    Condition condicion = Condition.prop("asistio");
+                    condicion.eq(Integer.valueOf(1));
+                    consulta.where(new Condition[]{condicion});
                     // When no stored row has asistio 1, conexionBd.AsistenciaCero() runs and the
                     // checkbox is checked with validador 0; otherwise the box is unchecked and
                     // validador becomes 1, and validador is passed on to CardAsistenciaGrado.
-                    if (consulta.b().size() == 0) {
+                    if (consulta.list().size() == 0) {
                         conexionBd.AsistenciaCero();
                         cbTodos.setChecked(true);
                     } else {
@@ -388,7 +389,7 @@ public class DetalleGradoAsistencia extends AppCompatActivity implements Seriali
 
                     // Rebuilt from storage so that the adapter sees every row, including any
                     // change made by AsistenciaCero.
-                    asistenaGradoList = b_2.a(AsistenaGrado.class).b();
+                    asistenaGradoList = Select.from(AsistenaGrado.class).list();
                     rvLista.setAdapter(new CardAsistenciaGrado(DetalleGradoAsistencia.this, asistenaGradoList, validador));
                 } else {
 
@@ -431,7 +432,7 @@ public class DetalleGradoAsistencia extends AppCompatActivity implements Seriali
         // with idalumno 9 and asistio 0 give ids "7,9" and estados "true,false"; any nonzero
         // asistio counts as true.
         String ids = "", estados = "";
-        List<AsistenaGrado> asistenaGrados = b_2.a(AsistenaGrado.class).b();
+        List<AsistenaGrado> asistenaGrados = Select.from(AsistenaGrado.class).list();
         for (int i = 0; i < asistenaGrados.size(); i++) {
             ids += asistenaGrados.get(i).getIdalumno() + ",";
             estados += (asistenaGrados.get(i).getAsistio() == 0 ? "false," : "true,");

@@ -24,8 +24,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.orm.SugarRecord;
-import c.f.f.a;
-import c.f.f.b_2;
+import com.orm.query.Condition;
+import com.orm.query.Select;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.AlumnoRespuesta;
@@ -128,12 +128,12 @@ public class Detalle_Simulacro_Reporte extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String sp = (String) parent.getItemAtPosition(position);
                 if (!sp.equalsIgnoreCase("TODOS LOS CURSOS")) {
-                    b_2 query = b_2.a(Asignatura.class);
-                    a condicion = a.a("asignatura");
+                    Select query = Select.from(Asignatura.class);
+                    Condition condicion = Condition.prop("asignatura");
                     // the Object cast selects the value setter instead of the static factory
-                    condicion.a((Object) sp);
-                    query.a(condicion);
-                    Asignatura asignatura = (Asignatura) query.a();
+                    condicion.eq((Object) sp);
+                    query.where(condicion);
+                    Asignatura asignatura = (Asignatura) query.first();
                     Detalle_Simulacro_Reporte.this.asignatura = asignatura.getIdasignatura();
                 } else
                     Detalle_Simulacro_Reporte.this.asignatura = 0;
@@ -152,12 +152,12 @@ public class Detalle_Simulacro_Reporte extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String sp = (String) parent.getItemAtPosition(position);
                 if (!sp.equalsIgnoreCase("TODAS LAS AREAS")) {
-                    b_2 query = b_2.a(AreaSeccion.class);
-                    a condicion = a.a("area");
+                    Select query = Select.from(AreaSeccion.class);
+                    Condition condicion = Condition.prop("area");
                     // the Object cast selects the value setter instead of the static factory
-                    condicion.a((Object) sp);
-                    query.a(condicion);
-                    AreaSeccion area = (AreaSeccion) query.a();
+                    condicion.eq((Object) sp);
+                    query.where(condicion);
+                    AreaSeccion area = (AreaSeccion) query.first();
                     Detalle_Simulacro_Reporte.this.area = area.getIdarea();
                 } else
                     Detalle_Simulacro_Reporte.this.area = 0;
@@ -166,8 +166,8 @@ public class Detalle_Simulacro_Reporte extends AppCompatActivity {
                     List<Asignatura> listaAs = new ArrayList<>();
                     for (int i = 0; i < nuevaList.size(); i++) {
                         List<AlumnoRespuesta> listaAlumno = new ArrayList<>();
-                        b_2 queryAlumno = b_2.a(AlumnoRespuesta.class);
-                        queryAlumno.b();
+                        Select queryAlumno = Select.from(AlumnoRespuesta.class);
+                        queryAlumno.list();
                         listaAlumno = conexionBd.AlumnoRespuesta(simulacro, nuevaList.get(i), tvFiltro.getText().toString(), area);
                         if (listaAlumno.size() > 0) {
                             Asignatura asignatura = new Asignatura();
@@ -305,21 +305,21 @@ public class Detalle_Simulacro_Reporte extends AppCompatActivity {
             @Override
             public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
-                    b_2 asignaturaQuery = b_2.a(Asignatura.class);
-                    a idsimulacro = a.a("idsimulacro");
-                    idsimulacro.a(simulacro.getIdsimulacro());
-                    asignaturaQuery.a(idsimulacro);
-                    asignaturaList = asignaturaQuery.b();
+                    Select asignaturaQuery = Select.from(Asignatura.class);
+                    Condition idsimulacro = Condition.prop("idsimulacro");
+                    idsimulacro.eq(simulacro.getIdsimulacro());
+                    asignaturaQuery.where(idsimulacro);
+                    asignaturaList = asignaturaQuery.list();
                     if (constantes.VerificarLista(asignaturaList)) {
                         for (Asignatura asignatura : asignaturaList) {
                             List<AlumnoRespuesta> listaAlumno = new ArrayList<>();
-                            b_2 queryAlumno = b_2.a(AlumnoRespuesta.class);
-                            a idsimulacroAlumno = a.a("idsimulacro");
-                            idsimulacroAlumno.a(simulacro.getIdsimulacro());
-                            a idasignaturaAlumno = a.a("idasignatura");
-                            idasignaturaAlumno.a(asignatura.getIdasignatura());
-                            queryAlumno.a(idsimulacroAlumno, idasignaturaAlumno);
-                            listaAlumno = queryAlumno.b();
+                            Select queryAlumno = Select.from(AlumnoRespuesta.class);
+                            Condition idsimulacroAlumno = Condition.prop("idsimulacro");
+                            idsimulacroAlumno.eq(simulacro.getIdsimulacro());
+                            Condition idasignaturaAlumno = Condition.prop("idasignatura");
+                            idasignaturaAlumno.eq(asignatura.getIdasignatura());
+                            queryAlumno.where(idsimulacroAlumno, idasignaturaAlumno);
+                            listaAlumno = queryAlumno.list();
                             asignatura.setAlumnoRespuestas(listaAlumno);
 
                             nuevaList.add(asignatura);
@@ -341,11 +341,11 @@ public class Detalle_Simulacro_Reporte extends AppCompatActivity {
     public void CargarListaAsignatura(Simulacro simulacro) {
         List<AreaSeccion> listaArea = new ArrayList<>();
 
-        b_2 queryArea = b_2.a(AreaSeccion.class);
-        a idsimulacro = a.a("idsimulacro");
-        idsimulacro.a(simulacro.getIdsimulacro());
-        queryArea.a(idsimulacro);
-        listaArea = queryArea.b();
+        Select queryArea = Select.from(AreaSeccion.class);
+        Condition idsimulacro = Condition.prop("idsimulacro");
+        idsimulacro.eq(simulacro.getIdsimulacro());
+        queryArea.where(idsimulacro);
+        listaArea = queryArea.list();
         if (constantes.VerificarLista(listaArea)) {
             String[] arrayAreas = conexionBd.ListarNombreArea(simulacro);
             if (arrayAreas.length > 0) {
@@ -357,11 +357,11 @@ public class Detalle_Simulacro_Reporte extends AppCompatActivity {
 
         if (tipoReporte == 4) {
             List<Asignatura> listaCurso = new ArrayList<>();
-            b_2 queryCurso = b_2.a(Asignatura.class);
-            a idasignatura = a.a("idsimulacro");
-            idasignatura.a(simulacro.getIdsimulacro());
-            queryCurso.a(idasignatura);
-            listaCurso = queryCurso.b();
+            Select queryCurso = Select.from(Asignatura.class);
+            Condition idasignatura = Condition.prop("idsimulacro");
+            idasignatura.eq(simulacro.getIdsimulacro());
+            queryCurso.where(idasignatura);
+            listaCurso = queryCurso.list();
             if (constantes.VerificarLista(listaCurso)) {
                 String[] arrayAreasCurso = conexionBd.ListarNombreAsignatura(simulacro);
                 ArrayAdapter<String> adapterCurso = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayAreasCurso);

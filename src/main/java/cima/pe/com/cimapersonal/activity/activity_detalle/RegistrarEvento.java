@@ -53,6 +53,7 @@ import cima.pe.com.cimapersonal.utils.Card.CardAsignarEvento;
 import cima.pe.com.cimapersonal.utils.CustomSearchableSpinner;
 import cima.pe.com.cimapersonal.utils.Fecha;
 import cima.pe.com.cimapersonal.utils.ShowDialog;
+import com.orm.query.Select;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class RegistrarEvento extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (c.f.f.b_2.a(DetalleEvento.class).b().size() > 0) {
+        if (Select.from(DetalleEvento.class).list().size() > 0) {
             ShowDialog.showDialogConfirmacion(this, "IMPORTANTE",
                     getString(R.string.sms_salir_evento));
         } else {
@@ -461,7 +462,7 @@ public class RegistrarEvento extends AppCompatActivity {
                     llPrimero.setVisibility(View.VISIBLE);
                     llSegundo.setVisibility(View.GONE);
                     btnCompletar.setText("Siguiente");
-                    List<DetalleEvento> seleccionado = c.f.f.b_2.a(DetalleEvento.class).b();
+                    List<DetalleEvento> seleccionado = Select.from(DetalleEvento.class).list();
                     rvListaAsignados.setAdapter(new CardAsignarEvento(seleccionado, RegistrarEvento.this, tipo));
                 }
             }
@@ -470,7 +471,7 @@ public class RegistrarEvento extends AppCompatActivity {
         btnCompletar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                List<DetalleEvento> seleccionado = c.f.f.b_2.a(DetalleEvento.class).b();
+                List<DetalleEvento> seleccionado = Select.from(DetalleEvento.class).list();
                 if (seleccionado.size() > 0) {
                     if (estado == 1) {
                         estado = 2;
@@ -583,7 +584,7 @@ public class RegistrarEvento extends AppCompatActivity {
                 provicional.save();
             }
         }
-        seleccionado = c.f.f.b_2.a(DetalleEvento.class).b();
+        seleccionado = Select.from(DetalleEvento.class).list();
         rvListaAsignados.setAdapter(new CardAsignarEvento(seleccionado, this, tipo));
     }
 
@@ -752,7 +753,7 @@ public class RegistrarEvento extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (c.f.f.b_2.a(DetalleEvento.class).b().size() > 0) {
+                if (Select.from(DetalleEvento.class).list().size() > 0) {
                     ShowDialog.showDialogConfirmacion(this, "IMPORTANTE",
                             getString(R.string.sms_salir_evento));
                 } else {
@@ -803,7 +804,7 @@ public class RegistrarEvento extends AppCompatActivity {
 
     public boolean verificar() {
         boolean estado = false;
-        List<DetalleEvento> lista = c.f.f.b_2.a(DetalleEvento.class).b();
+        List<DetalleEvento> lista = Select.from(DetalleEvento.class).list();
         for (int i = 0; i < lista.size(); i++) {
             if (provicional.getIddescripcion() == lista.get(i).getIddescripcion()
                     && subtipo == lista.get(i).getIdsubtipo()) {

@@ -38,6 +38,8 @@ import cima.pe.com.cimapersonal.services.services_interno.WebServices;
 import cima.pe.com.cimapersonal.utils.Adaptador.SpinnerCompetenciaAdapter;
 import cima.pe.com.cimapersonal.utils.Card.CardGrupoAlumnos;
 import cima.pe.com.cimapersonal.utils.CustomSearchableSpinner;
+import com.orm.query.Condition;
+import com.orm.query.Select;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +110,7 @@ public class RegistroNotas extends AppCompatActivity {
                 int selector = 1;
                 if (etObservacion.getText().length()>0){
                     observacion = etObservacion.getText().toString();
-                    List<GuardarNotas> lista = c.f.f.b_2.a(GuardarNotas.class).a(c.f.f.a.a("nota").a((Object) "-1")).b();
+                    List<GuardarNotas> lista = Select.from(GuardarNotas.class).where(Condition.prop("nota").eq((Object) "-1")).list();
                     if (lista.size() > 0) {
                         selector=1;
                         mensaje = getString(R.string.Mensaje_Notas);
@@ -299,7 +301,7 @@ public class RegistroNotas extends AppCompatActivity {
         });
         btnOK.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                List<GuardarNotas> lista = c.f.f.b_2.a(GuardarNotas.class).b();
+                List<GuardarNotas> lista = Select.from(GuardarNotas.class).list();
                 String nota = "";
                 String idasignaturaalumno = "";
                 for (int i = 0; i < lista.size(); i++) {

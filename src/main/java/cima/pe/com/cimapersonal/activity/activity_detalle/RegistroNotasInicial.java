@@ -38,6 +38,8 @@ import cima.pe.com.cimapersonal.services.services_interno.ConexionBd;
 import cima.pe.com.cimapersonal.services.services_interno.Constantes;
 import cima.pe.com.cimapersonal.services.services_interno.WebServices;
 import cima.pe.com.cimapersonal.utils.Card.CardIndicadorEvaluacion;
+import com.orm.query.Condition;
+import com.orm.query.Select;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -119,11 +121,11 @@ public class RegistroNotasInicial extends AppCompatActivity {
             List<GuardarNotas> notasList;
 
             // notas pendientes de registrar (registro = "0")
-            c.f.f.b_2 consulta = c.f.f.b_2.a(GuardarNotas.class);
-            c.f.f.a condicion = c.f.f.a.a("registro");
-            condicion.a((Object) "0");
-            consulta.a(new c.f.f.a[]{condicion});
-            notasList = consulta.b();
+            Select consulta = Select.from(GuardarNotas.class);
+            Condition condicion = Condition.prop("registro");
+            condicion.eq((Object) "0");
+            consulta.where(new Condition[]{condicion});
+            notasList = consulta.list();
 
             if (notasList.size() > 0) {
                 mensaje = "¿Desea registrar las notas?";
@@ -273,11 +275,11 @@ public class RegistroNotasInicial extends AppCompatActivity {
             public void onClick(View v) {
                 List<GuardarNotas> notasList;
 
-                c.f.f.b_2 consulta = c.f.f.b_2.a(GuardarNotas.class);
-                c.f.f.a condicion = c.f.f.a.a("registro");
-                condicion.a((Object) "0");
-                consulta.a(new c.f.f.a[]{condicion});
-                notasList = consulta.b();
+                Select consulta = Select.from(GuardarNotas.class);
+                Condition condicion = Condition.prop("registro");
+                condicion.eq((Object) "0");
+                consulta.where(new Condition[]{condicion});
+                notasList = consulta.list();
                 String notas = "";
                 String idsAlumnos = "";
                 String idsArea = "";

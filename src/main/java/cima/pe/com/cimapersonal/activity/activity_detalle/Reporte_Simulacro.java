@@ -27,6 +27,8 @@ import cima.pe.com.cimapersonal.utils.ShowDialog;
 import cima.pe.com.cimapersonal.utils.ViewCima;
 
 import com.astuetz.PagerSlidingTabStrip;
+import com.orm.query.Condition;
+import com.orm.query.Select;
 
 import java.util.List;
 
@@ -131,11 +133,11 @@ public class Reporte_Simulacro extends AppCompatActivity {
 
         public void cargarLista()  {
 
-            c.f.f.b_2 qSimulacro = c.f.f.b_2.a(Simulacro.class);
-            c.f.f.a condicion = c.f.f.a.a("idmodalidad");
-            condicion.a(Integer.valueOf(modalidad.getIdmodalidad()));
-            qSimulacro.a(new c.f.f.a[]{condicion});
-            List<Simulacro> simulacroList = qSimulacro.b();
+            Select qSimulacro = Select.from(Simulacro.class);
+            Condition condicion = Condition.prop("idmodalidad");
+            condicion.eq(Integer.valueOf(modalidad.getIdmodalidad()));
+            qSimulacro.where(new Condition[]{condicion});
+            List<Simulacro> simulacroList = qSimulacro.list();
             constantes.DisenoRecycleyView(RecyclerView_Directorio);
             CardSimulacros cardSimulacros = new CardSimulacros(simulacroList,getActivity(),tipoReporte,ciclo);
             RecyclerView_Directorio.setAdapter(cardSimulacros);
@@ -199,11 +201,11 @@ public class Reporte_Simulacro extends AppCompatActivity {
         /*Tipo Reporte*/
         tipoReporte = (String) getIntent().getExtras().getSerializable(getString(R.string.Id_TipoReporte));
 
-        c.f.f.b_2 qCiclo = c.f.f.b_2.a(CicloAcademico.class);
-        c.f.f.a condicion = c.f.f.a.a("idnombcicloperiodo");
-        condicion.a(Integer.valueOf(Integer.parseInt(idCiclo)));
-        qCiclo.a(new c.f.f.a[]{condicion});
-        cicloAcademico = (CicloAcademico) qCiclo.a();
+        Select qCiclo = Select.from(CicloAcademico.class);
+        Condition condicion = Condition.prop("idnombcicloperiodo");
+        condicion.eq(Integer.valueOf(Integer.parseInt(idCiclo)));
+        qCiclo.where(new Condition[]{condicion});
+        cicloAcademico = (CicloAcademico) qCiclo.first();
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(cicloAcademico.getPeriodonombciclo());

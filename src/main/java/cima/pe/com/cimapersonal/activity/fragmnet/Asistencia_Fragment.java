@@ -38,7 +38,7 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.orm.SugarRecord;
-import c.f.f.b_2;
+import com.orm.query.Select;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Asistencia;
@@ -183,7 +183,7 @@ public class Asistencia_Fragment extends Fragment implements View.OnClickListene
     }
 
     private void listarCumpleanios() {
-        personalList = b_2.a(Personal.class).b();
+        personalList = Select.from(Personal.class).list();
 
         if (webServices.VerificarLista(personalList)) {
             MostarCalendario(null);

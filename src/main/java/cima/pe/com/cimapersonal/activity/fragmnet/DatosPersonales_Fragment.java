@@ -20,8 +20,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.f.a;
-import c.f.f.b_2;
+import com.orm.query.Condition;
+import com.orm.query.Select;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Persona;
@@ -118,12 +118,12 @@ public class DatosPersonales_Fragment extends Fragment implements View.OnClickLi
 
 
 
-        b_2<Roles> query = b_2.a(Roles.class);
-        a condition = a.a("idusuario");
-        condition.a(persona.getIdusuario());
-        query.a(condition);
-        query.b("contrato desc");
-        List<Roles> list = query.b();
+        Select<Roles> query = Select.from(Roles.class);
+        Condition condition = Condition.prop("idusuario");
+        condition.eq(persona.getIdusuario());
+        query.where(condition);
+        query.orderBy("contrato desc");
+        List<Roles> list = query.list();
 
         if (constantes.VerificarLista(list)) {
             tvAsignacion.setText(list.get(0).getDescripcion());

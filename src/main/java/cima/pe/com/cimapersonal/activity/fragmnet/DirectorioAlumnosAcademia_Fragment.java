@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 
 import b.b.h.h.w;
 
-import c.f.f.a;
-import c.f.f.b_2;
+import com.orm.query.Condition;
+import com.orm.query.Select;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Aulas;
@@ -142,12 +142,12 @@ public class DirectorioAlumnosAcademia_Fragment extends Fragment {
 
                 conexionBD.Especialidad(getActivity());
 
-                b_2 queryBuilder = b_2.a(Especilidad.class);
-                a condition = a.a("tipoalumno");
-                condition.a((Object) "1");
-                queryBuilder.a(new a[]{condition});
-                queryBuilder.b("nombespecilidad");
-                List<Especilidad> especilidadList = queryBuilder.b();
+                Select queryBuilder = Select.from(Especilidad.class);
+                Condition condition = Condition.prop("tipoalumno");
+                condition.eq((Object) "1");
+                queryBuilder.where(new Condition[]{condition});
+                queryBuilder.orderBy("nombespecilidad");
+                List<Especilidad> especilidadList = queryBuilder.list();
                 cicloAcademicoList.addAll(especilidadList);
                 if (constantes.VerificarLista(cicloAcademicoList)) {
                     CargarLista(RecyclerViewDirectorio, cicloAcademicoList);
@@ -158,12 +158,12 @@ public class DirectorioAlumnosAcademia_Fragment extends Fragment {
                 cicloAcademicoList.add(new Aulas(1, "TODOS", 0, ""));
 
                 conexionBD.Aulas(getActivity(), 1);
-                b_2 queryBuilder = b_2.a(Aulas.class);
-                a condition = a.a("tipoalumno");
-                condition.a((Object) "1");
-                queryBuilder.a(new a[]{condition});
-                queryBuilder.b("2");
-                List<Aulas> aulasList = queryBuilder.b();
+                Select queryBuilder = Select.from(Aulas.class);
+                Condition condition = Condition.prop("tipoalumno");
+                condition.eq((Object) "1");
+                queryBuilder.where(new Condition[]{condition});
+                queryBuilder.orderBy("2");
+                List<Aulas> aulasList = queryBuilder.list();
 
                 cicloAcademicoList.addAll(aulasList);
                 if (constantes.VerificarLista(cicloAcademicoList)) {

@@ -42,8 +42,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.f.a;
-import c.f.f.b_2;
+import com.orm.query.Condition;
+import com.orm.query.Select;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity_detalle.RegistrarEvento;
@@ -152,9 +152,9 @@ public class Eventos_Fragment extends Fragment  {
                     else
                         fecha += "-" + dia;
                     if (date.E() != null && date.E().size() > 0) {
-                        b_2 queryEvento = b_2.a(Evento.class);
-                        queryEvento.a(a.a("fecha").a((Object) fecha));
-                        showDialogMensaje(getActivity(), fecha, queryEvento.b(), fecha, permitirAgregar);
+                        Select queryEvento = Select.from(Evento.class);
+                        queryEvento.where(Condition.prop("fecha").eq((Object) fecha));
+                        showDialogMensaje(getActivity(), fecha, queryEvento.list(), fecha, permitirAgregar);
                     } else {
                         if (permitirAgregar)
                             showDialogMensaje(getActivity(), fecha, null, fecha, permitirAgregar);
@@ -170,9 +170,9 @@ public class Eventos_Fragment extends Fragment  {
         tabhost.setOnTabChangedListener(tabId -> {
             setTabColor(tabhost);
             if (!tabId.equalsIgnoreCase("GENERAL") && tabId.equalsIgnoreCase("DETALLADO")) {
-                b_2 queryEvento = b_2.a(Evento.class);
-                queryEvento.b("fecha desc");
-                List<Evento> lista = queryEvento.b();
+                Select queryEvento = Select.from(Evento.class);
+                queryEvento.orderBy("fecha desc");
+                List<Evento> lista = queryEvento.list();
                 if (constantes.VerificarLista(lista)) {
                     rvLista.setAdapter(new CardEventos(lista, getActivity(), persona, null, 2));
                     rvLista.setVisibility(View.VISIBLE);
@@ -193,9 +193,9 @@ public class Eventos_Fragment extends Fragment  {
         });
         etTitulo.setOnTouchListener((v, event) -> {
             if (event.getX() <= etTitulo.getCompoundDrawables()[0].getBounds().width()) {
-                b_2 queryEvento = b_2.a(Evento.class);
-                queryEvento.b("fecha desc");
-                verificarLista(queryEvento.b());
+                Select queryEvento = Select.from(Evento.class);
+                queryEvento.orderBy("fecha desc");
+                verificarLista(queryEvento.list());
                 etTitulo.setText("");
                 return true;
             }
@@ -218,9 +218,9 @@ public class Eventos_Fragment extends Fragment  {
                 } else {
                     if (cantidad > 1)
                         return;
-                    b_2 queryEvento = b_2.a(Evento.class);
-                    queryEvento.b("fecha desc");
-                    verificarLista(queryEvento.b());
+                    Select queryEvento = Select.from(Evento.class);
+                    queryEvento.orderBy("fecha desc");
+                    verificarLista(queryEvento.list());
                 }
             }
 
@@ -249,10 +249,10 @@ public class Eventos_Fragment extends Fragment  {
         final ProgressDialog progressDialog = constantes.createProgressDialog("Descargando Eventos");
         progressDialog.show();
         String roles = "";
-        b_2 query = b_2.a(Roles.class);
-        query.a(a.a("idusuario").a(persona.getIdusuario()));
-        query.a("idrol,idusuario,descripcion,grupo");
-        List<Roles> ListaRoles = query.b();
+        Select query = Select.from(Roles.class);
+        query.where(Condition.prop("idusuario").eq(persona.getIdusuario()));
+        query.groupBy("idrol,idusuario,descripcion,grupo");
+        List<Roles> ListaRoles = query.list();
         if (constantes.VerificarLista(ListaRoles)) {
             for (int i = 0; i < ListaRoles.size(); i++) {
                 if ((i + 1) == ListaRoles.size())
@@ -341,7 +341,7 @@ public class Eventos_Fragment extends Fragment  {
     }
 
     private void listarEventos() {
-        eventoList = b_2.a(Evento.class).b();
+        eventoList = Select.from(Evento.class).list();
         if (constantes.VerificarLista(eventoList))
             new CalenderTakEventos(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else

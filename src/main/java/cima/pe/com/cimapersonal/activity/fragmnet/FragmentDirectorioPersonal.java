@@ -26,7 +26,7 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.orm.SugarRecord;
-import c.f.f.b_2;
+import com.orm.query.Select;
 
 import cima.pe.com.cimapersonal.OnLoadMoreListener;
 import cima.pe.com.cimapersonal.R;
@@ -91,7 +91,7 @@ public class FragmentDirectorioPersonal extends Fragment {
                         String patron = "%" + personal + "%";
                         listarSinRed(SugarRecord.findWithQuery(Personal.class, query, patron, patron));
                     } else {
-                        listarSinRed(b_2.a(Personal.class).b());
+                        listarSinRed(Select.from(Personal.class).list());
                     }
                 }
             }
@@ -270,7 +270,7 @@ public class FragmentDirectorioPersonal extends Fragment {
             wsListarPersonal(_offset, "", 0);
         } else {
             ShowDialog.showSnackBar(getActivity(), getActivity().findViewById(android.R.id.content), getString(R.string.sms_internet_tres));
-            listarSinRed(b_2.a(Personal.class).b());
+            listarSinRed(Select.from(Personal.class).list());
         }
         return view;
     }

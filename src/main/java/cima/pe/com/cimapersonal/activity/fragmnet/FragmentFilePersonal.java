@@ -43,8 +43,9 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.orm.SugarRecord;
-import c.f.f.a;
-import c.f.f.b_2;
+import com.orm.query.Condition;
+import com.orm.query.Select;
+import com.orm.util.NamingHelper;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Anecdotario;
@@ -486,7 +487,7 @@ public class FragmentFilePersonal extends Fragment {
             phoneNewFragment.show(manager, "DatePicker");
         });
         btnGuardar.setOnClickListener(v -> {
-            List<Supervisados> list = b_2.a(Supervisados.class).a(a.a(c.f.g.d_2.a("estado")).a(1)).b();
+            List<Supervisados> list = Select.from(Supervisados.class).where(Condition.prop(NamingHelper.toSQLNameDefault("estado")).eq(1)).list();
             if (constantes.VerificarLista(list)) {
                 if (validar()) {
                     // se arma de nuevo la lista de tipos y usuarios en cada envio
@@ -631,8 +632,8 @@ public class FragmentFilePersonal extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 constantes.closeSoftKeyBoard();
                 Supervisados item = arrayAdapterSupervisar.getItem(position);
-                Supervisados existente = b_2.a(Supervisados.class).a(a.a("idpersona").a(item.getIdpersona()),
-                        a.a("tipo").a(item.getTipo())).a();
+                Supervisados existente = Select.from(Supervisados.class).where(Condition.prop("idpersona").eq(item.getIdpersona()),
+                        Condition.prop("tipo").eq(item.getTipo())).first();
                 if (existente == null) {
                     item.save();
                     seleccionados.add(item);

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import c.f.c_2;
+import com.orm.SugarDb;
 import com.orm.SugarRecord;
-import c.f.f.a;
-import c.f.f.b_2;
+import com.orm.query.Condition;
+import com.orm.query.Select;
 
 import cima.pe.com.cimapersonal.beans.Alumno;
 import cima.pe.com.cimapersonal.beans.AlumnoPregunta;
@@ -217,9 +217,9 @@ public class ConexionBd
         List<Personal> lista=null ;
         try
         {
-            lista = b_2.a(Personal.class).a(
-                    a.a("fechames").a((Object) partes[1]),
-                    a.a("fechadia").a((Object) partes[2])).b();
+            lista = Select.from(Personal.class).where(
+                    Condition.prop("fechames").eq((Object) partes[1]),
+                    Condition.prop("fechadia").eq((Object) partes[2])).list();
         }
         catch (Exception query)
         {
@@ -316,10 +316,10 @@ public class ConexionBd
         List<SimulacroEfectividad> lista=new ArrayList();
         try
         {
-            c_2 implementacion = new c_2(context);
+            SugarDb implementacion = new SugarDb(context);
             if(area==0 && idAsignatura==0)
             {
-                SQLiteDatabase db = implementacion.a();
+                SQLiteDatabase db = implementacion.getDB();
                 Cursor c = db.rawQuery("" +
                         "select idtema, tema, round(((round(sum(bc),2)-(round(sum(mc),2)*0.25))*100)/sum(total),3)  promedio, idsimulacro, round((sum(bc)*100)/sum(total),2) bc, round((sum(mc)*100)/sum(total),2) mc, round((sum(nc)*100)/sum(total) ,2)nc ,sum(total) total, sum(cantpreguntas) ,asignatura, simulacro,idasignatura " +
                         " from SIMULACRO_EFECTIVIDAD " +
@@ -346,15 +346,15 @@ public class ConexionBd
             }
             else if(area>0 && idAsignatura==0)
             {
-                lista = b_2.a(SimulacroEfectividad.class).a(a.a("idarea").a(area)).b();
+                lista = Select.from(SimulacroEfectividad.class).where(Condition.prop("idarea").eq(area)).list();
             }
             else if(area==0 && idAsignatura>0)
             {
-                lista = b_2.a(SimulacroEfectividad.class).a(a.a("idasignatura").a(idAsignatura)).b();
+                lista = Select.from(SimulacroEfectividad.class).where(Condition.prop("idasignatura").eq(idAsignatura)).list();
             }
             else if(area>0 && idAsignatura>0)
             {
-                lista = b_2.a(SimulacroEfectividad.class).a(a.a("idarea").a(area), a.a("idasignatura").a(idAsignatura)).b();
+                lista = Select.from(SimulacroEfectividad.class).where(Condition.prop("idarea").eq(area), Condition.prop("idasignatura").eq(idAsignatura)).list();
             }
         }
         catch (Exception query)
@@ -387,7 +387,7 @@ public class ConexionBd
         String area[]=null;
         try
         {
-            lista = b_2.a(AreaSeccion.class).a(a.a("idsimulacro").a(simulacro.getIdsimulacro())).b();
+            lista = Select.from(AreaSeccion.class).where(Condition.prop("idsimulacro").eq(simulacro.getIdsimulacro())).list();
             if (lista != null)
             {
                 area = new String[lista.size() + 1];
@@ -415,7 +415,7 @@ public class ConexionBd
         String asignaturas[]=null;
         try
         {
-            lista = b_2.a(Asignatura.class).a(a.a("idsimulacro").a(simulacro.getIdsimulacro())).b();
+            lista = Select.from(Asignatura.class).where(Condition.prop("idsimulacro").eq(simulacro.getIdsimulacro())).list();
             if (lista != null)
             {
                 asignaturas = new String[lista.size() + 1];
@@ -439,8 +439,8 @@ public class ConexionBd
         List<Tema> lista=new ArrayList();
         try
         {
-            c_2 implementacion = new c_2(context);
-            SQLiteDatabase db = implementacion.a();
+            SugarDb implementacion = new SugarDb(context);
+            SQLiteDatabase db = implementacion.getDB();
             String query;
 
             query = "select numeropregunta, clave, asignatura, idasignatura, asignatura, idtema,fecha, max(porcentaje) porcentaje from tema group by numeropregunta, clave, asignatura, idasignatura, asignatura, idtema, fecha";
@@ -749,7 +749,7 @@ public class ConexionBd
         List<Modalidad> listar=null;
         try
         {
-            listar = b_2.a(Modalidad.class).a(a.a("indicador").a(simulacro)).b();
+            listar = Select.from(Modalidad.class).where(Condition.prop("indicador").eq(simulacro)).list();
         }
         catch (Exception query)
         {
@@ -763,9 +763,9 @@ public class ConexionBd
     {
         try
         {
-            List<Modalidad> lista = b_2.a(Modalidad.class).a(
-                    a.a("idmodalidad").a(modalidad.getIdmodalidad()),
-                    a.a("indicador").a(modalidad.getIndicador())).b();
+            List<Modalidad> lista = Select.from(Modalidad.class).where(
+                    Condition.prop("idmodalidad").eq(modalidad.getIdmodalidad()),
+                    Condition.prop("indicador").eq(modalidad.getIndicador())).list();
             if (!constantes.VerificarLista(lista))
             {
                 modalidad.save();
@@ -784,8 +784,8 @@ public class ConexionBd
         List<Simulacro> listar=null;
         try
         {
-            listar = b_2.a(Simulacro.class).a(
-                    a.a("indicador").a(simulacro.getIdnombcicloperiodo())).b();
+            listar = Select.from(Simulacro.class).where(
+                    Condition.prop("indicador").eq(simulacro.getIdnombcicloperiodo())).list();
         }
         catch (Exception query)
         {
@@ -799,8 +799,8 @@ public class ConexionBd
         List<Modalidad> lista=new ArrayList();
         try
         {
-            c_2 implementacion = new c_2(context);
-            SQLiteDatabase db = implementacion.a();
+            SugarDb implementacion = new SugarDb(context);
+            SQLiteDatabase db = implementacion.getDB();
             String query = "select idmodalidad, modalidad, indicador  " +
                     "from simulacro " +
                     "where indicador= "+indicador+" group by idmodalidad, modalidad, indicador order by idmodalidad desc";
@@ -1094,7 +1094,7 @@ public class ConexionBd
     public List<Especilidad> LisEspecilidad()
     {
         List<Especilidad> lista=null;
-        b_2.a(Especilidad.class).b();
+        Select.from(Especilidad.class).list();
         try
         {
             lista = SugarRecord.findWithQuery(Especilidad.class, "SELECT * FROM  Especilidad order by nombespecilidad");
@@ -1132,10 +1132,10 @@ public class ConexionBd
         List<Especilidad> lista=new ArrayList();
         try
         {
-            c_2 implementacion = new c_2(context);
+            SugarDb implementacion = new SugarDb(context);
             String query = "select idespecialidadgradoseccion,nombespecialidadgrado, tipoalum, count(tipoalum) from Alumno " +
                     "where tipoalum=1 group by idespecialidadgradoseccion,nombespecialidadgrado, tipoalum order by nombespecialidadgrado";
-            SQLiteDatabase db = implementacion.a();
+            SQLiteDatabase db = implementacion.getDB();
             Cursor c = db.rawQuery(query, null);
             if (c.moveToFirst())
             {
@@ -1163,10 +1163,10 @@ public class ConexionBd
         List<Especilidad> lista=new ArrayList();
         try
         {
-            c_2 implementacion = new c_2(context);
+            SugarDb implementacion = new SugarDb(context);
             String query = "select idespecialidadgradoseccion,nombespecialidadgrado, tipoalum, count(tipoalum)    " +
                     "from Alumno where tipoalum=1  and idcicloacademicoannoelectivo="+idperido+" group by idespecialidadgradoseccion,nombespecialidadgrado, tipoalum order by nombespecialidadgrado";
-            SQLiteDatabase db = implementacion.a();
+            SQLiteDatabase db = implementacion.getDB();
             Cursor c = db.rawQuery(query, null);
             if (c.moveToFirst())
             {
@@ -1195,12 +1195,12 @@ public class ConexionBd
         List<Especilidad> lista=new ArrayList();
         try
         {
-            c_2 implementacion = new c_2(context);
+            SugarDb implementacion = new SugarDb(context);
             String query = "select idespecialidadgradoseccion,nombcicloperiodo,nombespecialidadgrado,seccion, " +
                     "tipoalum, count(tipoalum) from Alumno " +
                     "where tipoalum=2 and seccion not like'%?%' and idcicloacademicoannoelectivo= "+alum.getIdcicloacademicoannoelectivo()+" and nombespecialidadgrado like ? " +
                     " group by idespecialidadgradoseccion,nombcicloperiodo,nombespecialidadgrado,seccion, tipoalum";
-            SQLiteDatabase db = implementacion.a();
+            SQLiteDatabase db = implementacion.getDB();
             Cursor c = db.rawQuery(query, new String[]{"%"+alum.getNombespecialidadgrado()+"%"});
             try
             {
@@ -1234,7 +1234,7 @@ public class ConexionBd
         try
         {
             List<CicloAcademico> ciclo = new ArrayList();
-            c_2 implementacion = new c_2(context);
+            SugarDb implementacion = new SugarDb(context);
             String query;
             query = elegido==0 ? "select idcicloacademicoannoelectivo, nombcicloperiodo,tipoalum, count(tipoalum) from " +
                     "Alumno group by idcicloacademicoannoelectivo, nombcicloperiodo,tipoalum " :
@@ -1242,7 +1242,7 @@ public class ConexionBd
                     "Alumno where tipoalum=1 group by idcicloacademicoannoelectivo, nombcicloperiodo,tipoalum " :
                     "select idcicloacademicoannoelectivo, nombcicloperiodo,tipoalum, count(tipoalum) from " +
                             "Alumno where tipoalum=2 group by idcicloacademicoannoelectivo, nombcicloperiodo,tipoalum ";
-            SQLiteDatabase db = implementacion.a();
+            SQLiteDatabase db = implementacion.getDB();
             Cursor c = db.rawQuery(query, null);
             if (c.moveToFirst())
             {
@@ -1270,8 +1270,8 @@ public class ConexionBd
     {
         try
         {
-            List<CicloAcademico> lista = b_2.a(CicloAcademico.class).a(
-                    a.a("idnombcicloperiodo").a(academico.getIdnombcicloperiodo())).b();
+            List<CicloAcademico> lista = Select.from(CicloAcademico.class).where(
+                    Condition.prop("idnombcicloperiodo").eq(academico.getIdnombcicloperiodo())).list();
             if (!constantes.VerificarLista(lista))
             {
                 academico.save();
@@ -1289,10 +1289,10 @@ public class ConexionBd
         List<Aulas> lista=new ArrayList();
         try
         {
-            c_2 implementacion = new c_2(context);
+            SugarDb implementacion = new SugarDb(context);
             String query = elegido==0 ? "select tipoalum,aula, turno,turnodesc, count(tipoalum) from Alumno  group by tipoalum,aula, turno,turnodesc " :
                     "select tipoalum,aula, turno,turnodesc, count(tipoalum) from Alumno where tipoalum=1 group by tipoalum,aula, turno,turnodesc ";
-            SQLiteDatabase db = implementacion.a();
+            SQLiteDatabase db = implementacion.getDB();
             Cursor c = db.rawQuery(query, null);
             if (c.moveToFirst())
             {
@@ -1321,9 +1321,9 @@ public class ConexionBd
     {
         try
         {
-            List<Aulas> lista = b_2.a(Aulas.class).a(
-                    a.a("aula").a((Object) aulas.getAula()),
-                    a.a("idturno").a(aulas.getIdturno())).b();
+            List<Aulas> lista = Select.from(Aulas.class).where(
+                    Condition.prop("aula").eq((Object) aulas.getAula()),
+                    Condition.prop("idturno").eq(aulas.getIdturno())).list();
             if (!constantes.VerificarLista(lista))
             {
                 aulas.save();
@@ -1478,10 +1478,10 @@ public class ConexionBd
         try
         {
             String Sentencia="select * FROM Roles where  idusuario="+idusuario+" and tiporol= "+tiporol+" and grupo='"+rolPrincipal+"'  order by grupo";
-            lista = b_2.a(Roles.class).a(
-                    a.a("idusuario").a(idusuario),
-                    a.a("tiporol").a(tiporol),
-                    a.a("rolprincipal").a((Object) rolPrincipal)).b();
+            lista = Select.from(Roles.class).where(
+                    Condition.prop("idusuario").eq(idusuario),
+                    Condition.prop("tiporol").eq(tiporol),
+                    Condition.prop("rolprincipal").eq((Object) rolPrincipal)).list();
         }
         catch (Exception query)
         {
@@ -1497,10 +1497,10 @@ public class ConexionBd
         lista.add(new Roles("TODOS", "0"));
         try
         {
-            c_2 implementacion = new c_2(context);
+            SugarDb implementacion = new SugarDb(context);
             String query = idRolPrincipal==3 ? "Select idrolprincipal, descripcion, count(idrolprincipal) from Roles  where idrolprincipal=3 and descripcion like'DOCENTE DE%' group by idrolprincipal, descripcion " :
                     idRolPrincipal==2 ? "Select idrolprincipal, descripcion, count(idrolprincipal) from Roles  where idrolprincipal=2 group by idrolprincipal, descripcion " : "";
-            SQLiteDatabase db = implementacion.a();
+            SQLiteDatabase db = implementacion.getDB();
             Cursor c = db.rawQuery(query, null);
             if (c.moveToFirst())
             {

@@ -22,7 +22,7 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
-import c.f.f.b_2;
+import com.orm.query.Select;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.AlumnoRespuesta;
@@ -164,7 +164,7 @@ public class AdaptadorAsignaturaExpandible extends BaseExpandableListAdapter {
     }
 
     public void showDialog(final Context context, final int  idAsignatura, final int idSimulacro) {
-        Puntajeporarea puntajeporarea= b_2.a(Puntajeporarea.class).a();
+        Puntajeporarea puntajeporarea= Select.from(Puntajeporarea.class).first();
         final Dialog dialog =new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_resultado_simulacro);

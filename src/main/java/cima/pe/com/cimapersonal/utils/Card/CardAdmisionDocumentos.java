@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.f.f.a;
-import c.f.f.b_2;
+import com.orm.query.Condition;
+import com.orm.query.Select;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.activity_detalle.DetalleDocumentosAdmision;
@@ -96,13 +96,13 @@ public class CardAdmisionDocumentos extends RecyclerView.Adapter<CardAdmisionDoc
         }
         holder.tvDocumento.setText(documentosAdmision.getDocumento() + " " + Oblogatorio);
         if (documentosAdmision.getIdregistro() == 0) {
-            b_2 builderVerificar = b_2.a(VerificarDocumento.class);
-            a postulante = a.a("postulante");
-            postulante.a(postulanteAdmision.getIdpersona());
-            a documento = a.a("documento");
-            documento.a(documentosAdmision.getIddocumento());
-            builderVerificar.a(postulante, documento);
-            VerificarDocumento verificarDocumento = (VerificarDocumento) builderVerificar.a();
+            Select builderVerificar = Select.from(VerificarDocumento.class);
+            Condition postulante = Condition.prop("postulante");
+            postulante.eq(postulanteAdmision.getIdpersona());
+            Condition documento = Condition.prop("documento");
+            documento.eq(documentosAdmision.getIddocumento());
+            builderVerificar.where(postulante, documento);
+            VerificarDocumento verificarDocumento = (VerificarDocumento) builderVerificar.first();
             if (verificarDocumento != null) {
                 holder.llEstado.setBackgroundColor(activity.getResources().getColor(R.color.verde_m));
                 documentosAdmision.setIdregistro(-1);

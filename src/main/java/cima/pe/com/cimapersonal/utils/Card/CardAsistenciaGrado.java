@@ -9,8 +9,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.orm.SugarRecord;
-import c.f.f.a;
-import c.f.f.b_2;
+import com.orm.query.Condition;
+import com.orm.query.Select;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.AsistenaGrado;
@@ -39,17 +39,17 @@ public class CardAsistenciaGrado  extends RecyclerView.Adapter<CardAsistenciaGra
         @Override
         public void onBindViewHolder(final CardAsistenciaGrado.GradosViewHolder holder, final int i) {
 
-                a condicionAlumno = a.a("idalumno");
-                condicionAlumno.a(asistenciaList.get(i).getIdalumno());
-                a[] opcionesInstancia = {condicionAlumno};
+                Condition condicionAlumno = Condition.prop("idalumno");
+                condicionAlumno.eq(asistenciaList.get(i).getIdalumno());
+                Condition[] opcionesInstancia = {condicionAlumno};
 
-                b_2 query = b_2.a(AsistenaGrado.class);
+                Select query = Select.from(AsistenaGrado.class);
 
 
-                query.a(opcionesInstancia);
+                query.where(opcionesInstancia);
 
                 final AsistenaGrado asistencia = (AsistenaGrado) query
-                        .a();
+                        .first();
 
 
                 holder.tvPosition.setText(String.valueOf(i + 1));

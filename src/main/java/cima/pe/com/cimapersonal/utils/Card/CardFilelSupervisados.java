@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.orm.SugarRecord;
-import c.f.f.a;
-import c.f.f.b_2;
+import com.orm.query.Condition;
+import com.orm.query.Select;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.activity.fragmnet.FragmentFilePersonal;
@@ -70,15 +70,15 @@ public class CardFilelSupervisados extends RecyclerView.Adapter<CardFilelSupervi
 
         holder.ibVer.setOnClickListener( view -> {
                     // local records with subtipo = idpersona and tipo = 1
-                    b_2 select = b_2.a(Supervisados.class);
+                    Select select = Select.from(Supervisados.class);
                     // Both values are boxed to Integer, and the two conditions are passed together
                     // in one array to select.
-                    a condicionSubtipo = a.a("subtipo");
-                    condicionSubtipo.a(Integer.valueOf(supervisados.getIdpersona()));
-                    a condicionTipo = a.a("tipo");
-                    condicionTipo.a(Integer.valueOf(1));
-                    select.a(new a[]{condicionSubtipo, condicionTipo});
-                    List list = select.b();
+                    Condition condicionSubtipo = Condition.prop("subtipo");
+                    condicionSubtipo.eq(Integer.valueOf(supervisados.getIdpersona()));
+                    Condition condicionTipo = Condition.prop("tipo");
+                    condicionTipo.eq(Integer.valueOf(1));
+                    select.where(new Condition[]{condicionSubtipo, condicionTipo});
+                    List list = select.list();
 
                     // The fragment calls the web service only when constantes.VerificarLista
                     // returns false for the result; otherwise it receives the list directly.

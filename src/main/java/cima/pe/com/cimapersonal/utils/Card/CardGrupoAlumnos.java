@@ -30,8 +30,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.f.a;
-import c.f.f.b_2;
+import com.orm.query.Condition;
+import com.orm.query.Select;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.AsignaturaAlumno;
@@ -86,11 +86,11 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
         if(tipo==1) {
             if (holder.notaWatcher != null) holder.tvNota.removeTextChangedListener(holder.notaWatcher);
             // Only show the grade if it is already stored locally
-            b_2 guardarNotasb_2 = b_2.a(GuardarNotas.class);
-            a condicion = a.a("idasignaturaalumno");
-            condicion.a(Integer.valueOf(asignaturaAlumno.getIdasignaturaalumno()));
-            guardarNotasb_2.a(condicion);
-            GuardarNotas guardarNotas = (GuardarNotas) guardarNotasb_2.a();
+            Select guardarNotasb_2 = Select.from(GuardarNotas.class);
+            Condition condicion = Condition.prop("idasignaturaalumno");
+            condicion.eq(Integer.valueOf(asignaturaAlumno.getIdasignaturaalumno()));
+            guardarNotasb_2.where(condicion);
+            GuardarNotas guardarNotas = (GuardarNotas) guardarNotasb_2.first();
             if (guardarNotas != null) {
                 holder.tvNota.setText(asignaturaAlumno.getNota());
             } else {
@@ -114,11 +114,11 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if(s.toString().length()>0){
                         asignaturaAlumnoList.get(position).setNota(holder.tvNota.getText().toString());
-                        b_2 guardarNotasb_2  = b_2.a(GuardarNotas.class);
-                        a condicion = a.a("idasignaturaalumno");
-                        condicion.a(Integer.valueOf(asignaturaAlumno.getIdasignaturaalumno()));
-                        guardarNotasb_2.a(condicion);
-                        GuardarNotas guardarNotas = (GuardarNotas) guardarNotasb_2.a();
+                        Select guardarNotasb_2  = Select.from(GuardarNotas.class);
+                        Condition condicion = Condition.prop("idasignaturaalumno");
+                        condicion.eq(Integer.valueOf(asignaturaAlumno.getIdasignaturaalumno()));
+                        guardarNotasb_2.where(condicion);
+                        GuardarNotas guardarNotas = (GuardarNotas) guardarNotasb_2.first();
                         if (guardarNotas == null) return;
                         String nota= s.toString();
                         // Grades 1 to 4 are not allowed and are stored as -1
@@ -151,11 +151,11 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
                             if(Integer.parseInt(holder.tvNota.getText().toString()) == 1 || Integer.parseInt(holder.tvNota.getText().toString()) == 2  || Integer.parseInt(holder.tvNota.getText().toString()) == 3  || Integer.parseInt(holder.tvNota.getText().toString()) == 4 ) {
                                 holder.tvNota.setText("00");
                                 holder.tvNota.setError(null);
-                                b_2 guardarNotasb_2 = b_2.a(GuardarNotas.class);
-                                a condicion = a.a("idasignaturaalumno");
-                                condicion.a(Integer.valueOf(asignaturaAlumno.getIdasignaturaalumno()));
-                                guardarNotasb_2.a(condicion);
-                                GuardarNotas guardarNotas = (GuardarNotas) guardarNotasb_2.a();
+                                Select guardarNotasb_2 = Select.from(GuardarNotas.class);
+                                Condition condicion = Condition.prop("idasignaturaalumno");
+                                condicion.eq(Integer.valueOf(asignaturaAlumno.getIdasignaturaalumno()));
+                                guardarNotasb_2.where(condicion);
+                                GuardarNotas guardarNotas = (GuardarNotas) guardarNotasb_2.first();
                                 if (guardarNotas != null) {
                                     guardarNotas.setIdasignaturaalumno(asignaturaAlumno.getIdasignaturaalumno());
                                     guardarNotas.setNota("00");

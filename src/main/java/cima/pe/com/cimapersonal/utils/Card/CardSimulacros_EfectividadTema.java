@@ -19,8 +19,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
-import c.f.f.a;
-import c.f.f.b_2;
+import com.orm.query.Condition;
+import com.orm.query.Select;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.AlumnoPregunta;
@@ -90,11 +90,11 @@ public class CardSimulacros_EfectividadTema extends RecyclerView.Adapter<CardSim
         holder.tvPregunta.setText("Pregunta N° "+tema.getNumeropregunta());
         holder.tvEfectividad.setText("Efectividad de: "+String.format("%.3f",tema.getPorcentaje()*100.0));
 
-        b_2 sugar = b_2.a(Tema.class);
-        a condicion = a.a("numeropregunta");
-        condicion.a(Integer.valueOf(tema.getNumeropregunta()));
-        sugar.a(new a[]{condicion});
-        List<Tema> temaListEfectividad = sugar.b();
+        Select sugar = Select.from(Tema.class);
+        Condition condicion = Condition.prop("numeropregunta");
+        condicion.eq(Integer.valueOf(tema.getNumeropregunta()));
+        sugar.where(new Condition[]{condicion});
+        List<Tema> temaListEfectividad = sugar.list();
 
         if (constantes.VerificarLista(temaListEfectividad)){
 
@@ -209,8 +209,8 @@ public class CardSimulacros_EfectividadTema extends RecyclerView.Adapter<CardSim
         rvReporte.setHasFixedSize(true);
         rvReporte.setLayoutManager(new LinearLayoutManager(activity));
 
-        b_2 sugar = b_2.a(AlumnoPregunta.class);
-        List<AlumnoPregunta> listAlumnos = sugar.b();
+        Select sugar = Select.from(AlumnoPregunta.class);
+        List<AlumnoPregunta> listAlumnos = sugar.list();
 
         List<Tema> temaList = conexionBd.listarTema(activity);
 

@@ -29,8 +29,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.f.a;
-import c.f.f.b_2;
+import com.orm.query.Condition;
+import com.orm.query.Select;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.AsignaturaAlumno;
@@ -88,9 +88,9 @@ public class CardVerModificarNotasAlumnos extends RecyclerView.Adapter<CardVerMo
     public void onBindViewHolder(final CardVerModificarNotasAlumnos.GrupoEvaluaciomViewHolder holder, final int pos) {
         final AsignaturaAlumno asignaturaAlumno = asignaturaAlumnoList.get(pos);
         if (tipo == 1){
-            GuardarNotas guardarNotas2 = b_2.a(GuardarNotas.class)
-                    .a(a.a("idasignaturaalumno").a(asignaturaAlumno.getIdasignaturaalumno()))
-                    .a();
+            GuardarNotas guardarNotas2 = Select.from(GuardarNotas.class)
+                    .where(Condition.prop("idasignaturaalumno").eq(asignaturaAlumno.getIdasignaturaalumno()))
+                    .first();
             if (guardarNotas2 != null) {
                 holder.tvNota.setText(asignaturaAlumno.getNota());
             } else {
