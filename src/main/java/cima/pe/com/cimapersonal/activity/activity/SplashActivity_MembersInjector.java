@@ -2,16 +2,16 @@ package cima.pe.com.cimapersonal.activity.activity;
 
 import android.content.Context;
 
-import d.a;
+import dagger.MembersInjector;
 
-public final class SplashActivity_MembersInjector implements a<SplashActivity> {
-  private final f.a.a<Context> contextProvider;
+public final class SplashActivity_MembersInjector implements MembersInjector<SplashActivity> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public SplashActivity_MembersInjector(f.a.a<Context> contextProvider) {
+  public SplashActivity_MembersInjector(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static a<SplashActivity> create(f.a.a<Context> contextProvider) {
+  public static MembersInjector<SplashActivity> create(javax.inject.Provider<Context> contextProvider) {
     return new SplashActivity_MembersInjector(contextProvider);
   }
 

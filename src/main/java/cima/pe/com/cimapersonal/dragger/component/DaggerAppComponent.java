@@ -7,12 +7,13 @@ import cima.pe.com.cimapersonal.activity.activity.SplashActivity_MembersInjector
 import cima.pe.com.cimapersonal.dragger.module.AppModule;
 import cima.pe.com.cimapersonal.dragger.module.AppModule_ProvideContextFactory;
 
-import d.b.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
-import f.a.a;
+import javax.inject.Provider;
 
 public final class DaggerAppComponent implements AppComponent {
-  private a<Context> provideContextProvider;
+  private Provider<Context> provideContextProvider;
 
   private DaggerAppComponent(Builder builder) {
     initialize(builder);
@@ -24,7 +25,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private void initialize(final Builder builder) {
     this.provideContextProvider =
-        d.b.a.a(AppModule_ProvideContextFactory.create(builder.appModule));
+        DoubleCheck.provider(AppModule_ProvideContextFactory.create(builder.appModule));
   }
 
   @Override
@@ -43,12 +44,12 @@ public final class DaggerAppComponent implements AppComponent {
     private Builder() {}
 
     public AppComponent build() {
-      c_2.a(appModule, AppModule.class);
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       return new DaggerAppComponent(this);
     }
 
     public Builder appModule(AppModule appModule) {
-      c_2.a(appModule);
+      Preconditions.checkNotNull(appModule);
       this.appModule = appModule;
       return this;
     }

@@ -2,10 +2,10 @@ package cima.pe.com.cimapersonal.dragger.module;
 
 import android.content.Context;
 
-import d.b.b_2;
-import d.b.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AppModule_ProvideContextFactory implements b_2<Context> {
+public final class AppModule_ProvideContextFactory implements Factory<Context> {
   private final AppModule module;
 
   public AppModule_ProvideContextFactory(AppModule module) {
@@ -26,7 +26,7 @@ public final class AppModule_ProvideContextFactory implements b_2<Context> {
   }
 
   public static Context proxyProvideContext(AppModule instance) {
-    return c_2.a(
+    return Preconditions.checkNotNull(
         instance.provideContext(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
