@@ -3,7 +3,7 @@ package cima.pe.com.cimapersonal.beans;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 
-import com.alamkanak.weekview.d_2;
+import com.alamkanak.weekview.WeekViewEvent;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -66,7 +66,7 @@ public class Event {
     }
 
     @SuppressLint("SimpleDateFormat")
-    public d_2 toWeekViewEvent() {
+    public WeekViewEvent toWeekViewEvent() {
         SimpleDateFormat dateFormatter = new SimpleDateFormat("HH:mm");
 
         Date startTime = new Date();
@@ -95,11 +95,11 @@ public class Event {
         endCalendar.set(Calendar.DATE, startCalendar.get(Calendar.DATE));
 
 
-        d_2 event = new d_2();
-        event.a(getName());
-        event.b(startCalendar);
-        event.a(endCalendar);
-        event.a(Color.parseColor(getColor()));
+        WeekViewEvent event = new WeekViewEvent();
+        event.setName(getName());
+        event.setStartTime(startCalendar);
+        event.setEndTime(endCalendar);
+        event.setColor(Color.parseColor(getColor()));
         return event;
     }
 }

@@ -21,8 +21,8 @@ import cima.pe.com.cimapersonal.services.services_interno.WebServices;
 import cima.pe.com.cimapersonal.utils.Agenda;
 
 import com.alamkanak.weekview.WeekView;
-import com.alamkanak.weekview.b_2;
-import com.alamkanak.weekview.d_2;
+import com.alamkanak.weekview.MonthLoader;
+import com.alamkanak.weekview.WeekViewEvent;
 import com.alamkanak.weekview.WeekViewEvent;
 
 import java.text.SimpleDateFormat;
@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-public class Prueba extends Fragment implements WeekView.EventClickListener, b_2.a, WeekView.EventLongPressListener, WeekView.EmptyViewLongPressListener, h_2 {
+public class Prueba extends Fragment implements WeekView.EventClickListener, MonthLoader.MonthChangeListener, WeekView.EventLongPressListener, WeekView.EmptyViewLongPressListener, h_2 {
 
     Constantes constantes;
     WebServices webServices;
@@ -51,7 +51,7 @@ public class Prueba extends Fragment implements WeekView.EventClickListener, b_2
 
             Calendar endTime = Calendar.getInstance();
             endTime.add(Calendar.DATE, i );
-            a event = new a("Visit to Dalv\u00edk", "A beautiful small town", "Dalv\u00edk", android.support.v4.content.a.a(getActivity(),R.color.md_yellow_600), startTime, endTime,true);
+            a event = new a("Visit to Dalv\u00edk", "A beautiful small town", "Dalv\u00edk", android.support.v4.content.ContextCompat.getColor(getActivity(),R.color.md_yellow_600), startTime, endTime,true);
             eventList.add(event);
         }
         for (int i = 0; i < 20; i++) {
@@ -60,7 +60,7 @@ public class Prueba extends Fragment implements WeekView.EventClickListener, b_2
 
             Calendar endTime = Calendar.getInstance();
             endTime.add(Calendar.DATE, i );
-            a event = new a("Visit to Dalv\u00edk", "A beautiful small town", "Dalv\u00edk", android.support.v4.content.a.a(getActivity(),R.color.md_green_600), startTime, endTime,true);
+            a event = new a("Visit to Dalv\u00edk", "A beautiful small town", "Dalv\u00edk", android.support.v4.content.ContextCompat.getColor(getActivity(),R.color.md_green_600), startTime, endTime,true);
             eventList.add(event);
         }
     }
@@ -68,7 +68,7 @@ public class Prueba extends Fragment implements WeekView.EventClickListener, b_2
 
 
     private void setupDateTimeInterpreter(boolean shortDate) {
-        mWeekView.setDateTimeInterpreter(new com.alamkanak.weekview.a() {
+        mWeekView.setDateTimeInterpreter(new com.alamkanak.weekview.DateTimeInterpreter() {
             @Override
             public String interpretDate(Calendar date) {
                 String weekday = new SimpleDateFormat("EEE", Locale.getDefault()).format(date.getTime());
@@ -122,7 +122,7 @@ public class Prueba extends Fragment implements WeekView.EventClickListener, b_2
     }
 
     @Override
-    public List<? extends d_2> onMonthChange(int newYear, int newMonth) {
+    public List<? extends WeekViewEvent> onMonthChange(int newYear, int newMonth) {
         // Populate the week view with some events.
         Calendar startTime = Calendar.getInstance();
         startTime.set(Calendar.HOUR_OF_DAY, 12);
@@ -135,10 +135,10 @@ public class Prueba extends Fragment implements WeekView.EventClickListener, b_2
 
 
 
-        java.util.List<d_2> acumuladores= new ArrayList<d_2>();
-        d_2 acumulador;
-        acumulador = new d_2(1L, getEventTitle(startTime), startTime, endTime);
-        acumulador.a(getResources().getColor(R.color.Amarillo));
+        java.util.List<WeekViewEvent> acumuladores= new ArrayList<WeekViewEvent>();
+        WeekViewEvent acumulador;
+        acumulador = new WeekViewEvent(1L, getEventTitle(startTime), startTime, endTime);
+        acumulador.setColor(getResources().getColor(R.color.Amarillo));
         acumuladores.add(acumulador);
 
         return acumuladores;
