@@ -3,8 +3,7 @@ package cima.pe.com.cimapersonal;
 import android.app.Application;
 import android.content.Context;
 
-import b.b.f.a;
-
+import android.support.multidex.MultiDex;
 
 import cima.pe.com.cimapersonal.dragger.component.AppComponent;
 import cima.pe.com.cimapersonal.dragger.component.DaggerAppComponent;
@@ -25,7 +24,7 @@ public class ExpressAplication extends Application {
     @Override
     protected void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        a.c(this);
+        MultiDex.install(this);
     }
 
     public static ExpressAplication get(Context context) {

@@ -241,7 +241,7 @@ public class ShowDialog {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         snackbarText.setSpan(new RelativeSizeSpan(1.0f), 0, snackbarText.length(), 0);
         Snackbar snackbar = Snackbar.make(view, snackbarText, Snackbar.LENGTH_SHORT);
-        snackbar.getView().setBackgroundColor(android.support.v4.content.a.a(activity, R.color.colorBtn));
+        snackbar.getView().setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.colorBtn));
         snackbar.show();
     }
 

@@ -3,12 +3,12 @@ package cima.pe.com.cimapersonal.utils;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import b.b.h.h.w;
+import android.support.v4.view.ViewPager;
 
 /*
  * The app's tab pager: the layouts place it under the PagerSlidingTabStrip of each tabbed screen.
  */
-public class ViewCima extends w {
+public class ViewCima extends ViewPager {
 
     public ViewCima(Context context) {
         super(context);

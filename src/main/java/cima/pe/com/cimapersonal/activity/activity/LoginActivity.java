@@ -253,7 +253,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         private int valor;
 
         DescargarDatos_Academia(Activity activity, Persona persona, int valor) {
-            this.progressDialog = new ProgressDialog(new b.b.i.g.d_2(activity, android.R.style.Theme_Holo_Light_Dialog));
+            this.progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog));
             this.persona = persona;
             this.valor = valor;
         }
@@ -309,7 +309,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         private ProgressDialog progressDialog;
 
         DescargarDatos_Colegio(Activity activity, Persona persona) {
-            this.progressDialog = new ProgressDialog(new b.b.i.g.d_2(activity, android.R.style.Theme_Holo_Light_Dialog));
+            this.progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog));
             this.persona = persona;
         }
 
@@ -361,7 +361,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         private ProgressDialog progressDialog;
 
         DescargarDatos_Asistencia(Activity activity, Persona persona, int inicio) {
-            this.progressDialog = new ProgressDialog(new b.b.i.g.d_2(activity, android.R.style.Theme_Holo_Light_Dialog));
+            this.progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog));
             this.persona = persona;
             this.inicio = inicio;
         }
@@ -418,7 +418,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 
         DescargarDatos_Personal(Activity activity, Persona persona) {
-            this.progressDialog = new ProgressDialog(new b.b.i.g.d_2(activity, android.R.style.Theme_Holo_Light_Dialog));
+            this.progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog));
             this.persona = persona;
         }
 

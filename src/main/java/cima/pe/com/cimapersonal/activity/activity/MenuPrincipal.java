@@ -37,7 +37,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.h.h.i;
+import android.support.v4.view.MenuItemCompat;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -317,8 +317,8 @@ public class MenuPrincipal extends AppCompatActivity
         MenuItem item = menu.findItem(R.id.Item_Notification);
         final List notificaciones = conexionBd.ListarNotificaciones(persona);
         if (constantes.VerificarLista(notificaciones)) {
-            i.a(item, R.layout.item_menu_notificaciones);//GRABAMOS EL LAYOUT EN EL ITEM
-            RelativeLayout relativeLayout = (RelativeLayout) i.a(item); //CARGAMOS EL LAYOUT PARA INICIAR LOS COMPONENTS
+            MenuItemCompat.setActionView(item, R.layout.item_menu_notificaciones);//GRABAMOS EL LAYOUT EN EL ITEM
+            RelativeLayout relativeLayout = (RelativeLayout) MenuItemCompat.getActionView(item); //CARGAMOS EL LAYOUT PARA INICIAR LOS COMPONENTS
             Button imageView = relativeLayout.findViewById(R.id.Button_Notificacion);
             TextView textView = relativeLayout.findViewById(R.id.TextView_Notificacion);
             textView.setText(notificaciones.size() + "");
@@ -878,7 +878,7 @@ public class MenuPrincipal extends AppCompatActivity
         private String mensaje, NombreMenu;
 
         DescargarDatos(Activity activity, int tipo, String mensaje, int Id, String Nombre) {
-            progressDialog = new ProgressDialog(new b.b.i.g.d_2(activity, android.R.style.Theme_Holo_Light_Dialog));
+            progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog));
             tipoenvio = tipo;
             this.mensaje = mensaje;
             this.MenuSelecionado = Id;
@@ -1006,10 +1006,10 @@ public class MenuPrincipal extends AppCompatActivity
         setSupportActionBar(toolbar);
         com.google.firebase.messaging.a.a().a(getString(R.string.app));
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2(this, drawer, toolbar,
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawer, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
         navigationView = findViewById(R.id.nav_view);
         llPie = findViewById(R.id.llPie);
         View header = navigationView.inflateHeaderView(R.layout.activity_menu_usurio);

@@ -241,7 +241,7 @@ public class Detalle_Asistencia extends AppCompatActivity {
         private String mensaje;
 
         DescargarDatos(Activity activity, String mensaje) {
-            progressDialog = new ProgressDialog(new b.b.i.g.d_2(activity,
+            progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(activity,
                     android.R.style.Theme_Holo_Light_Dialog));
             this.mensaje=mensaje;
         }

@@ -10,8 +10,8 @@
 package cima.pe.com.cimapersonal.activity.activity_detalle;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -200,7 +200,7 @@ public class Detalle_DirectorioPersonal extends AppCompatActivity {
     }
 
     //CLASES PARA DEFINIR LOS PAGINACION
-    public static class DetalleDirectorio_Fragment extends android.support.v4.app.e_2 {
+    public static class DetalleDirectorio_Fragment extends android.support.v4.app.Fragment {
         /**
          * One page of the directory. Everything it needs is stored in its arguments Bundle by
          * newInstance and read back in onCreate, so the page depends only on those arguments and
@@ -346,7 +346,7 @@ public class Detalle_DirectorioPersonal extends AppCompatActivity {
      * and getItem makes the fragment for an index. getItem reads tipoDirectorio from the enclosing
      * activity's field, which is why this inner class is not static.
      */
-    private class TabsPagerAdapter_DirectorioPersonal extends o {
+    private class TabsPagerAdapter_DirectorioPersonal extends FragmentStatePagerAdapter {
         private int numero;
         private String rol_selecionado, filtro, tipoespecilidad, peridonombciclo;
         private String itemdirectorio;
@@ -369,7 +369,7 @@ public class Detalle_DirectorioPersonal extends AppCompatActivity {
         }
 
         @Override
-        public android.support.v4.app.e_2 getItem(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             return DetalleDirectorio_Fragment.newInstance(position, rol_selecionado, filtro, tipoespecilidad, peridonombciclo,tipoDirectorio ,itemdirectorio);
         }
 

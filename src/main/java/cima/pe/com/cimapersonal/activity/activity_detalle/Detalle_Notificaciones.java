@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.i0;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -98,7 +98,7 @@ public class Detalle_Notificaciones extends AppCompatActivity {
             RecyclerViewNotificaciones.setVisibility(View.VISIBLE);
             cardNotificaciones = new CardNotificaciones(notificaciones, this, persona);
             RecyclerViewNotificaciones.setAdapter(cardNotificaciones);
-            RecyclerViewNotificaciones.setItemAnimator(new i0());
+            RecyclerViewNotificaciones.setItemAnimator(new DefaultItemAnimator());
         } else {
             RecyclerViewNotificaciones.setVisibility(View.GONE);
         }

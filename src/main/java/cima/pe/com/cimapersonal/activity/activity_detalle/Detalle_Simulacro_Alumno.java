@@ -15,7 +15,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -252,7 +252,7 @@ public class Detalle_Simulacro_Alumno extends AppCompatActivity {
      * Serves one Detalle_Simulacro per page. All pages share the same Simulacro, filter and report
      * type, and only the position differs.
      */
-    private class TabPagerAdapter_simulacro extends android.support.v4.app.o {
+    private class TabPagerAdapter_simulacro extends android.support.v4.app.FragmentStatePagerAdapter {
         private int contador;
         private Simulacro simulacro;
         private String nombre;
@@ -268,7 +268,7 @@ public class Detalle_Simulacro_Alumno extends AppCompatActivity {
         }
 
         @Override
-        public android.support.v4.app.e_2 getItem(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             return Detalle_Simulacro.newInstance(position, simulacro, nombre, tipoReporte);
         }
 
@@ -293,7 +293,7 @@ public class Detalle_Simulacro_Alumno extends AppCompatActivity {
      * One tab page. It receives its page index, Simulacro id, filter text and report type through
      * arguments and loads its rows when its view is created.
      */
-    public static class Detalle_Simulacro extends android.support.v4.app.e_2 {
+    public static class Detalle_Simulacro extends android.support.v4.app.Fragment {
         private Integer position;
         private Simulacro simulacro;
         private RecyclerView RecyclerViewSimulacro;

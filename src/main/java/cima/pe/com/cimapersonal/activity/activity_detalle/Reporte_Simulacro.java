@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.h.h.w;
+import android.support.v4.view.ViewPager;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -55,7 +55,7 @@ public class Reporte_Simulacro extends AppCompatActivity {
         else ShowDialog.showDialogAviso(this,getString(R.string.sms_datos));
     }
 
-    private class TabsPagerAdapter_Modalidad extends android.support.v4.app.o {
+    private class TabsPagerAdapter_Modalidad extends android.support.v4.app.FragmentStatePagerAdapter {
 
         final List<Modalidad> strings;
         final int tipoReporte;
@@ -76,7 +76,7 @@ public class Reporte_Simulacro extends AppCompatActivity {
         }
 
         @Override
-        public  android.support.v4.app.e_2 getItem(int position) {
+        public  android.support.v4.app.Fragment getItem(int position) {
             return SimulacroCima_Fragment.newInstance(String.valueOf(position + 1), strings.get(position),tipoReporte,cicloAcademico);
         }
 
@@ -92,7 +92,7 @@ public class Reporte_Simulacro extends AppCompatActivity {
 
     }
 
-    public static class SimulacroCima_Fragment extends android.support.v4.app.e_2{
+    public static class SimulacroCima_Fragment extends android.support.v4.app.Fragment{
         private String position;
         private Constantes constantes;
         private RecyclerView RecyclerView_Directorio;
@@ -149,7 +149,7 @@ public class Reporte_Simulacro extends AppCompatActivity {
         integer = 0;
         ViewPager_Examenes.getAdapter().notifyDataSetChanged();
         ViewPager_Examenes.setCurrentItem(integer);
-        PagerSlidingTabStrip_TipoeExamen.setOnPageChangeListener(new w.j() {
+        PagerSlidingTabStrip_TipoeExamen.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {

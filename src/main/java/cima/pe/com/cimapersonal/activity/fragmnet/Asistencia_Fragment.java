@@ -364,7 +364,7 @@ public class Asistencia_Fragment extends Fragment implements View.OnClickListene
         private String mensaje;
 
         DescargarDatos(Activity mContext, String mMensaje) {
-            progressDialog = new ProgressDialog(new b.b.i.g.d_2(mContext, android.R.style.Theme_Holo_Light_Dialog));
+            progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(mContext, android.R.style.Theme_Holo_Light_Dialog));
             mensaje = mMensaje;
         }
 

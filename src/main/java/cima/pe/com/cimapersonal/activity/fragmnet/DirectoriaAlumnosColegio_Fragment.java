@@ -3,8 +3,8 @@ package cima.pe.com.cimapersonal.activity.fragmnet;
 import android.app.Fragment;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +79,7 @@ public class DirectoriaAlumnosColegio_Fragment extends Fragment {
         return view;
     }
 
-    private class TabsPagerAdapter_DirectorioColegio extends o {
+    private class TabsPagerAdapter_DirectorioColegio extends FragmentStatePagerAdapter {
         private List<Tipoalumno> strings;
 
         TabsPagerAdapter_DirectorioColegio(android.support.v4.app.FragmentManager fm, List<Tipoalumno> as) {
@@ -92,7 +92,7 @@ public class DirectoriaAlumnosColegio_Fragment extends Fragment {
             return this.strings.size();
         }
 
-        public android.support.v4.app.e_2 getItem(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             return DirectoriaAlumnosColegio_Fragment.ListaColegio_Fragment.newInstance("" + strings.get(position));
         }
 
@@ -101,7 +101,7 @@ public class DirectoriaAlumnosColegio_Fragment extends Fragment {
         }
     }
 
-    public static class ListaColegio_Fragment extends android.support.v4.app.e_2 {
+    public static class ListaColegio_Fragment extends android.support.v4.app.Fragment {
         private Constantes constantes;
         private RecyclerView RecyclerViewDirectorio;
         private String position;

@@ -2,15 +2,15 @@ package cima.pe.com.cimapersonal.activity.fragmnet;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.h.h.w;
+import android.support.v4.view.ViewPager;
 
 import com.orm.query.Condition;
 import com.orm.query.Select;
@@ -58,7 +58,7 @@ public class DirectorioAlumnosAcademia_Fragment extends Fragment {
         integer = 0;
         viewPagerAlumnos.getAdapter().notifyDataSetChanged();
         viewPagerAlumnos.setCurrentItem(integer);
-        pagerSlidingTabStripTipoAlumno.setOnPageChangeListener(new w.j() {
+        pagerSlidingTabStripTipoAlumno.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int state) {
 
             }
@@ -93,7 +93,7 @@ public class DirectorioAlumnosAcademia_Fragment extends Fragment {
         return view;
     }
 
-    private class TabsPagerAdapter_Directorio extends o {
+    private class TabsPagerAdapter_Directorio extends FragmentStatePagerAdapter {
         final List<String> strings;
 
         public TabsPagerAdapter_Directorio(android.support.v4.app.FragmentManager fm, List<String> as) {
@@ -108,7 +108,7 @@ public class DirectorioAlumnosAcademia_Fragment extends Fragment {
         // Always rebuild pages when the data set changes
         public int getItemPosition(Object object) { return -2; }
 
-        public android.support.v4.app.e_2 getItem(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             return DirectorioAcademiaCima_Fragment.newInstance(strings.get(position));
         }
 
@@ -117,7 +117,7 @@ public class DirectorioAlumnosAcademia_Fragment extends Fragment {
         }
     }
 
-    public static class DirectorioAcademiaCima_Fragment extends android.support.v4.app.e_2 {
+    public static class DirectorioAcademiaCima_Fragment extends android.support.v4.app.Fragment {
         private String position;
         private Constantes constantes;
         private ConexionBd conexionBD;

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.d_2;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -54,7 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import com.orm.SugarRecord;
 
-public class Fragment_ConCarnet extends e_2 implements AdapterView.OnItemSelectedListener {
+public class Fragment_ConCarnet extends Fragment implements AdapterView.OnItemSelectedListener {
 
     private ListView ListViewPersona;
     private EditText  EditTextBuscar;

@@ -3,7 +3,7 @@ package cima.pe.com.cimapersonal.activity.fragmnet;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class Fragment_ConCarnet1 extends e_2 implements AdapterView.OnItemSelectedListener,View.OnClickListener {
+public class Fragment_ConCarnet1 extends Fragment implements AdapterView.OnItemSelectedListener,View.OnClickListener {
     private TextView TextViewCarrera,TextViewNombreCompleto,TextViewFiltroCodigo;
     private String Codigo ="";
     private ConexionBd conexionBd;

@@ -3,14 +3,14 @@ package cima.pe.com.cimapersonal.activity.fragmnet;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.h.h.w;
+import android.support.v4.view.ViewPager;
 
 import com.orm.SugarRecord;
 
@@ -53,7 +53,7 @@ public class Fragment_Gradosecion extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_directorio_alumnos, container, false);
-        w ViewPager_Alumnos = (ViewCima) view.findViewById(R.id.ViewPager_Alumnos);
+        ViewPager ViewPager_Alumnos = (ViewCima) view.findViewById(R.id.ViewPager_Alumnos);
         PagerSlidingTabStrip PagerSlidingTabStrip_TipoAlumno = (PagerSlidingTabStrip) view.findViewById(R.id.PagerSlidingTabStrip_TipoAlumno);
         List<Gradoseccion> gradoseccions = conexionBd.ListarGradosec(persona.getIdusuario());
         if (constantes.VerificarLista(gradoseccions)) {
@@ -64,7 +64,7 @@ public class Fragment_Gradosecion extends Fragment {
         return view;
     }
 
-    private class Gradoseccion_TabPager extends o {
+    private class Gradoseccion_TabPager extends FragmentStatePagerAdapter {
         private List<Gradoseccion> gradoseccions;
         private Persona persona;
         Gradoseccion_TabPager(android.support.v4.app.FragmentManager fm,List<Gradoseccion> gradoseccions,Persona persona) {
@@ -89,7 +89,7 @@ public class Fragment_Gradosecion extends Fragment {
         }
         //Metodo que se llama al abrir un item del ViewPager
         @Override
-        public android.support.v4.app.e_2 getItem(int index) {
+        public android.support.v4.app.Fragment getItem(int index) {
             return ListarSinAsistencia.newInstance(gradoseccions.get(index).getIdgradoseccion(),persona.getId());
         }
 

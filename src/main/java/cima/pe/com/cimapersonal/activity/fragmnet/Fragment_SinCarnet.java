@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -56,7 +56,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.orm.SugarRecord;
 
-public class Fragment_SinCarnet extends e_2 implements AdapterView.OnItemSelectedListener {
+public class Fragment_SinCarnet extends Fragment implements AdapterView.OnItemSelectedListener {
     private ConexionBd conexionBd;
     private Constantes constantes;
     private ListView ListViewPersona;

@@ -4,8 +4,8 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +77,7 @@ public class TomarAsistencia_Fragment extends Fragment {
         return view;
     }
 
-    private class TabsPagerAdapter_Asistencia extends o {
+    private class TabsPagerAdapter_Asistencia extends FragmentStatePagerAdapter {
         final List<String> strings;
         private Persona persona;
 
@@ -94,8 +94,8 @@ public class TomarAsistencia_Fragment extends Fragment {
         }
 
         @Override
-        public android.support.v4.app.e_2 getItem(int position) {
-            android.support.v4.app.e_2 fragment = null;
+        public android.support.v4.app.Fragment getItem(int position) {
+            android.support.v4.app.Fragment fragment = null;
             switch (position) {
                 case 0://Sin Carnet
                     fragment = new Fragment_SinCarnet();

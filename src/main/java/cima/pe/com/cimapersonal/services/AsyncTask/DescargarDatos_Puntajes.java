@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import b.b.i.g.d_2;
+import android.support.v7.view.ContextThemeWrapper;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -37,7 +37,7 @@ public class DescargarDatos_Puntajes extends AsyncTask<Void, Void, RequestQueue>
         constantes = conexionBd.getConstantes();
         this.context = activity;
         this.alumnos = alumno;
-        progressDialog = new ProgressDialog(new d_2(activity, android.R.style.Theme_Holo_Light_Dialog));
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog));
     }
 
     private void IngresarpuntajeList() {

@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
-import b.b.i.g.d_2;
+import android.support.v7.view.ContextThemeWrapper;
 
 import c.e.b.a1.p2;
 import c.e.b.a1.t3;
@@ -50,7 +50,7 @@ public class DescargarMostarPDF extends AsyncTask<Void, Void, k> {
         constantes = conexionBd.getConstantes();
         this.context = activity;
         this.simulacro = simulacro;
-        progressDialog = new ProgressDialog(new d_2(activity, android.R.style.Theme_Holo_Light_Dialog));
+        progressDialog = new ProgressDialog(new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog));
         this.palabra = palabra;
         NombreArchivo = simulacro.getFecha() + "_" + simulacro.getIdsimulacro() + palabra.split(" ")[1] + ".pdf";
     }

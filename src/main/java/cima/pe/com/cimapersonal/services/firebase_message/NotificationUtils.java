@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.PowerManager;
 import android.support.v4.app.w;
-import android.support.v4.content.a;
+import android.support.v4.content.ContextCompat;
 
 import cima.pe.com.cimapersonal.R;
 import cima.pe.com.cimapersonal.beans.Notificaciones;
@@ -115,7 +115,7 @@ public class NotificationUtils {
                 mBuilder.b(not.getTitulo())
                         .a(not.getDescripcion())
                         .a(true)
-                        .b(a.a(mContext, R.color.colorBtn))
+                        .b(ContextCompat.getColor(mContext, R.color.colorBtn))
                         .a(alarmSound)
                         .a(bitmap1)
                         .e(R.drawable.ic_cima)

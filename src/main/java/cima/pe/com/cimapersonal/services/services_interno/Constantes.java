@@ -21,7 +21,7 @@ import android.os.StrictMode;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.i0;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -35,7 +35,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import c.b.a.g_2;
-import c.b.a.n.i.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import c.e.b.a1.l2;
 import c.e.b.a1.p2;
 import c.e.b.e_2;
@@ -100,8 +100,8 @@ public class Constantes {
 
         if (phone.trim().length() > 0 && phone.trim().length() <= 9) {
             try {
-                if (android.support.v4.content.a.a(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    android.support.v4.app.a.a(activity, new String[]{Manifest.permission.CALL_PHONE}, 123);
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 123);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     intent.setData(Uri.parse("tel:" + phone));
@@ -253,7 +253,7 @@ public class Constantes {
     }
 
     public ProgressDialog createProgressDialog(String mensaje) {
-        ProgressDialog dialog = new ProgressDialog(new b.b.i.g.d_2(activity, android.R.style.Theme_Holo_Light_Dialog));
+        ProgressDialog dialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog));
         dialog.setIndeterminate(false);
         dialog.setMessage(mensaje);
         dialog.setProgress(0);
@@ -286,7 +286,7 @@ public class Constantes {
         int columns = activity.getResources().getInteger(R.integer.columnas);
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new GridLayoutManager(activity, columns));
-        rv.setItemAnimator(new i0());
+        rv.setItemAnimator(new DefaultItemAnimator());
     }
 
     public void AgregarFila_Preu1(String id, String descrip, String kg, String cu, String tot, p2 tabla, int tam) {
@@ -693,7 +693,7 @@ public class Constantes {
         c.b.a.a request = g_2.a(activity).a(UrlPhoto).g();
         request.a_4(0.5f);
         request.a_12(true);
-        request.a_10(b_2.ALL);
+        request.a_10(DiskCacheStrategy.ALL);
         request.a_5(R.drawable.sinfoto);
         request.c_5();
         request.b_5(R.drawable.sinfoto);
@@ -705,7 +705,7 @@ public class Constantes {
         c.b.a.a request = g_2.a(activity).a(UrlPhoto).g();
         request.a_4(0.5f);
         request.a_12(true);
-        request.a_10(b_2.ALL);
+        request.a_10(DiskCacheStrategy.ALL);
         request.a_5(R.drawable.sinfoto);
         request.c_5();
         request.b_5(R.drawable.sinfoto);
@@ -716,7 +716,7 @@ public class Constantes {
         c.b.a.a request = g_2.a(activity).a(foto.length > 0 ? foto : UrlPhoto).g();
         request.a_4(0.5f);
         request.a_12(true);
-        request.a_10(b_2.ALL);
+        request.a_10(DiskCacheStrategy.ALL);
         request.a_5(R.drawable.sinfoto);
         request.c_5();
         request.b_5(R.drawable.sinfoto);
@@ -757,7 +757,7 @@ public class Constantes {
     public boolean hasPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (android.support.v4.content.a.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

@@ -1393,7 +1393,7 @@ public class WebServices {
     }
 
     public ProgressDialog createProgressDialog(String mensaje) {
-        ProgressDialog progressDialog = new ProgressDialog(new b.b.i.g.d_2(activity, android.R.style.Theme_Holo_Light_Dialog));
+        ProgressDialog progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog));
         progressDialog.setIndeterminate(false);
         progressDialog.setMessage(mensaje);
         progressDialog.setProgress(0);

@@ -127,9 +127,9 @@ public class CardVerModificarNotasAlumnos extends RecyclerView.Adapter<CardVerMo
                 layout.setPadding(0, 10, 0, 5);
                 layout.setLayoutParams(throwsalida);
                 if (Build.VERSION.SDK_INT < 16) {
-                    layout.setBackgroundDrawable(android.support.v4.content.a.c(activity, R.drawable.card_degra));
+                    layout.setBackgroundDrawable(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.card_degra));
                 } else {
-                    layout.setBackground(android.support.v4.content.a.c(activity, R.drawable.card_degra));
+                    layout.setBackground(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.card_degra));
                 }
 
                 TextView textview = new TextView(activity);
@@ -158,9 +158,9 @@ public class CardVerModificarNotasAlumnos extends RecyclerView.Adapter<CardVerMo
             layout.setPadding(0, 50, 0, 5);
             layout.setLayoutParams(throwsalida);
             if (Build.VERSION.SDK_INT < 16) {
-                layout.setBackgroundDrawable(android.support.v4.content.a.c(activity, R.drawable.card_degra));
+                layout.setBackgroundDrawable(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.card_degra));
             } else {
-                layout.setBackground(android.support.v4.content.a.c(activity, R.drawable.card_degra));
+                layout.setBackground(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.card_degra));
             }
 
             holder.tvPromedio.setText("0");
