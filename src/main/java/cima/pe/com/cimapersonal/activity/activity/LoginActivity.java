@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.TextInputEditText;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -211,16 +211,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         TextView TextView_Titulo = v.findViewById(R.id.TextView_Titulo);
         TextView_Titulo.setText(getString(R.string.app_name));
         TextView_Mensaje.setText(Mensaje);
-        d_2.a mBuilder = new d_2.a(this);
-        mBuilder.b(v);
-        mBuilder.b("Volver a intentar", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
+        mBuilder.setView(v);
+        mBuilder.setPositiveButton("Volver a intentar", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 IniciandoSesion(EditTextUsuario.getText().toString(), EditTextPaswword.getText().toString(), etCodigo.getText().toString());
             }
         });
-        mBuilder.c();
+        mBuilder.show();
     }
 
     @Override

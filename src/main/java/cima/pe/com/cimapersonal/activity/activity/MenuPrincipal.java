@@ -21,7 +21,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -256,15 +256,15 @@ public class MenuPrincipal extends AppCompatActivity
         TextView textViewTitulo = dialoglayout.findViewById(R.id.TextView_Titulo);
         textViewTitulo.setText(getString(R.string.app_name));
         textViewMessage.setText(getString(R.string.TextView_InternetDesabilitado));
-        final d_2.a builder = new d_2.a(this);
-        builder.b(dialoglayout);
-        builder.b("Volver Intentar", new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialoglayout);
+        builder.setPositiveButton("Volver Intentar", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Tomarasistencia();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -292,10 +292,10 @@ public class MenuPrincipal extends AppCompatActivity
                     constantes.Actualizacion();
                 }
             });
-            d_2.a builder = new d_2.a(this, R.style.MyDialogTheme);
-            builder.b(convertView);//AQUII EN EL SETVIEW LE PASAMOS EL CONVERTVIEW
-            builder.a(false);
-            builder.c();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
+            builder.setView(convertView);//AQUII EN EL SETVIEW LE PASAMOS EL CONVERTVIEW
+            builder.setCancelable(false);
+            builder.show();
         }
     }
 
@@ -456,15 +456,15 @@ public class MenuPrincipal extends AppCompatActivity
         TextView textViewTitulo = dialoglayout.findViewById(R.id.TextView_Titulo);
         textViewTitulo.setText(getString(R.string.app_name));
         textViewMessage.setText("Deseas cerrar la aplicación de " + getString(R.string.app_name) + " o cerrar sesión");
-        final d_2.a builder = new d_2.a(this);
-        builder.b(dialoglayout);
-        builder.b("Cerrar Aplicativo", new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialoglayout);
+        builder.setPositiveButton("Cerrar Aplicativo", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 MenuPrincipal.this.finish();
             }
         });
-        builder.a("Cerrar Sesión", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cerrar Sesión", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Sets estadoinicio to 0 on the stored Persona row of this user before the login
@@ -475,7 +475,7 @@ public class MenuPrincipal extends AppCompatActivity
                 startActivity(intent);
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @SuppressLint("CommitPrefEdits")
@@ -1358,9 +1358,9 @@ public class MenuPrincipal extends AppCompatActivity
                 checkBoxGrado.setChecked(!isActivo);
                 Selecion(checkBoxGrado, checkBoxgradoSeccion, getString(R.string.RadioButton_PorGrado), getString(R.string.RadioButton_PorGradoSecion));
                 Selecion(checkBoxgradoSeccion, checkBoxGrado, getString(R.string.RadioButton_PorGradoSecion), getString(R.string.RadioButton_PorGrado));
-                d_2.a builder = new d_2.a(this);
-                builder.b(convertView);//AQUII EN EL SETVIEW LE PASAMOS EL CONVERTVIEW
-                builder.b("Filtrar", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setView(convertView);//AQUII EN EL SETVIEW LE PASAMOS EL CONVERTVIEW
+                builder.setPositiveButton("Filtrar", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Reads the label chosen in the dialog. The grade-and-section label gives
@@ -1371,8 +1371,8 @@ public class MenuPrincipal extends AppCompatActivity
                         Filtro(Filtro.compareTo(getString(R.string.RadioButton_PorGradoSecion)) == 0);
                     }
                 });
-                builder.a("Cancelar", null);
-                builder.c();
+                builder.setNegativeButton("Cancelar", null);
+                builder.show();
                 break;
             case R.id.Item_Notification:
                 // Same action as tapping the badge: it opens notifications with the user id and

@@ -205,7 +205,7 @@ public class Detalle_Simulacro_Alumno extends AppCompatActivity {
                 break;
             case R.id.Item_Imprimir:
                 try {
-                    android.support.v7.app.d_2.a dialog_realizarpago;
+                    android.support.v7.app.AlertDialog.Builder dialog_realizarpago;
                     LayoutInflater inflater = getLayoutInflater();
                     View view_formulario = inflater.inflate(R.layout.dialog_filtro, null);
                     // Despite the RadioButton names, these are CheckBoxes. Selecion makes them act
@@ -222,8 +222,8 @@ public class Detalle_Simulacro_Alumno extends AppCompatActivity {
                     strings.add(getString(R.string.Check_porpuntaje));
                     Selecion(RadioButton_PorGrado, RadioButton_PorGradoSeccion, getString(R.string.Check_porpuntaje), getString(R.string.Check_porpapellido));
                     Selecion(RadioButton_PorGradoSeccion, RadioButton_PorGrado, getString(R.string.Check_porpapellido), getString(R.string.Check_porpuntaje));
-                    dialog_realizarpago = new android.support.v7.app.d_2.a(this);
-                    dialog_realizarpago.b(view_formulario).b(
+                    dialog_realizarpago = new android.support.v7.app.AlertDialog.Builder(this);
+                    dialog_realizarpago.setView(view_formulario).setPositiveButton(
                             "Filtrar",
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -238,8 +238,8 @@ public class Detalle_Simulacro_Alumno extends AppCompatActivity {
                                     descargarMostarPDF.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 }
                             });
-                    dialog_realizarpago.a("Cancelar", null);
-                    dialog_realizarpago.c();
+                    dialog_realizarpago.setNegativeButton("Cancelar", null);
+                    dialog_realizarpago.show();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

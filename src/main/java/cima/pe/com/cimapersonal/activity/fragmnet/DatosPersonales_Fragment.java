@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,8 +144,8 @@ public class DatosPersonales_Fragment extends Fragment implements View.OnClickLi
             case R.id.fab:
                 if (persona == null)
                     break;
-                d_2.a builder = new d_2.a(v.getContext());
-                builder.a(false);
+                AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
+                builder.setCancelable(false);
                 final View customView = LayoutInflater.from(v.getContext()).inflate(R.layout.alerdialog_update_datospersonales, null);
 
                 final EditText EditTextCorreo = (EditText) customView.findViewById(R.id.EditText_Correo);
@@ -157,9 +157,9 @@ public class DatosPersonales_Fragment extends Fragment implements View.OnClickLi
                 EditTextCorreo.setText(persona.getCorreo_electronico());
                 EditTextTelefono.setText(persona.getTelefonosms());
                 EditTextDireccion.setText(persona.getDireccion());
-                builder.b(customView);
-                builder.b("Actualizar Datos Personales");
-                builder.b("Actualizar Datos", new DialogInterface.OnClickListener() {
+                builder.setView(customView);
+                builder.setTitle("Actualizar Datos Personales");
+                builder.setPositiveButton("Actualizar Datos", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         persona.setDireccion(EditTextDireccion.getText().toString());
@@ -169,8 +169,8 @@ public class DatosPersonales_Fragment extends Fragment implements View.OnClickLi
                         dialog.dismiss();
                     }
                 });
-                builder.a("Cancelar", null);
-                builder.a().show();
+                builder.setNegativeButton("Cancelar", null);
+                builder.create().show();
                 break;
         }
     }

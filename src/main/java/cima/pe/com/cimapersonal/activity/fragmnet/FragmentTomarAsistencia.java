@@ -16,7 +16,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -154,7 +154,7 @@ public class FragmentTomarAsistencia extends Fragment {
     }
 
     private void dialogCarrerasAlumno(List<Especilidad> ListEspeci, Alumno alumno) {
-        d_2.a builder = new d_2.a(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.item_carrera, null);
         ListView listc = view.findViewById(R.id.ListaCarrera);
@@ -172,9 +172,9 @@ public class FragmentTomarAsistencia extends Fragment {
                 especialidad[0] = (Especilidad) listc.getAdapter().getItem(position);
             }
         });
-        builder.b(getActivity().getString(R.string.TextView_ElegirGrados));
-        builder.b(view);
-        builder.b(getActivity().getString(R.string.TextView_Guaradar), new DialogInterface.OnClickListener() {
+        builder.setTitle(getActivity().getString(R.string.TextView_ElegirGrados));
+        builder.setView(view);
+        builder.setPositiveButton(getActivity().getString(R.string.TextView_Guaradar), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface d, int id) {
                 // The change is sent only when Wi-Fi or mobile data is available. It always passes
@@ -186,8 +186,8 @@ public class FragmentTomarAsistencia extends Fragment {
                 }
             }
         });
-        builder.a(getActivity().getString(R.string.Button_Cancelar), null);
-        builder.c();
+        builder.setNegativeButton(getActivity().getString(R.string.Button_Cancelar), null);
+        builder.show();
     }
 
     /**
@@ -386,9 +386,9 @@ public class FragmentTomarAsistencia extends Fragment {
                             // converted into beans here.
                             CardAsistencia cardAsistencia = new CardAsistencia(data, getActivity());
                             rvListaAsis.setAdapter(cardAsistencia);
-                            d_2.a builder = new d_2.a(getActivity());
-                            builder.b(view);
-                            builder.c();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                            builder.setView(view);
+                            builder.show();
                         } else
                             constantes.Mensaje("no se elimino la asistencia del alumno");
 

@@ -18,7 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -508,9 +508,9 @@ public class FragmentTomarFotos extends Fragment {
     public void mostrarDialogOpciones(int position, TomarFotos documento) {
 
         final CharSequence[] opciones = {"Tomar Foto", "Elegir de Galeria", "Cancelar"};
-        d_2.a builder = new d_2.a(getActivity());
-        builder.b("Elige una Opci\u00f3n");
-        builder.a(opciones, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("Elige una Opci\u00f3n");
+        builder.setItems(opciones, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (opciones[which].equals("Tomar Foto")) {
@@ -523,15 +523,15 @@ public class FragmentTomarFotos extends Fragment {
             }
         });
 
-        builder.c();
+        builder.show();
     }
 
     public void mostrarDialogOpcionesColegio(int tipo, int position, TomarFotos tomarFotos) {
 
         final CharSequence[] opciones = {"Misma Foto", "Grabar Carnet", "Cancelar"};
-        d_2.a builder = new d_2.a(getActivity());
-        builder.b("Elige una Opci\u00f3n");
-        builder.a(opciones, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("Elige una Opci\u00f3n");
+        builder.setItems(opciones, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (opciones[which].equals("Misma Foto")) {
@@ -544,7 +544,7 @@ public class FragmentTomarFotos extends Fragment {
             }
         });
 
-        builder.c();
+        builder.show();
     }
 
     @Override

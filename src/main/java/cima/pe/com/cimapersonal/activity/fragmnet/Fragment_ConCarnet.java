@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -352,9 +352,9 @@ public class Fragment_ConCarnet extends Fragment implements AdapterView.OnItemSe
                                   constantes.DisenoRecycleyView(recyclerView);
                                   JSONArray  datos=response.getJSONArray(activity.getString(R.string.Response_Data));
                                   recyclerView.setAdapter(new CardAsistencia(datos,activity));
-                                  d_2.a  dialogo=new d_2.a(activity);
-                                  dialogo.b(dialogView);
-                                  dialogo.c();
+                                  AlertDialog.Builder  dialogo=new AlertDialog.Builder(activity);
+                                  dialogo.setView(dialogView);
+                                  dialogo.show();
 
                               }else {
                                   constantes.Mensaje("no se elimino la asistencia del alumno");
@@ -502,7 +502,7 @@ public class Fragment_ConCarnet extends Fragment implements AdapterView.OnItemSe
                                return;
                            }
                            List  lisacademia=conexionBd.LisEspecilidad();
-                           d_2.a builderSingle=new d_2.a(v.getContext());
+                           AlertDialog.Builder builderSingle=new AlertDialog.Builder(v.getContext());
                            View vistaCarrera = LayoutInflater.from(v.getContext()).inflate(R.layout.item_carrera, null);
                            final ListView  listc = (ListView) vistaCarrera.findViewById(R.id.ListaCarrera);
                            listc.setAdapter(new ArrayAdapter(v.getContext(),android.R.layout.simple_spinner_item,lisacademia));
@@ -513,9 +513,9 @@ public class Fragment_ConCarnet extends Fragment implements AdapterView.OnItemSe
                                    especialidad[0]=(Especilidad) listc.getAdapter().getItem(i);
                                }
                            });
-                           builderSingle.b(activity.getString(R.string.TextView_ElegirCarrera));
-                           builderSingle.b(vistaCarrera);
-                           builderSingle.b(activity.getString(R.string.TextView_Guaradar), new DialogInterface.OnClickListener() {
+                           builderSingle.setTitle(activity.getString(R.string.TextView_ElegirCarrera));
+                           builderSingle.setView(vistaCarrera);
+                           builderSingle.setPositiveButton(activity.getString(R.string.TextView_Guaradar), new DialogInterface.OnClickListener() {
                                @Override
                                public void onClick(DialogInterface dialog, int which) {
                                    if (constantes.EstadoConexionWifioDatos()) {
@@ -525,12 +525,12 @@ public class Fragment_ConCarnet extends Fragment implements AdapterView.OnItemSe
                                    }
                                }
                            });
-                           builderSingle.a(activity.getString(R.string.Button_Cancelar), null);
-                           builderSingle.c();
+                           builderSingle.setNegativeButton(activity.getString(R.string.Button_Cancelar), null);
+                           builderSingle.show();
 
                        }else{
                            List  lisacademia=conexionBd.EspecialidadColegio(getActivity(),alumno);
-                           d_2.a builderSingle=new d_2.a(v.getContext());
+                           AlertDialog.Builder builderSingle=new AlertDialog.Builder(v.getContext());
                            View vistaCarrera = LayoutInflater.from(v.getContext()).inflate(R.layout.item_carrera, null);
                            final ListView  listc = (ListView) vistaCarrera.findViewById(R.id.ListaCarrera);
                            listc.setAdapter(new ArrayAdapter(v.getContext(),android.R.layout.simple_spinner_dropdown_item  ,lisacademia));
@@ -541,9 +541,9 @@ public class Fragment_ConCarnet extends Fragment implements AdapterView.OnItemSe
                                    especialidad[0]=(Especilidad) listc.getAdapter().getItem(i);
                                }
                            });
-                           builderSingle.b(activity.getString(R.string.TextView_ElegirGrados));
-                           builderSingle.b(vistaCarrera);
-                           builderSingle.b(activity.getString(R.string.TextView_Guaradar), new DialogInterface.OnClickListener() {
+                           builderSingle.setTitle(activity.getString(R.string.TextView_ElegirGrados));
+                           builderSingle.setView(vistaCarrera);
+                           builderSingle.setPositiveButton(activity.getString(R.string.TextView_Guaradar), new DialogInterface.OnClickListener() {
                                @Override
                                public void onClick(DialogInterface dialog, int which) {
                                    if (constantes.EstadoConexionWifioDatos()) {
@@ -553,8 +553,8 @@ public class Fragment_ConCarnet extends Fragment implements AdapterView.OnItemSe
                                    }
                                }
                            });
-                           builderSingle.a(activity.getString(R.string.Button_Cancelar), null);
-                           builderSingle.c();
+                           builderSingle.setNegativeButton(activity.getString(R.string.Button_Cancelar), null);
+                           builderSingle.show();
                        }
                    }
                });
@@ -574,12 +574,12 @@ public class Fragment_ConCarnet extends Fragment implements AdapterView.OnItemSe
                    @Override
                    public void onClick(View view) {
 
-                       d_2 dialog = new d_2.a(activity).a();
+                       AlertDialog dialog = new AlertDialog.Builder(activity).create();
                        LayoutInflater labInflater = activity.getLayoutInflater();
                        View dialogView = labInflater.inflate(R.layout.dialog_fotoalumno, null);
                        ImageView CircleImageView_FotoPerfil = (ImageView) dialogView.findViewById(R.id.CircleImageView_FotoPerfil);
                        constantes.GlideImagen(new byte[0], alumno.getUrlimagen(), CircleImageView_FotoPerfil);
-                       dialog.a(dialogView);
+                       dialog.setView(dialogView);
                        dialog.requestWindowFeature(1);
                        dialog.show();
                    }

@@ -262,7 +262,7 @@ public class Fragment_SinCarnet extends Fragment implements AdapterView.OnItemSe
                                 return;
                             }
                             final List<Especilidad> Especialidad = conexionBd.LisEspecilidad();
-                            android.support.v7.app.d_2.a builder = new android.support.v7.app.d_2.a(v.getContext());
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(v.getContext());
                             LayoutInflater inflater = LayoutInflater.from(v.getContext());
                             View view = inflater.inflate(R.layout.item_carrera, null);
                             final ListView listc = view.findViewById(R.id.ListaCarrera);
@@ -275,9 +275,9 @@ public class Fragment_SinCarnet extends Fragment implements AdapterView.OnItemSe
 
                                 }
                             });
-                            builder.b(activity.getString(R.string.TextView_ElegirCarrera));
-                            builder.b(view);
-                            builder.b(activity.getString(R.string.TextView_Guaradar), new DialogInterface.OnClickListener() {
+                            builder.setTitle(activity.getString(R.string.TextView_ElegirCarrera));
+                            builder.setView(view);
+                            builder.setPositiveButton(activity.getString(R.string.TextView_Guaradar), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (constantes.EstadoConexionWifioDatos()) {
@@ -287,11 +287,11 @@ public class Fragment_SinCarnet extends Fragment implements AdapterView.OnItemSe
                                     }
                                 }
                             });
-                            builder.a(activity.getString(R.string.Button_Cancelar), null);
-                            builder.c();
+                            builder.setNegativeButton(activity.getString(R.string.Button_Cancelar), null);
+                            builder.show();
                         } else {
                             List<Especilidad> list = conexionBd.EspecialidadColegio(getActivity(), alumno);
-                            android.support.v7.app.d_2.a builder = new android.support.v7.app.d_2.a(v.getContext());
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(v.getContext());
                             LayoutInflater inflater = LayoutInflater.from(v.getContext());
                             View view = inflater.inflate(R.layout.item_carrera, null);
                             final ListView listc = view.findViewById(R.id.ListaCarrera);
@@ -304,9 +304,9 @@ public class Fragment_SinCarnet extends Fragment implements AdapterView.OnItemSe
 
                                 }
                             });
-                            builder.b(activity.getString(R.string.TextView_ElegirGrados));
-                            builder.b(view);
-                            builder.b(activity.getString(R.string.TextView_Guaradar), new DialogInterface.OnClickListener() {
+                            builder.setTitle(activity.getString(R.string.TextView_ElegirGrados));
+                            builder.setView(view);
+                            builder.setPositiveButton(activity.getString(R.string.TextView_Guaradar), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (constantes.EstadoConexionWifioDatos()) {
@@ -316,8 +316,8 @@ public class Fragment_SinCarnet extends Fragment implements AdapterView.OnItemSe
                                     }
                                 }
                             });
-                            builder.a(activity.getString(R.string.Button_Cancelar), null);
-                            builder.c();
+                            builder.setNegativeButton(activity.getString(R.string.Button_Cancelar), null);
+                            builder.show();
                         }
                     }
                 });
@@ -330,12 +330,12 @@ public class Fragment_SinCarnet extends Fragment implements AdapterView.OnItemSe
                 LinearLayoutsincarnet.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        android.support.v7.app.d_2 dialog = new android.support.v7.app.d_2.a(activity).a();
+                        android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(activity).create();
                         LayoutInflater inflater = activity.getLayoutInflater();
                         View form = inflater.inflate(R.layout.dialog_fotoalumno, null);
                         ImageView CircleImageView_FotoPerfil = form.findViewById(R.id.CircleImageView_FotoPerfil);
                         constantes.GlideImagen(new byte[]{}, alumno.getUrlimagen(), CircleImageView_FotoPerfil);
-                        dialog.a(form);
+                        dialog.setView(form);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.show();
                     }
@@ -596,9 +596,9 @@ public class Fragment_SinCarnet extends Fragment implements AdapterView.OnItemSe
                                                     , activity
                                             )
                                     );
-                                    android.support.v7.app.d_2.a builder = new android.support.v7.app.d_2.a(activity);
-                                    builder.b(form);
-                                    builder.c();
+                                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+                                    builder.setView(form);
+                                    builder.show();
                                 } else {
                                     constantes.Mensaje("no se elimino la asistencia del alumno");
                                 }

@@ -237,9 +237,9 @@ public class ListarSinAsistencia extends Fragment {
                                     constantes.DisenoRecycleyView(RecyclerView_Asistencia);
                                     JSONArray jsonArray = response.getJSONArray(activity.getString(R.string.Response_Data));
                                     RecyclerView_Asistencia.setAdapter(new CardAsistencia(jsonArray,activity));
-                                    android.support.v7.app.d_2.a builder = new android.support.v7.app.d_2.a(activity);
-                                    builder.b(view);
-                                    builder.c();
+                                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+                                    builder.setView(view);
+                                    builder.show();
                                 } else {
                                     constantes.Mensaje("no se elimino la asistencia del alumno");
                                 }
@@ -292,12 +292,12 @@ public class ListarSinAsistencia extends Fragment {
                 LinearLayoutsincarnet.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final android.support.v7.app.d_2 alertDialog = new android.support.v7.app.d_2.a(activity).a();
+                        final android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(activity).create();
                         LayoutInflater inflater = activity.getLayoutInflater();
                         View view = inflater.inflate(R.layout.dialog_fotoalumno, null);
                         ImageView fotoalumno = (ImageView) view.findViewById(R.id.CircleImageView_FotoPerfil);
                         constantes.GlideImagen(new byte[0], alumno.getUrl_imagen(), fotoalumno);
-                        alertDialog.a(view);
+                        alertDialog.setView(view);
                         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         alertDialog.show();
                     }

@@ -4,7 +4,7 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,9 +101,9 @@ public class ReporteAlumnosFragment extends Fragment {
     {
         final CharSequence[] opciones={"GRAU","JLO","Cancelar"};
 
-        android.support.v7.app.d_2.a alertOpciones= new d_2.a(getActivity());
-        alertOpciones.b("Elige una Opción");
-        alertOpciones.a(opciones, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder alertOpciones= new AlertDialog.Builder(getActivity());
+        alertOpciones.setTitle("Elige una Opción");
+        alertOpciones.setItems(opciones, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -129,7 +129,7 @@ public class ReporteAlumnosFragment extends Fragment {
             }
         });
 
-        alertOpciones.c();
+        alertOpciones.show();
 
     }
 

@@ -174,9 +174,9 @@ public class Constantes {
         titulo.setText(activity.getString(R.string.app_name));
         texto.setText(mensaje);
 
-        android.support.v7.app.d_2.a builder = new android.support.v7.app.d_2.a(activity);
-        builder.b(layout);
-        builder.c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+        builder.setView(layout);
+        builder.show();
     }
 
     public void Mensaje(String telefono, String msg) {
@@ -457,13 +457,13 @@ public class Constantes {
 
     public void MostarImagen(String UrlPhoto) {
 
-        android.support.v7.app.d_2 dialog = new android.support.v7.app.d_2.a(activity).a();
+        android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(activity).create();
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialoglayout = inflater.inflate(R.layout.mostratfoto, null);
         ImageView goProDialogImage = dialoglayout.findViewById(R.id.goProDialogImage);
         GlideImagen(new byte[0], UrlPhoto, goProDialogImage);
 
-        dialog.a(dialoglayout);
+        dialog.setView(dialoglayout);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
     }

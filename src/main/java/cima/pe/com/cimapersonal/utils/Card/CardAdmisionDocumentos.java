@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,9 +45,9 @@ public class CardAdmisionDocumentos extends RecyclerView.Adapter<CardAdmisionDoc
 
     private void mostrarDialogOpciones(final int position, final DocumentosAdmision documento) {
         final CharSequence[] opciones = {"Tomar Foto", "Elegir de Galeria", "Cancelar"};
-        d_2.a builder = new d_2.a(activity);
-        builder.b("Elige una Opción");
-        builder.a(opciones, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("Elige una Opción");
+        builder.setItems(opciones, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (opciones[which].equals("Tomar Foto")) {
@@ -59,7 +59,7 @@ public class CardAdmisionDocumentos extends RecyclerView.Adapter<CardAdmisionDoc
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 
     public static void shoDialogMedia(Activity activity, DocumentosAdmision documento) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,9 +39,9 @@ public class CardAdmisionPersona extends RecyclerView.Adapter<CardAdmisionPerson
 
     private void mostrarDialogOpciones(final int position, final PostulanteAdmision postulanteAdmision) {
         final CharSequence[] options = {"Tomar Foto", "Elegir de Galeria", "Cancelar"};
-        d_2.a builder = new d_2.a(activity);
-        builder.b("Elige una Opción");
-        builder.a(options, new android.content.DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("Elige una Opción");
+        builder.setItems(options, new android.content.DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (options[which].equals("Tomar Foto")) {
                     admisionDocuemtnoFragment.abrirCamara(position, postulanteAdmision);
@@ -52,7 +52,7 @@ public class CardAdmisionPersona extends RecyclerView.Adapter<CardAdmisionPerson
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package cima.pe.com.cimapersonal.utils.Card;
 
 import android.app.Activity;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,13 +60,13 @@ public class CardAsistenciaTomar extends RecyclerView.Adapter<CardAsistenciaToma
         holder.LinearLayout_sincarnet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d_2 alerta = new d_2.a(activity).a();
+                AlertDialog alerta = new AlertDialog.Builder(activity).create();
                 LayoutInflater inflater = activity.getLayoutInflater();
                 View vi = inflater.inflate(R.layout.dialog_fotoalumno, null);
                 ImageView CircleImageView_FotoPerfil = (ImageView) vi.findViewById(R.id.CircleImageView_FotoPerfil);
                 Constantes.GlideImagen(activity, alumno.getUrlimagen(), CircleImageView_FotoPerfil);
 
-                alerta.a(vi);
+                alerta.setView(vi);
                 alerta.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 alerta.show();
             }
