@@ -12,7 +12,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.PowerManager;
-import android.support.v4.app.w;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 
 import cima.pe.com.cimapersonal.R;
@@ -69,8 +69,8 @@ public class NotificationUtils {
                     codigo=1251;
             }
 
-            w.b_2 notificationStyle = new w.b_2();
-            notificationStyle.a(not.getDescripcion());
+            NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
+            notificationStyle.bigText(not.getDescripcion());
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             long[] pattern = {1000, 1000};
             Bitmap bitmap1 = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher);
@@ -87,48 +87,48 @@ public class NotificationUtils {
                     }
 
                 }
-                w.c_2 builder = new w.c_2(mContext, "0");
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "0");
 
                 PendingIntent resultPendingIntent = PendingIntent.getActivity(mContext, codigo, intent,PendingIntent.FLAG_ONE_SHOT);
 
 
 
-                builder.b(not.getTitulo())
-                        .e(R.drawable.ic_cima)
-                        .a(not.getDescripcion())
-                        .c(Notification.DEFAULT_ALL)
-                        .a(true)
-                        .a(bitmap1)
-                        .a(notificationStyle)
-                        .a(R.drawable.ic_cima)
-                        .a(resultPendingIntent)
-                        .a(alarmSound);
-                Notification notification = builder.a();
+                builder.setContentTitle(not.getTitulo())
+                        .setSmallIcon(R.drawable.ic_cima)
+                        .setContentText(not.getDescripcion())
+                        .setDefaults(Notification.DEFAULT_ALL)
+                        .setAutoCancel(true)
+                        .setLargeIcon(bitmap1)
+                        .setStyle(notificationStyle)
+                        .setBadgeIconType(R.drawable.ic_cima)
+                        .setContentIntent(resultPendingIntent)
+                        .setSound(alarmSound);
+                Notification notification = builder.build();
                 notifManager.notify(codigo, notification);
 
             }else {
 
                 PendingIntent resultPendingIntent = PendingIntent.getActivity(mContext, 1251, intent,PendingIntent.FLAG_ONE_SHOT);
 
-                w.c_2 mBuilder = new w.c_2(mContext);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext);
 
-                mBuilder.b(not.getTitulo())
-                        .a(not.getDescripcion())
-                        .a(true)
-                        .b(ContextCompat.getColor(mContext, R.color.colorBtn))
-                        .a(alarmSound)
-                        .a(bitmap1)
-                        .e(R.drawable.ic_cima)
-                        .a(resultPendingIntent)
-                        .a(0xFF493C7C, 1000, 1000)
-                        .a(pattern)
-                        .a(R.drawable.ic_cima)
-                        .c(Notification.DEFAULT_ALL)
-                        .d(1)
-                        .b(true)
-                        .a(notificationStyle);
+                mBuilder.setContentTitle(not.getTitulo())
+                        .setContentText(not.getDescripcion())
+                        .setAutoCancel(true)
+                        .setColor(ContextCompat.getColor(mContext, R.color.colorBtn))
+                        .setSound(alarmSound)
+                        .setLargeIcon(bitmap1)
+                        .setSmallIcon(R.drawable.ic_cima)
+                        .setContentIntent(resultPendingIntent)
+                        .setLights(0xFF493C7C, 1000, 1000)
+                        .setVibrate(pattern)
+                        .setBadgeIconType(R.drawable.ic_cima)
+                        .setDefaults(Notification.DEFAULT_ALL)
+                        .setPriority(1)
+                        .setColorized(true)
+                        .setStyle(notificationStyle);
                 NotificationManager mNotifyMgr = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-                mNotifyMgr.notify(codigo, mBuilder.a());
+                mNotifyMgr.notify(codigo, mBuilder.build());
 
             }
 

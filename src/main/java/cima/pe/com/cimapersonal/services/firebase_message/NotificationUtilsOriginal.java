@@ -12,7 +12,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.PowerManager;
-import android.support.v4.app.w;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import cima.pe.com.cimapersonal.R;
@@ -43,28 +43,28 @@ public class NotificationUtilsOriginal {
         return 0;
     }
 
-    private void showSmallNotification(w.c_2 mBuilder, int icon, String title, String message, String timeStamp, PendingIntent resultPendingIntent) {
-        w.b_2 notificationStyle = new w.b_2();
-        notificationStyle.a(message);
+    private void showSmallNotification(NotificationCompat.Builder mBuilder, int icon, String title, String message, String timeStamp, PendingIntent resultPendingIntent) {
+        NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
+        notificationStyle.bigText(message);
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher);
-        w.c_2 mBuilder1 = new w.c_2(mContext);
-        mBuilder1.e(R.mipmap.ic_launcher)
-                .b(title)
-                .a(alarmSound)
-                .a(bitmap)
-                .a(message)
-                .a(0xFF493C7C, 1000, 1000)
-                .a(new long[]{1000, 1000})
-                .b(mContext.getResources().getColor(R.color.colorBtn))
-                .a(notificationStyle)
-                .a(R.drawable.ic_cima)
-                .e(R.drawable.ic_cima)
-                .c(Notification.DEFAULT_ALL)
-                .d(1)
-                .b(true)
-                .a(resultPendingIntent);
+        NotificationCompat.Builder mBuilder1 = new NotificationCompat.Builder(mContext);
+        mBuilder1.setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(title)
+                .setSound(alarmSound)
+                .setLargeIcon(bitmap)
+                .setContentText(message)
+                .setLights(0xFF493C7C, 1000, 1000)
+                .setVibrate(new long[]{1000, 1000})
+                .setColor(mContext.getResources().getColor(R.color.colorBtn))
+                .setStyle(notificationStyle)
+                .setBadgeIconType(R.drawable.ic_cima)
+                .setSmallIcon(R.drawable.ic_cima)
+                .setDefaults(Notification.DEFAULT_ALL)
+                .setPriority(1)
+                .setColorized(true)
+                .setContentIntent(resultPendingIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             showNotificationMessageOreo(mBuilder1);
         }else{
@@ -83,7 +83,7 @@ public class NotificationUtilsOriginal {
 
 
 
-        final w.c_2 mBuilder = new w.c_2(mContext);
+        final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext);
 
         showSmallNotification(mBuilder, R.mipmap.ic_launcher, title, message, timeStamp, resultPendingIntent);
 
@@ -97,7 +97,7 @@ public class NotificationUtilsOriginal {
 
 
 
-    public void showNotificationMessageOreo(w.c_2 mBuilder)
+    public void showNotificationMessageOreo(NotificationCompat.Builder mBuilder)
     {
         String channelId = "10001";
         CharSequence channelName = ANDROID_CHANNEL_NAME;
@@ -109,7 +109,7 @@ public class NotificationUtilsOriginal {
 
         NotificationManager notificationManager = (NotificationManager)mContext. getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(notificationChannel);
-        notificationManager.notify(0, Notification.Builder.recoverBuilder(mContext, mBuilder.a()).setChannelId(channelId).build());
+        notificationManager.notify(0, Notification.Builder.recoverBuilder(mContext, mBuilder.build()).setChannelId(channelId).build());
 
         PowerManager powerManager = (PowerManager)mContext.getSystemService(Context.POWER_SERVICE);
         PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
@@ -119,11 +119,11 @@ public class NotificationUtilsOriginal {
 
 
 
-    public void showNotificationMessageAcademia(w.c_2 mBuilder) {
+    public void showNotificationMessageAcademia(NotificationCompat.Builder mBuilder) {
 
 
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(0, mBuilder.a());
+        notificationManager.notify(0, mBuilder.build());
 
         PowerManager powerManager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
         PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
