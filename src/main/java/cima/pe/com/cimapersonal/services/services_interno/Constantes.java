@@ -34,7 +34,8 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import c.b.a.g_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import c.e.b.a1.l2;
 import c.e.b.a1.p2;
@@ -690,37 +691,37 @@ public class Constantes {
     }
 
     public static void GlideImagen(Activity activity, String UrlPhoto, ImageView imageView) {
-        c.b.a.a request = g_2.a(activity).a(UrlPhoto).g();
-        request.a_4(0.5f);
-        request.a_12(true);
-        request.a_10(DiskCacheStrategy.ALL);
-        request.a_5(R.drawable.sinfoto);
-        request.c_5();
-        request.b_5(R.drawable.sinfoto);
-        request.a(imageView);
+        BitmapRequestBuilder<?, ?> request = Glide.with(activity).load(UrlPhoto).asBitmap();
+        request.thumbnail(0.5f);
+        request.skipMemoryCache(true);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.error(R.drawable.sinfoto);
+        request.centerCrop();
+        request.placeholder(R.drawable.sinfoto);
+        request.into(imageView);
 
     }
 
     public void GlideImagen(String UrlPhoto, ImageView imageView) {
-        c.b.a.a request = g_2.a(activity).a(UrlPhoto).g();
-        request.a_4(0.5f);
-        request.a_12(true);
-        request.a_10(DiskCacheStrategy.ALL);
-        request.a_5(R.drawable.sinfoto);
-        request.c_5();
-        request.b_5(R.drawable.sinfoto);
-        request.a(imageView);
+        BitmapRequestBuilder<?, ?> request = Glide.with(activity).load(UrlPhoto).asBitmap();
+        request.thumbnail(0.5f);
+        request.skipMemoryCache(true);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.error(R.drawable.sinfoto);
+        request.centerCrop();
+        request.placeholder(R.drawable.sinfoto);
+        request.into(imageView);
     }
 
     public void GlideImagen(byte[] foto, String UrlPhoto, ImageView iv) {
-        c.b.a.a request = g_2.a(activity).a(foto.length > 0 ? foto : UrlPhoto).g();
-        request.a_4(0.5f);
-        request.a_12(true);
-        request.a_10(DiskCacheStrategy.ALL);
-        request.a_5(R.drawable.sinfoto);
-        request.c_5();
-        request.b_5(R.drawable.sinfoto);
-        request.a(iv);
+        BitmapRequestBuilder<?, ?> request = Glide.with(activity).load(foto.length > 0 ? foto : UrlPhoto).asBitmap();
+        request.thumbnail(0.5f);
+        request.skipMemoryCache(true);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.error(R.drawable.sinfoto);
+        request.centerCrop();
+        request.placeholder(R.drawable.sinfoto);
+        request.into(iv);
     }
 
     public static String obtenerFechas(Date fechas) {
