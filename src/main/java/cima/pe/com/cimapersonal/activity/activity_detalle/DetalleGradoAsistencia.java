@@ -374,7 +374,7 @@ public class DetalleGradoAsistencia extends AppCompatActivity implements Seriali
                     // Records of students marked as present
                     Select consulta = Select.from(AsistenaGrado.class);
                     Condition condicion = Condition.prop("asistio");
-                    condicion.eq(Integer.valueOf(1));
+                    condicion.eq(1);
                     consulta.where(new Condition[]{condicion});
                     // When no stored row has asistio 1, conexionBd.AsistenciaCero() runs and the
                     // checkbox is checked with validador 0; otherwise the box is unchecked and

@@ -131,7 +131,7 @@ public class Detalle_Simulacro_Reporte extends AppCompatActivity {
                     Select query = Select.from(Asignatura.class);
                     Condition condicion = Condition.prop("asignatura");
                     // the Object cast selects the value setter instead of the static factory
-                    condicion.eq((Object) sp);
+                    condicion.eq(sp);
                     query.where(condicion);
                     Asignatura asignatura = (Asignatura) query.first();
                     Detalle_Simulacro_Reporte.this.asignatura = asignatura.getIdasignatura();
@@ -155,7 +155,7 @@ public class Detalle_Simulacro_Reporte extends AppCompatActivity {
                     Select query = Select.from(AreaSeccion.class);
                     Condition condicion = Condition.prop("area");
                     // the Object cast selects the value setter instead of the static factory
-                    condicion.eq((Object) sp);
+                    condicion.eq(sp);
                     query.where(condicion);
                     AreaSeccion area = (AreaSeccion) query.first();
                     Detalle_Simulacro_Reporte.this.area = area.getIdarea();

@@ -110,7 +110,7 @@ public class RegistroNotas extends AppCompatActivity {
                 int selector = 1;
                 if (etObservacion.getText().length()>0){
                     observacion = etObservacion.getText().toString();
-                    List<GuardarNotas> lista = Select.from(GuardarNotas.class).where(Condition.prop("nota").eq((Object) "-1")).list();
+                    List<GuardarNotas> lista = Select.from(GuardarNotas.class).where(Condition.prop("nota").eq("-1")).list();
                     if (lista.size() > 0) {
                         selector=1;
                         mensaje = getString(R.string.Mensaje_Notas);

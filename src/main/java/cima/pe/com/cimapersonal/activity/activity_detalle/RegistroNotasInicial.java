@@ -123,7 +123,7 @@ public class RegistroNotasInicial extends AppCompatActivity {
             // notas pendientes de registrar (registro = "0")
             Select consulta = Select.from(GuardarNotas.class);
             Condition condicion = Condition.prop("registro");
-            condicion.eq((Object) "0");
+            condicion.eq("0");
             consulta.where(new Condition[]{condicion});
             notasList = consulta.list();
 
@@ -277,7 +277,7 @@ public class RegistroNotasInicial extends AppCompatActivity {
 
                 Select consulta = Select.from(GuardarNotas.class);
                 Condition condicion = Condition.prop("registro");
-                condicion.eq((Object) "0");
+                condicion.eq("0");
                 consulta.where(new Condition[]{condicion});
                 notasList = consulta.list();
                 String notas = "";

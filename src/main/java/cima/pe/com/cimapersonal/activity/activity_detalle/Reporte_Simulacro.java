@@ -135,7 +135,7 @@ public class Reporte_Simulacro extends AppCompatActivity {
 
             Select qSimulacro = Select.from(Simulacro.class);
             Condition condicion = Condition.prop("idmodalidad");
-            condicion.eq(Integer.valueOf(modalidad.getIdmodalidad()));
+            condicion.eq(modalidad.getIdmodalidad());
             qSimulacro.where(new Condition[]{condicion});
             List<Simulacro> simulacroList = qSimulacro.list();
             constantes.DisenoRecycleyView(RecyclerView_Directorio);
@@ -203,7 +203,7 @@ public class Reporte_Simulacro extends AppCompatActivity {
 
         Select qCiclo = Select.from(CicloAcademico.class);
         Condition condicion = Condition.prop("idnombcicloperiodo");
-        condicion.eq(Integer.valueOf(Integer.parseInt(idCiclo)));
+        condicion.eq(Integer.parseInt(idCiclo));
         qCiclo.where(new Condition[]{condicion});
         cicloAcademico = (CicloAcademico) qCiclo.first();
 

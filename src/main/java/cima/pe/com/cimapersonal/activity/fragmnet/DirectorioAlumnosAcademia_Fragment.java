@@ -144,7 +144,7 @@ public class DirectorioAlumnosAcademia_Fragment extends Fragment {
 
                 Select queryBuilder = Select.from(Especilidad.class);
                 Condition condition = Condition.prop("tipoalumno");
-                condition.eq((Object) "1");
+                condition.eq("1");
                 queryBuilder.where(new Condition[]{condition});
                 queryBuilder.orderBy("nombespecilidad");
                 List<Especilidad> especilidadList = queryBuilder.list();
@@ -160,7 +160,7 @@ public class DirectorioAlumnosAcademia_Fragment extends Fragment {
                 conexionBD.Aulas(getActivity(), 1);
                 Select queryBuilder = Select.from(Aulas.class);
                 Condition condition = Condition.prop("tipoalumno");
-                condition.eq((Object) "1");
+                condition.eq("1");
                 queryBuilder.where(new Condition[]{condition});
                 queryBuilder.orderBy("2");
                 List<Aulas> aulasList = queryBuilder.list();

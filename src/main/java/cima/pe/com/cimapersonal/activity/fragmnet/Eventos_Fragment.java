@@ -153,7 +153,7 @@ public class Eventos_Fragment extends Fragment  {
                         fecha += "-" + dia;
                     if (date.E() != null && date.E().size() > 0) {
                         Select queryEvento = Select.from(Evento.class);
-                        queryEvento.where(Condition.prop("fecha").eq((Object) fecha));
+                        queryEvento.where(Condition.prop("fecha").eq(fecha));
                         showDialogMensaje(getActivity(), fecha, queryEvento.list(), fecha, permitirAgregar);
                     } else {
                         if (permitirAgregar)

@@ -218,8 +218,8 @@ public class ConexionBd
         try
         {
             lista = Select.from(Personal.class).where(
-                    Condition.prop("fechames").eq((Object) partes[1]),
-                    Condition.prop("fechadia").eq((Object) partes[2])).list();
+                    Condition.prop("fechames").eq(partes[1]),
+                    Condition.prop("fechadia").eq(partes[2])).list();
         }
         catch (Exception query)
         {
@@ -1322,7 +1322,7 @@ public class ConexionBd
         try
         {
             List<Aulas> lista = Select.from(Aulas.class).where(
-                    Condition.prop("aula").eq((Object) aulas.getAula()),
+                    Condition.prop("aula").eq(aulas.getAula()),
                     Condition.prop("idturno").eq(aulas.getIdturno())).list();
             if (!constantes.VerificarLista(lista))
             {
@@ -1481,7 +1481,7 @@ public class ConexionBd
             lista = Select.from(Roles.class).where(
                     Condition.prop("idusuario").eq(idusuario),
                     Condition.prop("tiporol").eq(tiporol),
-                    Condition.prop("rolprincipal").eq((Object) rolPrincipal)).list();
+                    Condition.prop("rolprincipal").eq(rolPrincipal)).list();
         }
         catch (Exception query)
         {

@@ -74,9 +74,9 @@ public class CardFilelSupervisados extends RecyclerView.Adapter<CardFilelSupervi
                     // Both values are boxed to Integer, and the two conditions are passed together
                     // in one array to select.
                     Condition condicionSubtipo = Condition.prop("subtipo");
-                    condicionSubtipo.eq(Integer.valueOf(supervisados.getIdpersona()));
+                    condicionSubtipo.eq(supervisados.getIdpersona());
                     Condition condicionTipo = Condition.prop("tipo");
-                    condicionTipo.eq(Integer.valueOf(1));
+                    condicionTipo.eq(1);
                     select.where(new Condition[]{condicionSubtipo, condicionTipo});
                     List list = select.list();
 

@@ -88,7 +88,7 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
             // Only show the grade if it is already stored locally
             Select guardarNotasb_2 = Select.from(GuardarNotas.class);
             Condition condicion = Condition.prop("idasignaturaalumno");
-            condicion.eq(Integer.valueOf(asignaturaAlumno.getIdasignaturaalumno()));
+            condicion.eq(asignaturaAlumno.getIdasignaturaalumno());
             guardarNotasb_2.where(condicion);
             GuardarNotas guardarNotas = (GuardarNotas) guardarNotasb_2.first();
             if (guardarNotas != null) {
@@ -116,7 +116,7 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
                         asignaturaAlumnoList.get(position).setNota(holder.tvNota.getText().toString());
                         Select guardarNotasb_2  = Select.from(GuardarNotas.class);
                         Condition condicion = Condition.prop("idasignaturaalumno");
-                        condicion.eq(Integer.valueOf(asignaturaAlumno.getIdasignaturaalumno()));
+                        condicion.eq(asignaturaAlumno.getIdasignaturaalumno());
                         guardarNotasb_2.where(condicion);
                         GuardarNotas guardarNotas = (GuardarNotas) guardarNotasb_2.first();
                         if (guardarNotas == null) return;
@@ -153,7 +153,7 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
                                 holder.tvNota.setError(null);
                                 Select guardarNotasb_2 = Select.from(GuardarNotas.class);
                                 Condition condicion = Condition.prop("idasignaturaalumno");
-                                condicion.eq(Integer.valueOf(asignaturaAlumno.getIdasignaturaalumno()));
+                                condicion.eq(asignaturaAlumno.getIdasignaturaalumno());
                                 guardarNotasb_2.where(condicion);
                                 GuardarNotas guardarNotas = (GuardarNotas) guardarNotasb_2.first();
                                 if (guardarNotas != null) {

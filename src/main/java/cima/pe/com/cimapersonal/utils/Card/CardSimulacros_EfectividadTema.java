@@ -92,7 +92,7 @@ public class CardSimulacros_EfectividadTema extends RecyclerView.Adapter<CardSim
 
         Select sugar = Select.from(Tema.class);
         Condition condicion = Condition.prop("numeropregunta");
-        condicion.eq(Integer.valueOf(tema.getNumeropregunta()));
+        condicion.eq(tema.getNumeropregunta());
         sugar.where(new Condition[]{condicion});
         List<Tema> temaListEfectividad = sugar.list();
 
