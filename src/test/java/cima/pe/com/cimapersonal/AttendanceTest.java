@@ -21,6 +21,7 @@ import cima.pe.com.cimapersonal.activity.activity.MenuPrincipal;
 import cima.pe.com.cimapersonal.activity.activity_detalle.Detalle_Personal;
 import cima.pe.com.cimapersonal.beans.Personal;
 
+import com.android.volley.NetworkDispatcher;
 import com.fenrato.widget.calendar.DayCell;
 import com.fenrato.widget.calendar.RadCalendarView;
 import com.fenrato.widget.calendar.events.CalendarEvent;
@@ -138,6 +139,11 @@ public class AttendanceTest extends AppTest {
         assertNull(tap(calendar, 7));
     }
 
+    /** The request dispatcher threads of Volley still running. */
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
+    }
+
     @Test
     public void staffAttendanceIsFoundByNameAndShownOnTheCalendar() throws Exception {
         user(null, 102);
@@ -147,8 +153,11 @@ public class AttendanceTest extends AppTest {
         RadCalendarView calendar = calendar(screen);
         assertNull(tap(calendar, 6));
         AutoCompleteTextView search = screen.getView().findViewById(R.id.AutoCompleteTextView_BuscarPersonal);
+        long colas = dispatchers();
+        search.setText("Q");
         search.setText("QU");
         await(() -> search.getAdapter() != null && search.getAdapter().getCount() == 1);
+        await(() -> dispatchers() <= colas); // each keystroke's request queue is stopped once its request is done
         search.showDropDown(); // the widget shows its list itself only in a visible window, which Robolectric never makes
         ListView suggestions = ((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).getListView();
         await(() -> suggestions.getChildCount() == 1);

@@ -184,6 +184,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener() {
                 @Override
                 public void onRequestFinished(Request request) {
+                    requestQueue.stop();
                     Persona persona = conexionBd.UltimoIngreso();
                     ActivarButton();
                     if (progressDialog.isShowing()) {
@@ -274,6 +275,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener() {
                 @Override
                 public void onRequestFinished(Request request) {
+                    requestQueue.stop();
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -329,6 +331,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener() {
                 @Override
                 public void onRequestFinished(Request request) {
+                    requestQueue.stop();
                     if (progressDialog.isShowing()) {
                         conexionBd.Especialidad(getApplicationContext());
                         progressDialog.dismiss();
@@ -382,6 +385,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener() {
                 @Override
                 public void onRequestFinished(Request request) {
+                    requestQueue.stop();
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -454,6 +458,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener() {
                 @Override
                 public void onRequestFinished(Request request) {
+                    requestQueue.stop();
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }

@@ -171,6 +171,7 @@ public class MenuPrincipal extends AppCompatActivity
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
                 // Reloads the top screen in mode 2. The fragment is replaced and rebuilt from
                 // current data, and no new history entry is pushed. This needs IdFragment to be
                 // non-empty. That holds because Update is only offered when TomaAsistencia is on
@@ -932,6 +933,7 @@ public class MenuPrincipal extends AppCompatActivity
             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
                 @Override
                 public void onRequestFinished(Request<Object> request) {
+                    requestQueue.stop();
                     // The isShowing check keeps a second finish event from trying to close a
                     // dialog that is already gone.
                     if (progressDialog.isShowing())
@@ -1178,6 +1180,7 @@ public class MenuPrincipal extends AppCompatActivity
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
 

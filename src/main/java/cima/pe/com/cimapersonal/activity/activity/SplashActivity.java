@@ -98,6 +98,7 @@ public class SplashActivity extends AppCompatActivity {
             queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
                 @Override
                 public void onRequestFinished(Request<Object> request) {
+                    queue.stop();
                     Persona persona = conexionBd.UltimoIngreso();
                     if (persona != null) {
                         ConnectivityManager connManager = (ConnectivityManager) context
@@ -129,6 +130,7 @@ public class SplashActivity extends AppCompatActivity {
             queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
                 @Override
                 public void onRequestFinished(Request<Object> request) {
+                    queue.stop();
                     Persona persona = conexionBd.UltimoIngreso();
                     if (persona != null) {
                         IngresarPrincipal(persona);

@@ -176,6 +176,7 @@ public class DetalleApoderado extends AppCompatActivity {
 
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

@@ -278,6 +278,7 @@ public class DetalleGradoAsistencia extends AppCompatActivity implements Seriali
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
 
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -361,6 +362,7 @@ public class DetalleGradoAsistencia extends AppCompatActivity implements Seriali
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
 
                 progressDialog.dismiss();
 

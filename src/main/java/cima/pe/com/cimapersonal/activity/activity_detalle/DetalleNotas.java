@@ -107,6 +107,7 @@ public class DetalleNotas extends AppCompatActivity {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 // The list or the message is updated only while the progress dialog is still
                 // showing, and the dialog is dismissed in that same branch.
                 if (progressDialog.isShowing()) {

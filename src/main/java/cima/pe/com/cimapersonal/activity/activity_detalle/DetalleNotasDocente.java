@@ -289,6 +289,7 @@ public class DetalleNotasDocente extends AppCompatActivity {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (constantes.VerificarLista(tipoEvaluacionList)) {
                     tipoEvaluacionSpinner.notifyDataSetChanged();
                 }

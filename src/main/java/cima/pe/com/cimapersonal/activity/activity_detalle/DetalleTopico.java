@@ -123,6 +123,7 @@ public class DetalleTopico extends AppCompatActivity {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (webServices.VerificarLista(topicoList)) {
                     rvLista.setVisibility(View.VISIBLE);
                     tvMensaje.setVisibility(View.GONE);

@@ -265,6 +265,7 @@ public class Detalle_Asistencia extends AppCompatActivity {
             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
                 @Override
                 public void onRequestFinished(Request<Object> request) {
+                    requestQueue.stop();
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }

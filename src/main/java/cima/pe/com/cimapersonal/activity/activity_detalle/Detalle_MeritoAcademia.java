@@ -112,6 +112,7 @@ public class Detalle_MeritoAcademia extends AppCompatActivity {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 // The isShowing check makes the load run once. The first finished request
                 // dismisses the dialog; any later onRequestFinished call finds it closed and does
                 // nothing.

@@ -113,6 +113,7 @@ public class Detalle_PersonalAlumno extends AppCompatActivity implements View.On
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     ListarPadres();

@@ -394,6 +394,7 @@ public class Detalle_Simulacro_Alumno extends AppCompatActivity {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 // The isShowing guard makes the reload run only for the first finished callback,
                 // since the dialog is dismissed right away. cantidad 0 takes the unfiltered count
                 // branch. The reload runs whether the request succeeded or failed, so a failed

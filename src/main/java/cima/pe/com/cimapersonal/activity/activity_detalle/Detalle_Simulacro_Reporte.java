@@ -257,6 +257,7 @@ public class Detalle_Simulacro_Reporte extends AppCompatActivity {
         q.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                q.stop();
                 if (progressDialog.isShowing()) {
                     List<SimulacroEfectividad> SimulacroEfectividad = conexionBd.SimulacroEfectividad(simulacro, Detalle_Simulacro_Reporte.this, area, asignatura);
                     rvEfectividad.setAdapter(new CardSimulacros_Efectividad(SimulacroEfectividad, Detalle_Simulacro_Reporte.this, tipoReporte));
@@ -281,6 +282,7 @@ public class Detalle_Simulacro_Reporte extends AppCompatActivity {
         q.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                q.stop();
                 if (progressDialog.isShowing()) {
                     CargarListaAsignatura(simulacro);
                     progressDialog.dismiss();
@@ -304,6 +306,7 @@ public class Detalle_Simulacro_Reporte extends AppCompatActivity {
         q.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                q.stop();
                 if (progressDialog.isShowing()) {
                     Select asignaturaQuery = Select.from(Asignatura.class);
                     Condition idsimulacro = Condition.prop("idsimulacro");

@@ -104,6 +104,7 @@ public class ParticipantesEvento extends AppCompatActivity {
     requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
       @Override
       public void onRequestFinished(Request<String> request) {
+        requestQueue.stop();
         if (progressDialog.isShowing()) {
           progressDialog.dismiss();
           if (constantes.VerificarLista(detalleEventoList)) {

@@ -437,6 +437,7 @@ private void webserviciesInsertarPsicologia(String fecha,EntrevistaPsicologia en
     requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
         @Override
         public void onRequestFinished(Request<String> request) {
+            requestQueue.stop();
             // Checking isShowing keeps the toast and dismissal to a single run. On failure the
             // dialog stays open so another hour or date can be tried.
             if (progressDialog.isShowing()) {
@@ -501,6 +502,7 @@ private void webserviciesListarPsicologiaHorarios(String fecha,EntrevistaPsicolo
     requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
         @Override
         public void onRequestFinished(Request<String> request) {
+            requestQueue.stop();
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
                 // Builds a new adapter from the refilled list each time, so the spinner shows each

@@ -311,6 +311,7 @@ public class PsicologiaMonitoreoRegistro extends AppCompatActivity {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (tipo == 1) {
                     if (webServices.VerificarLista(horaList)) {
                         spHora.setAdapter(horaSpinner);
@@ -384,6 +385,7 @@ public class PsicologiaMonitoreoRegistro extends AppCompatActivity {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     switch (respuesta) {

@@ -93,6 +93,7 @@ public class RegistarIndicadores extends AppCompatActivity {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (respuesta) {
                     respuesta = false;
                     switch (tipo) {
@@ -161,6 +162,7 @@ public class RegistarIndicadores extends AppCompatActivity {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (webServices.VerificarLista(grupoGradoList)) {
                     adapterIndicador.notifyDataSetChanged();
                     rvLista.setVisibility(View.VISIBLE);

@@ -186,6 +186,7 @@ public class RegistrarSalidaAlumno extends AppCompatActivity {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 showDialogPadres(familiaList,indicador);
             }
         });
@@ -230,6 +231,7 @@ public class RegistrarSalidaAlumno extends AppCompatActivity {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

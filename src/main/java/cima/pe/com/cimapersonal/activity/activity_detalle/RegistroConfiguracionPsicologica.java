@@ -218,6 +218,7 @@ public class RegistroConfiguracionPsicologica extends AppCompatActivity {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
 
                 String mensaje = respuesta ? "Registrado correctamente" : "No se pudo registrar";
                 // For type 1, an existing entry with the same turno has its cantidad updated in

@@ -183,6 +183,7 @@ public class RegistroNotas extends AppCompatActivity {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(asignaturaAlumnoList)) {
@@ -238,6 +239,7 @@ public class RegistroNotas extends AppCompatActivity {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (asignaturaCompetenciaList.size() > 0) {
@@ -369,6 +371,7 @@ public class RegistroNotas extends AppCompatActivity {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (respuesta[0]==1) {

@@ -195,6 +195,7 @@ public class RegistroNotasInicial extends AppCompatActivity {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(guardarNotasList)) {
@@ -362,6 +363,7 @@ public class RegistroNotasInicial extends AppCompatActivity {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (info[0] == 1) {
@@ -455,6 +457,7 @@ public class RegistroNotasInicial extends AppCompatActivity {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     showDialogObservacion(RegistroNotasInicial.this, observacionList);
@@ -549,6 +552,7 @@ public class RegistroNotasInicial extends AppCompatActivity {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (info[0] == 1) {

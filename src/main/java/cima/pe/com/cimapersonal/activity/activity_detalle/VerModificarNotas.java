@@ -214,6 +214,7 @@ public class VerModificarNotas extends AppCompatActivity {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> tRequest) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     if (asignaturaAlumnoList.size() > 0) {
                         rvAlumnos.setAdapter(new CardVerModificarNotasAlumnos(asignaturaAlumnoList, VerModificarNotas.this, grupoEvaluacion, tipo));
@@ -286,6 +287,7 @@ public class VerModificarNotas extends AppCompatActivity {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> tRequest) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(evaluacionList)) {

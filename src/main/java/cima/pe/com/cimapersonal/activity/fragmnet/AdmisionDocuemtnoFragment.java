@@ -491,6 +491,7 @@ public class AdmisionDocuemtnoFragment extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> n) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(postulanteAdmisionList)) {
@@ -565,6 +566,7 @@ public class AdmisionDocuemtnoFragment extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> n) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(postulanteAdmisionList)) {
@@ -635,6 +637,7 @@ public class AdmisionDocuemtnoFragment extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> n) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(buscarpostulanteList)) {
@@ -691,6 +694,7 @@ public class AdmisionDocuemtnoFragment extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> n) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(citaPsicologicaList)) {
@@ -746,6 +750,7 @@ public class AdmisionDocuemtnoFragment extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> n) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (webServices.VerificarLista(admisionList)) {

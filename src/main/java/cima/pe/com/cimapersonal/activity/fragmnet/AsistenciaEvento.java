@@ -122,6 +122,7 @@ public class AsistenciaEvento extends Fragment {
 
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     etTicket.setText("");

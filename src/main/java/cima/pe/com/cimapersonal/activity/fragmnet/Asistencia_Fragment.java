@@ -281,6 +281,7 @@ public class Asistencia_Fragment extends Fragment implements View.OnClickListene
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (webServices.VerificarLista(personalList)) {
@@ -347,6 +348,7 @@ public class Asistencia_Fragment extends Fragment implements View.OnClickListene
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (constantes.VerificarLista(personalList)) {
                     adpreport.clear();
                     adpreport.addAll(personalList);
@@ -385,6 +387,7 @@ public class Asistencia_Fragment extends Fragment implements View.OnClickListene
             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
                 @Override
                 public void onRequestFinished(Request<Object> request) {
+                    requestQueue.stop();
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }

@@ -355,6 +355,7 @@ public class BuscarHorarioDocente_Fragment extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (getActivity() == null) {
                     return;
                 }
@@ -423,6 +424,7 @@ public class BuscarHorarioDocente_Fragment extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (getActivity() == null) {
                     return;
                 }
@@ -506,6 +508,7 @@ public class BuscarHorarioDocente_Fragment extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (getActivity() == null) {
                     return;
                 }
@@ -562,6 +565,7 @@ public class BuscarHorarioDocente_Fragment extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (getActivity() == null) {
                     return;
                 }
@@ -619,6 +623,7 @@ public class BuscarHorarioDocente_Fragment extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (getActivity() == null) {
                     return;
                 }
@@ -690,6 +695,7 @@ public class BuscarHorarioDocente_Fragment extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (getActivity() == null) {
                     return;
                 }

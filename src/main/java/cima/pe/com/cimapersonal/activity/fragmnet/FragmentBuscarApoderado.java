@@ -239,6 +239,7 @@ public class FragmentBuscarApoderado extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (constantes.VerificarLista(apoderadoList)) {
                     cardApoderado.notifyDataSetChanged();
                     tvMensajeDato.setVisibility(View.GONE);

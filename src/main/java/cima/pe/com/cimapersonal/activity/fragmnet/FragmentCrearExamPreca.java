@@ -599,6 +599,7 @@ public class FragmentCrearExamPreca extends Fragment{
         mQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                mQueue.stop();
                 if (webServices.VerificarLista(cicloAcademicoList)) {
                     if(accion == 1){
                         cicloSpinner.notifyDataSetChanged();
@@ -654,6 +655,7 @@ public class FragmentCrearExamPreca extends Fragment{
         mQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                mQueue.stop();
                 nDialog.dismiss();
                 if (rpta) {
                     switch (accion) {
@@ -783,6 +785,7 @@ public class FragmentCrearExamPreca extends Fragment{
         mQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                mQueue.stop();
                 if(destino == 1){
                     if (webServices.VerificarLista(addtipoList)) {
                         cardPrecadete.notifyDataSetChanged();

@@ -297,6 +297,7 @@ public class FragmentEntrevistaPsicologia extends Fragment {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(entrevistaList)) {
@@ -486,6 +487,7 @@ public class FragmentEntrevistaPsicologia extends Fragment {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (respuestapsi) {
@@ -543,6 +545,7 @@ public class FragmentEntrevistaPsicologia extends Fragment {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     adptSpinner = new ArrayAdapter<DetalleSimple>(getActivity(), android.R.layout.simple_list_item_1, detalleSimpleList);

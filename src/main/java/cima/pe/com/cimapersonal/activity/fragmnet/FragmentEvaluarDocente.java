@@ -479,6 +479,7 @@ public class FragmentEvaluarDocente extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (constantes.VerificarLista(modalidadList)) {
                     modalidadSpinner.notifyDataSetChanged();
                 }
@@ -529,6 +530,7 @@ public class FragmentEvaluarDocente extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (constantes.VerificarLista(evaluacionList)) {
                     rvListaDatos.setVisibility(View.VISIBLE);
                     tvMensajeDato.setVisibility(View.GONE);
@@ -596,6 +598,7 @@ public class FragmentEvaluarDocente extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (constantes.VerificarLista(supervisadosList)) {
                     if (tipo == 1) {
                         arrayAdapterSupervisar.clear();
@@ -657,6 +660,7 @@ public class FragmentEvaluarDocente extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
 
                 if (respuesta) {
                     Toast.makeText(getActivity(), "Se registro correctamente", Toast.LENGTH_SHORT).show();

@@ -201,6 +201,7 @@ public class FragmentEvaluarResultadosPreca extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (webServices.VerificarLista(cicloAcademicoList)) {
                     cicloSpinner.notifyDataSetChanged();
                     //definir las modalidades de evaluacion

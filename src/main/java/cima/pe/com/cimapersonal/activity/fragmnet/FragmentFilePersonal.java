@@ -216,6 +216,7 @@ public class FragmentFilePersonal extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (constantes.VerificarLista(anecdotarioList)) {
                     rvListaDatos.setAdapter(new CardFilelSupervisadosFile(anecdotarioList, getActivity(), FragmentFilePersonal.this, 1));
                     rvListaDatos.setVisibility(View.VISIBLE);
@@ -274,6 +275,7 @@ public class FragmentFilePersonal extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (constantes.VerificarLista(supervisadosList)) {
                     List<Supervisados> copia = new ArrayList<>(supervisadosList);
                     arrayAdapterSupervisar.clear();
@@ -327,6 +329,7 @@ public class FragmentFilePersonal extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (constantes.VerificarLista(supervisadosList)) {
                     List<Supervisados> copia = new ArrayList<>(supervisadosList);
                     arrayAdapterSupervisar.clear();
@@ -375,6 +378,7 @@ public class FragmentFilePersonal extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (respuesta) {
                     respuesta = false;
                     limpiar();
@@ -699,6 +703,7 @@ public class FragmentFilePersonal extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(supervisadosrolList)) {
@@ -745,6 +750,7 @@ public class FragmentFilePersonal extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (respuesta) {
                     respuesta = false;
                     Toast.makeText(getActivity(), "Registrado correctamente", Toast.LENGTH_SHORT).show();

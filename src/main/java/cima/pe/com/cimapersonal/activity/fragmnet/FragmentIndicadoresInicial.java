@@ -169,6 +169,7 @@ public class FragmentIndicadoresInicial extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (tipo == 1) {
                     if (webServices.VerificarLista(gradoList)) {
                         gradoSpinner.notifyDataSetChanged();

@@ -211,6 +211,7 @@ public class FragmentMiAnecdotario extends Fragment {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (constantes.VerificarLista(anecdotarioList)) {
                     rvLista.setAdapter(new CardFilelSupervisadosFile(anecdotarioList, getActivity(), null, 2));
                     rvLista.setVisibility(View.VISIBLE);
@@ -277,6 +278,7 @@ public class FragmentMiAnecdotario extends Fragment {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (constantes.VerificarLista(evaluacionList)) {
                     tvMensajeDato.setVisibility(View.GONE);
 

@@ -249,6 +249,7 @@ public class FragmentPsicologiaMonitoreo extends Fragment implements h_2, WeekVi
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (valor == 1) {
@@ -331,6 +332,7 @@ public class FragmentPsicologiaMonitoreo extends Fragment implements h_2, WeekVi
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (valor == 1) {
                     if (webServices.VerificarLista(psicologoList)) {
                         psicologoSpinner.notifyDataSetChanged();

@@ -130,6 +130,7 @@ public class FragmentRegistroNotas extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                        requestQueue.stop();
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
 
@@ -205,6 +206,7 @@ public class FragmentRegistroNotas extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                    requestQueue.stop();
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
 

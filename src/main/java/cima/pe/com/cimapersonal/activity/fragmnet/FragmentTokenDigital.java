@@ -166,6 +166,7 @@ public class FragmentTokenDigital extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (getActivity() == null) {
                     return;
                 }

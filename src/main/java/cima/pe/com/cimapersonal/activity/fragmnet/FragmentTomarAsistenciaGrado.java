@@ -223,6 +223,7 @@ public class FragmentTomarAsistenciaGrado extends Fragment {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (constantes.VerificarLista(sedeList)){
                     sedeSpinner = new ArrayAdapter<Sede>(getActivity(), android.R.layout.simple_list_item_1, sedeList);
                     sedeSpinner.setDropDownViewResource(android.R.layout.simple_list_item_1);
@@ -273,6 +274,7 @@ public class FragmentTomarAsistenciaGrado extends Fragment {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }

@@ -857,6 +857,7 @@ public class FragmentTopico extends Fragment {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (indicador == 1) {
                     // An empty result returns early, so the dropdown keeps the previous
                     // suggestions instead of going blank.
@@ -927,6 +928,7 @@ public class FragmentTopico extends Fragment {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 // Reads the field indicador when the call finishes, so the value set by the button
                 // that started the fetch decides the card behaviour.
                 if (fallo[0]) {
@@ -993,6 +995,7 @@ public class FragmentTopico extends Fragment {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
 
                 if (fallo[0]) {
                     rvLista.setVisibility(View.GONE);
@@ -1063,6 +1066,7 @@ public class FragmentTopico extends Fragment {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
 
                 // An empty day hides the list and writes a fixed message into tvMensajeFecha.
                 if (webServices.VerificarLista(topicoListFecha)) {
@@ -1138,6 +1142,7 @@ public class FragmentTopico extends Fragment {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 // The progress dialog is closed before the result is checked, whether the call
                 // succeeded, failed or returned no flag.
                 if (progressDialog.isShowing()) {

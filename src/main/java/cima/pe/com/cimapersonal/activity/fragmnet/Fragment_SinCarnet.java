@@ -469,6 +469,7 @@ public class Fragment_SinCarnet extends Fragment implements AdapterView.OnItemSe
                 requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
                     @Override
                     public void onRequestFinished(Request<String> request) {
+                        requestQueue.stop();
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                     }

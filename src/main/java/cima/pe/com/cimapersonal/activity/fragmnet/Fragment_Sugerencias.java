@@ -180,6 +180,7 @@ public class Fragment_Sugerencias extends Fragment {
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     boolean isEmptySugerencia = constantes.VerificarLista(sugerenciaList);
                     if (isEmptySugerencia) {

@@ -160,6 +160,7 @@ public class ResponderSolicitudesFragment extends Fragment {
             @Override
             public void onRequestFinished(Request<String> request)
             {
+                requestQueue.stop();
                 if (progressDialog.isShowing())
                 {
                     progressDialog.dismiss();

@@ -123,6 +123,7 @@ public class SolicitudesNotasFragment extends Fragment {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(docenteList)) {
@@ -207,6 +208,7 @@ public class SolicitudesNotasFragment extends Fragment {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (constantes.VerificarLista(solicitudesList)) {
@@ -299,6 +301,7 @@ public class SolicitudesNotasFragment extends Fragment {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (progressDialog.isShowing()) {
                     tvNivel.setText(nivel);
                     tvBimestre.setText(bimestre);
@@ -372,6 +375,7 @@ public class SolicitudesNotasFragment extends Fragment {
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (progressDialog.isShowing()) {
                     if (respuesta[0]) {
                         Toast.makeText(getActivity(), "Se registraron todas las solicitudes.", Toast.LENGTH_SHORT).show();

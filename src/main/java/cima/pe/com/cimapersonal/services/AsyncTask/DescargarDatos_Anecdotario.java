@@ -68,6 +68,7 @@ public class DescargarDatos_Anecdotario extends AsyncTask<Void, Void, RequestQue
         rq.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
+                rq.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

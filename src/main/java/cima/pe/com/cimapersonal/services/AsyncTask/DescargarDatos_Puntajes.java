@@ -67,6 +67,7 @@ public class DescargarDatos_Puntajes extends AsyncTask<Void, Void, RequestQueue>
         rq.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
+                rq.stop();
 
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();

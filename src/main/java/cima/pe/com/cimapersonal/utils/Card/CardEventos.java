@@ -146,6 +146,7 @@ public class CardEventos extends RecyclerView.Adapter<CardEventos.AsistenciaView
 
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
 
                 if(progressDialog.isShowing()){
 

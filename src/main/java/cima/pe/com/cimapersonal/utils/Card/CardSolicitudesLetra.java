@@ -138,6 +138,7 @@ public class CardSolicitudesLetra extends RecyclerView.Adapter<CardSolicitudesLe
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (failed[0]) {
                     return;
                 }

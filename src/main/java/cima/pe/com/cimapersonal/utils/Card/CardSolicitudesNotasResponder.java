@@ -107,6 +107,7 @@ public class CardSolicitudesNotasResponder extends RecyclerView.Adapter<CardSoli
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (respuesta[0]) {
@@ -195,6 +196,7 @@ public class CardSolicitudesNotasResponder extends RecyclerView.Adapter<CardSoli
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                queue.stop();
                 if (constantes.VerificarLista(solicitudesList)) {
 
                     rvSolicitud.setHasFixedSize(true);

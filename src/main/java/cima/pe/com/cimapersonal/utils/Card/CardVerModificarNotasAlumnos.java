@@ -266,6 +266,7 @@ public class CardVerModificarNotasAlumnos extends RecyclerView.Adapter<CardVerMo
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
             @Override
             public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     if (fallo[0]) {
