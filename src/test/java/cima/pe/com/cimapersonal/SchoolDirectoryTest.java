@@ -122,6 +122,10 @@ public class SchoolDirectoryTest extends AppTest {
         assertTrue(accion(menu, R.id.Item_Filtro).isVisible());
         assertTrue(tarjetas(screen).contains("3RO SECUNDARIAA"));
         menu.onOptionsItemSelected(accion(menu, R.id.Item_Filtro));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.getSharedPreferences("Filtro", 0).getBoolean("ACTIVO", false));
+        menu.onOptionsItemSelected(accion(menu, R.id.Item_Filtro));
         AlertDialog dialogo = (AlertDialog) ShadowDialog.getLatestDialog();
         dialogo.findViewById(R.id.RadioButton_PorGrado).performClick();
         dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

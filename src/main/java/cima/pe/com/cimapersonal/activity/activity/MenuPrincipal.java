@@ -1356,9 +1356,11 @@ public class MenuPrincipal extends AppCompatActivity
                 checkBoxgradoSeccion = convertView.findViewById(R.id.RadioButton_PorGradoSecion);
                 checkBoxGrado = convertView.findViewById(R.id.RadioButton_PorGrado);
                 // The boxes are set before the listeners are attached, so these calls do not
-                // change strings.
+                // change strings; the label of the box checked here is put in it instead.
                 checkBoxgradoSeccion.setChecked(isActivo);
                 checkBoxGrado.setChecked(!isActivo);
+                strings.clear();
+                strings.add(getString(isActivo ? R.string.RadioButton_PorGradoSecion : R.string.RadioButton_PorGrado));
                 Selecion(checkBoxGrado, checkBoxgradoSeccion, getString(R.string.RadioButton_PorGrado), getString(R.string.RadioButton_PorGradoSecion));
                 Selecion(checkBoxgradoSeccion, checkBoxGrado, getString(R.string.RadioButton_PorGradoSecion), getString(R.string.RadioButton_PorGrado));
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
