@@ -184,6 +184,16 @@ public class AcademyTest extends AcademyData {
     }
 
     @Test
+    public void admissionScoresMissingOnTheServerAreDownloadedOnceAndShownEmpty() throws Exception {
+        academia();
+        for (int i = 0; i < 3; i++) server.table("puntajes").remove(0);
+        MenuPrincipal menu = login();
+        open(menu, R.id.Item_PuntajeAcademia);
+        await(() -> menu.getFragmentManager().findFragmentById(R.id.FrameLayout_Principal) instanceof Fragment_Puntaje_Especialidad);
+        assertNull(((ListView) menu.findViewById(R.id.ListView_Carreras)).getAdapter());
+    }
+
+    @Test
     public void admissionScoresAreDownloadedOnFirstOpenAndRefreshedFromTheToolbar() throws Exception {
         academia();
         MenuPrincipal menu = login();

@@ -541,9 +541,9 @@ public class MenuPrincipal extends AppCompatActivity
             case R.id.Item_PuntajeAcademia:
                 // If the local score list is empty, download type 6 starts and fragment stays
                 // null, so nothing is shown yet. When the request finishes, DescargarDatos calls
-                // Selecccionar with the same id in mode 2. On that run the list has rows, if the
-                // download saved any, and the fragment appears.
-                if (conexionBd.ListarPuntajeEspecilidad().size() > 0)
+                // Selecccionar with the same id in mode 2. On that run the fragment appears, empty
+                // if the download saved no rows, and no second download starts.
+                if (conexionBd.ListarPuntajeEspecilidad().size() > 0 || EVENTO == 2)
                     fragment = new Fragment_Puntaje_Especialidad();
                 else
                     new DescargarDatos(this, 6, getString(R.string.ProgressDialog_Academia), R.id.Item_PuntajeAcademia, Titulo).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
