@@ -57,9 +57,17 @@ public class StaffFileTest extends AppTest {
         String entrada = textos(item(lista, 0));
         assertTrue(entrada, entrada.contains("Muy Bueno") && entrada.contains("Entrega a tiempo sus registros") && entrada.contains("JUAN JEFE RIOS"));
 
+        // an entry of the criterion without a grade (idnota 0), and a second evaluation type
+        row("evaluacion_notas", "{idnota:0,idtipoevaluacion:1,idevaluacion:11,idusuarioevaluado:7,idusuario:8,nota:0,descripcion:'',fecha:'2026-05-11'}");
+        row("evaluacion_tipos", "{id:2,descripcion:'PUNTUALIDAD',tipo:2}");
+        row("evaluacion_criterios", "{idevaluacion:13,idtipo:2,criterio:'Asistencia',porcentaje:100}");
+        row("evaluacion_notas", "{idnota:2,idtipoevaluacion:2,idevaluacion:13,idusuarioevaluado:7,idusuario:8,nota:12,descripcion:'Regular',fecha:'2026-05-12'}");
         mio.getView().findViewById(R.id.btnNotas).performClick();
         String detalle = detalleNotas(0);
-        assertTrue(detalle, detalle.contains("EVA PRUEBA SOTO") && detalle.contains("16") && detalle.contains("Bien"));
+        assertTrue(detalle, detalle.contains("EVA PRUEBA SOTO") && detalle.contains("\n16.00\n") && detalle.contains("\n6.40\n") && detalle.contains("Bien"));
+        mio.getView().findViewById(R.id.btnNotas).performClick();
+        String otroTipo = detalleNotas(0, 1);
+        assertTrue(otroTipo, otroTipo.contains("\n12.00\n") && otroTipo.contains("Regular") && !otroTipo.contains("Bien"));
     }
 
     @Test
@@ -223,8 +231,8 @@ public class StaffFileTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens DetalleNotasDocente as started, picks its first type and the given criterion, and returns what it shows. */
-    private String detalleNotas(int criterio) {
+    /** Opens DetalleNotasDocente as started, picks its first type and the given criterion, then the other type if given, and returns what it shows. */
+    private String detalleNotas(int criterio, int... luegoTipo) {
         DetalleNotasDocente detalle = Robolectric.buildActivity(DetalleNotasDocente.class, awaitStarted()).setup().get();
         Spinner tipos = detalle.findViewById(R.id.spEvaluacion);
         await(() -> tipos.getCount() > 0);
@@ -232,6 +240,10 @@ public class StaffFileTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((Spinner) detalle.findViewById(R.id.spModalidad)).setSelection(criterio);
         shadowOf(Looper.getMainLooper()).idle();
+        for (int tipo : luegoTipo) {
+            tipos.setSelection(tipo);
+            frames();
+        }
         RecyclerView notas = detalle.findViewById(R.id.rvNotas);
         await(() -> notas.getAdapter().getItemCount() > 0);
         return textos(detalle.findViewById(android.R.id.content)) + textos(item(notas, 0));

@@ -193,6 +193,9 @@ public class DetalleNotasDocente extends AppCompatActivity {
                 }
             }
             modalidadSpinner.notifyDataSetChanged();
+            // a criterion kept at the same position fires no selection, so its grades are shown here
+            int posicion = spModalidad.getSelectedItemPosition();
+            if (posicion >= 0 && posicion < modalidadList.size()) llenarEvaluacion(modalidad = modalidadList.get(posicion));
         } catch (Exception err) {
             err.printStackTrace();
         }
@@ -234,7 +237,7 @@ public class DetalleNotasDocente extends AppCompatActivity {
                 DecimalFormat df = new DecimalFormat("0.00");
                 rvNotas.setVisibility(View.VISIBLE);
                 llMensaje.setVisibility(View.GONE);
-                promedio = nota / json.length();
+                promedio = nota / evaluacionList.size();
                 etNota.setText("" + df.format(promedio));
                 promedio = promedio * modalidad.getPorcecentaje() / 100;
                 etPorcentaje.setText("" + df.format(promedio));
