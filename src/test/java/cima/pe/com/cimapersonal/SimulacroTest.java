@@ -99,6 +99,10 @@ public class SimulacroTest extends AcademyData {
         Detalle_Simulacro_Reporte base = abrir(Detalle_Simulacro_Reporte.class);
         ExpandableListView cursos = base.findViewById(R.id.elvAreas);
         await(() -> cursos.getExpandableListAdapter() != null && cursos.getExpandableListAdapter().getGroupCount() == 2);
+        Object cargada = cursos.getExpandableListAdapter();
+        base.findViewById(R.id.btnBuscar).performClick();
+        await(() -> cursos.getExpandableListAdapter() != cargada);
+        assertEquals(2, cursos.getExpandableListAdapter().getGroupCount());
         Spinner areas = base.findViewById(R.id.spAreas);
         assertEquals("LETRAS", areas.getItemAtPosition(2));
         areas.setSelection(2);

@@ -314,6 +314,8 @@ public class Detalle_Simulacro_Reporte extends AppCompatActivity {
                     asignaturaQuery.where(idsimulacro);
                     asignaturaList = asignaturaQuery.list();
                     if (constantes.VerificarLista(asignaturaList)) {
+                        nuevaList.clear();
+                        original.clear();
                         for (Asignatura asignatura : asignaturaList) {
                             List<AlumnoRespuesta> listaAlumno = new ArrayList<>();
                             Select queryAlumno = Select.from(AlumnoRespuesta.class);
