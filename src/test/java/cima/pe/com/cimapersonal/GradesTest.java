@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import cima.pe.com.cimapersonal.activity.activity.MenuPrincipal;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** SistNotas (register, see and request a change, complete zero grades) and SupervisarNotas. */
@@ -202,6 +204,28 @@ public class GradesTest extends AppTest {
         notas.getView().findViewById(R.id.btnCompletar).performClick();
         DetalleNotas detalle = Robolectric.buildActivity(DetalleNotas.class, awaitStarted()).setup().get();
         await(() -> detalle.findViewById(R.id.llMensaje).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aSubjectWithoutGroupsOrAnAreaWithoutSubjectsKeepsNoneOfThePreviousOnes() throws Exception {
+        user(null, 187);
+        carga(this, 7, false);
+        row("cargas_horarias", "{idcargahoraria:12,iddocente:7,idareacurricular:4,descripcion:COMUNICACION,idasignatura:32,asignatura:LENGUAJE,"
+                + "abreviatura:SEC,grado:TERCERO,seccion:A,annolectivo:'COLEGIO SECUNDARIA',idplanestudio:6,bimestre:2}");
+        MenuPrincipal menu = login();
+        View notas = open(menu, R.id.Item_SistNotas).getView();
+        RecyclerView grupos = lista(notas.findViewById(R.id.rvTipoEvaluacion), 1);
+        ((Spinner) notas.findViewById(R.id.spAsignatura)).setSelection(1);
+        frames();
+        assertEquals(menu.getString(R.string.sms_grupo), text(dialog(R.id.tvMensaje), R.id.tvMensaje));
+        assertNull(grupos.getAdapter());
+        dialog(R.id.btnOk).findViewById(R.id.btnOk).performClick();
+
+        server.table("cargas_horarias").remove(0);
+        ((Spinner) notas.findViewById(R.id.spAsignatura)).setSelection(0);
+        frames();
+        assertEquals(menu.getString(R.string.sms_asignatura), text(dialog(R.id.tvMensaje), R.id.tvMensaje));
+        assertNull(((Spinner) notas.findViewById(R.id.spGrados)).getAdapter());
     }
 
     /** Opens SistNotas, waits for the first area, subject and group, taps the group and picks an option of its dialog. */

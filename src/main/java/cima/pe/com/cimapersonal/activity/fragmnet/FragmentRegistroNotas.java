@@ -86,6 +86,7 @@ public class FragmentRegistroNotas extends Fragment {
                     public void onResponse(JSONObject response) {
 
                         try {
+                            if(cantidad != 1) asignaturaGradoList.clear();
                             JSONArray dataJsonArray = response.getJSONArray("Data");
                             if(constantes.ValidarJsonArray(dataJsonArray)){
                                 if(cantidad == 1) {
@@ -122,6 +123,7 @@ public class FragmentRegistroNotas extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
+                        if(cantidad != 1) asignaturaGradoList.clear();
                     }
                 });
         jsonObjectRequest.setRetryPolicy(webServices.Parametros());
@@ -146,6 +148,7 @@ public class FragmentRegistroNotas extends Fragment {
                                     spinnerAreaAdapterGrado = new SpinnerGradoAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, asignaturaGradoList);
                                     spGrados.setAdapter(spinnerAreaAdapterGrado);
                                 }else{
+                                    spGrados.setAdapter(null);
                                     showDialogAviso(getActivity(), getActivity().getString(R.string.sms_asignatura));
                                 }
                             }
@@ -174,9 +177,9 @@ public class FragmentRegistroNotas extends Fragment {
                     public void onResponse(JSONObject response) {
 
                         try {
+                            grupoEvaluacionList.clear();
                             JSONArray dataJsonArray = response.getJSONArray("Data");
                             if(constantes.ValidarJsonArray(dataJsonArray)){
-                                grupoEvaluacionList.clear();
                                 for (int i = 0; i < dataJsonArray.length(); i++) {
                                     JSONObject evaluacionJsonObject = dataJsonArray.getJSONObject(i);
                                         GrupoEvaluacion item = new GrupoEvaluacion(
@@ -198,6 +201,7 @@ public class FragmentRegistroNotas extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
+                        grupoEvaluacionList.clear();
                     }
                 });
         jsonObjectRequest.setRetryPolicy(webServices.Parametros());
@@ -214,6 +218,7 @@ public class FragmentRegistroNotas extends Fragment {
                             CardGrupoEvaluacion cardGrupoEvaluacion = new CardGrupoEvaluacion(grupoEvaluacionList, getActivity(), 1, asignatura);
                             rvTipoEvaluacion.setAdapter(cardGrupoEvaluacion);
                         }else{
+                            rvTipoEvaluacion.setAdapter(null);
                             showDialogAviso(getActivity(), getActivity().getString(R.string.sms_grupo));
                         }
                     }
