@@ -104,6 +104,7 @@ public class PrecadeteTest extends AppTest {
         await(() -> lista.getVisibility() == View.VISIBLE);
         View card = item(lista, 0);
         assertEquals("ENTREVISTA ABRIL", text(card, R.id.tvDescripcion));
+        assertEquals("ENTREVISTA PERSONAL", text(card, R.id.tvModalidad));
         modalidades.setSelection(1);
         frames();
         assertEquals(View.VISIBLE, v.findViewById(R.id.tvMensaje).getVisibility());

@@ -41,7 +41,7 @@ public class CardPrecadeteAsignar extends RecyclerView.Adapter<CardPrecadeteAsig
         view.llDetalle.setVisibility(View.GONE);
         view.llPrincipal.setVisibility(View.VISIBLE);
         view.tvFecha.setText(Fecha.formatoFechaEvento(evaluacion.getFecha()));
-        view.tvModalidad.setText(evaluacion.getDescripcion().toUpperCase());
+        view.tvModalidad.setText(evaluacion.getEvaluacionasig().toUpperCase());
         view.tvDescripcion.setText(evaluacion.getDescripcion().toUpperCase());
 
         view.llPrincipal.setOnClickListener(v -> {
