@@ -6,10 +6,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -396,7 +398,8 @@ public class Fragment_ConCarnet extends Fragment implements AdapterView.OnItemSe
               Toast.makeText(activity,rutaimage,Toast.LENGTH_SHORT).show();
               File nuevoFichero = new File(rutaimage);
               Intent  tacar=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-              tacar.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(nuevoFichero));
+              tacar.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+                      FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", nuevoFichero) : Uri.fromFile(nuevoFichero));
               Fragment_ConCarnet.this.startActivityForResult(tacar, PHOTOCAMARA);
           }
 

@@ -6,10 +6,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -487,7 +489,8 @@ public class Fragment_SinCarnet extends Fragment implements AdapterView.OnItemSe
                 Toast.makeText(activity, imageurl, Toast.LENGTH_SHORT).show();
                 File file = new File(imageurl);
                 Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));//Guardando la url de la imagen
+                intent2.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+                        FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file) : Uri.fromFile(file));//Guardando la url de la imagen
                 Fragment_SinCarnet.this.startActivityForResult(intent2, PHOTOCAMARA);
             }
 
