@@ -64,6 +64,7 @@ public class FragmentIndicadoresInicial extends Fragment {
     private Bimestre bimestre;
     private ArrayAdapter<Bimestre> bimestreSpinner;
     private void llenarDatos(){
+        bimestreList.clear();
         bimestreList.add(new Bimestre(1," BIMESTRE"));
         bimestreList.add(new Bimestre(2," BIMESTRE"));
         bimestreList.add(new Bimestre(3," BIMESTRE"));
