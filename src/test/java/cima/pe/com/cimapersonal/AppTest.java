@@ -17,6 +17,8 @@ import cima.pe.com.cimapersonal.activity.activity.LoginActivity;
 import cima.pe.com.cimapersonal.activity.activity.MenuPrincipal;
 import cima.pe.com.cimapersonal.activity.activity.SplashActivity;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -145,6 +147,11 @@ public abstract class AppTest {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf((android.content.ContextWrapper) from).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** The request dispatcher threads of Volley still running. */
+    protected static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     /** Runs the main looper until the condition holds (requests go over HTTP on other threads). */

@@ -21,7 +21,6 @@ import cima.pe.com.cimapersonal.activity.activity.MenuPrincipal;
 import cima.pe.com.cimapersonal.activity.activity_detalle.Detalle_Personal;
 import cima.pe.com.cimapersonal.beans.Personal;
 
-import com.android.volley.NetworkDispatcher;
 import com.fenrato.widget.calendar.DayCell;
 import com.fenrato.widget.calendar.RadCalendarView;
 import com.fenrato.widget.calendar.events.CalendarEvent;
@@ -137,11 +136,6 @@ public class AttendanceTest extends AppTest {
         assertEquals(day(3), ((TextView) marks.findViewById(R.id.tvFecha)).getText().toString());
         assertTrue(texts(marks.findViewById(R.id.rvReporte)).containsAll(List.of("TARDANZA", "08:20")));
         assertNull(tap(calendar, 7));
-    }
-
-    /** The request dispatcher threads of Volley still running. */
-    private static long dispatchers() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     @Test

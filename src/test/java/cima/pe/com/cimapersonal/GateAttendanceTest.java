@@ -21,6 +21,7 @@ import cima.pe.com.cimapersonal.activity.fragmnet.FragmentTomarAsistencia;
 import cima.pe.com.cimapersonal.activity.fragmnet.Fragment_ListaSinCarnet;
 import cima.pe.com.cimapersonal.beans.Alumnosinasistencia;
 import cima.pe.com.cimapersonal.beans.Asistenciasql;
+import cima.pe.com.cimapersonal.beans.Gradoseccion;
 
 import com.orm.SugarRecord;
 
@@ -252,7 +253,12 @@ public class GateAttendanceTest extends AppTest {
         MenuPrincipal menu = login();
         assertTrue(shown(menu, R.id.Item_TomarAsistenciUl));
         assertTrue(open(menu, R.id.Item_TomarAsistenciUl) instanceof DatosPersonales_Fragment);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, SugarRecord.count(Alumnosinasistencia.class));
+        new Gradoseccion("7", "31", "TERCERO A", "2026").save();
+        new Gradoseccion("7", "32", "TERCERO B", "2026").save();
+        open(menu, R.id.Item_TomarAsistenciUl);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // once both sections are answered
         shadowOf(network()).setActiveNetworkInfo(null);
         open(menu, R.id.Item_TomarAsistenciUl);
         message("Internet desactivado.");

@@ -19,6 +19,7 @@ import cima.pe.com.cimapersonal.activity.activity_detalle.VerModificarNotas;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -226,6 +227,23 @@ public class GradesTest extends AppTest {
         frames();
         assertEquals(menu.getString(R.string.sms_asignatura), text(dialog(R.id.tvMensaje), R.id.tvMensaje));
         assertNull(((Spinner) notas.findViewById(R.id.spGrados)).getAdapter());
+    }
+
+    @Test
+    public void subjectsAnsweredAfterTheScreenWasRebuiltAreIgnored() throws Exception {
+        user(null, 187);
+        carga(this, 7, false);
+        ActivityController<MenuPrincipal> menu = Robolectric.buildActivity(MenuPrincipal.class, loginForm("prueba", "clave", "1111")).setup();
+        Fragment notas = open(menu.get(), R.id.Item_SistNotas);
+        lista(notas.getView().findViewById(R.id.rvTipoEvaluacion), 1);
+        Spinner areas = notas.getView().findViewById(R.id.spAsignatura);
+        long colas = dispatchers();
+        synchronized (server) { // no answer before the screen is rebuilt, as on turning the device
+            areas.getOnItemSelectedListener().onItemSelected(areas, null, 0, 0);
+            menu.recreate();
+        }
+        await(() -> dispatchers() <= colas);
+        assertNull(notas.getActivity());
     }
 
     /** Opens SistNotas, waits for the first area, subject and group, taps the group and picks an option of its dialog. */

@@ -1,6 +1,7 @@
 package cima.pe.com.cimapersonal;
 
 import android.app.Fragment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
@@ -24,6 +25,7 @@ import static cima.pe.com.cimapersonal.GradesTest.lista;
 import static cima.pe.com.cimapersonal.GradesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** SistNotasInicial (a letter per indicator and an observation per student) and IndicadoresInicial. */
 @Config(qualifiers = "h2000dp")
@@ -141,6 +143,25 @@ public class KindergartenTest extends AppTest {
         assertEquals("Dice su nombre", text(item(lista, 0), R.id.tvDetalle));
         assertEquals(View.GONE, item(lista, 0).findViewById(R.id.llEditar).getVisibility());
         assertEquals(View.GONE, registro.findViewById(R.id.btnAgregar).getVisibility());
+    }
+
+    @Test
+    public void areasAnsweredAfterTheIndicatorsScreenWasLeftAreIgnored() throws Exception {
+        user(null, 235);
+        inicial();
+        MenuPrincipal menu = login();
+        Fragment fragment = open(menu, R.id.Item_IndicadoresInicial);
+        lista(fragment.getView().findViewById(R.id.rvLista), 1);
+        server.table("inicial_cargas").remove(0);
+        Spinner bimestres = fragment.getView().findViewById(R.id.spBimestre);
+        long colas = dispatchers();
+        synchronized (server) { // no answer before the screen is left
+            bimestres.getOnItemSelectedListener().onItemSelected(bimestres, null, 0, 0);
+            menu.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        await(() -> dispatchers() <= colas);
+        assertNull(fragment.getActivity());
     }
 
     /** SistNotasInicial: the first grade-section, its first student, the first area. */

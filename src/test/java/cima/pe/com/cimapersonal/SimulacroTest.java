@@ -33,6 +33,7 @@ import java.io.File;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,6 +120,19 @@ public class SimulacroTest extends AcademyData {
         assertEquals("LENGUAJE", ((TextView) respuestas.findViewById(R.id.tvTitulo)).getText().toString());
         assertEquals("1", ((TextView) respuestas.findViewById(R.id.tvBuenas)).getText().toString());
         assertEquals("1", ((TextView) respuestas.findViewById(R.id.tvBlanco)).getText().toString());
+        respuestas.dismiss();
+        sinRespuesta("url_areas_alumno_respuesta", nota.findViewById(R.id.llResultados));
+    }
+
+    @Test
+    public void areasWithShortNamesAreLeftOutOfTheFilter() throws Exception {
+        academia(165);
+        server.find("simulacro_areas", "id", 1).put("descripcion", "CT");
+        reporte(open(login(), R.id.Item_SimulacroAcademia), "PRE-U 2026", R.id.llBase, "SIMULACRO 1-PRE-U");
+        Spinner areas = abrir(Detalle_Simulacro_Reporte.class).findViewById(R.id.spAreas);
+        await(() -> areas.getAdapter() != null);
+        assertEquals(2, areas.getCount());
+        assertEquals("LETRAS", areas.getItemAtPosition(1));
     }
 
     @Test
@@ -132,10 +146,15 @@ public class SimulacroTest extends AcademyData {
         RecyclerView preguntas = dialogoNuevo(null);
         View pregunta = fila(preguntas, "Pregunta N° 2");
         assertEquals("Pregunta N° 2\nEfectividad de: 50.000\nA: 1\nB: 0\nC: 0\nD: 0\nE: 1\n?: 0\n", textos(pregunta));
+        RecyclerView.ViewHolder reusada = preguntas.getChildViewHolder(fila(preguntas, "Pregunta N° 1")); // key D
+        ((RecyclerView.Adapter) preguntas.getAdapter()).bindViewHolder(reusada, preguntas.getChildAdapterPosition(pregunta)); // key E
+        assertNull(reusada.itemView.findViewById(R.id.tvD).getBackground());
+        assertNotNull(reusada.itemView.findViewById(R.id.tvE).getBackground());
         pregunta.findViewById(R.id.tvA).performClick();
         RecyclerView quienes = dialogoNuevo(preguntas);
         assertEquals("Pregunta N°2 Alternativa: A", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvFecha)).getText().toString());
         assertEquals("502\nLOPEZ DIAZ MARIA\nMEDICINA\n102\n", textos(quienes));
+        sinRespuesta("url_simulacro_efectividad_tema_alumno", pregunta.findViewById(R.id.tvE));
     }
 
     @Test
@@ -191,6 +210,17 @@ public class SimulacroTest extends AcademyData {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> mensaje().equals("Solo se genera para los de la academia."));
         assertTrue(!new File(Environment.getExternalStorageDirectory(), "Dir/2026-02-10_4puntaje.pdf").exists());
+    }
+
+    /** Taps the view while the endpoint fails: the download's progress closes and no dialog of earlier answers opens. */
+    private void sinRespuesta(String endpoint, View vista) {
+        server.on(endpoint, r -> {
+            throw new Exception("sin conexión");
+        });
+        vista.performClick();
+        Dialog progreso = ShadowDialog.getLatestDialog();
+        await(() -> !progreso.isShowing());
+        assertEquals(progreso, ShadowDialog.getLatestDialog());
     }
 
     /** From the simulacros screen: taps the cycle, the report type and, in the list of the cycle's exams, the exam. */

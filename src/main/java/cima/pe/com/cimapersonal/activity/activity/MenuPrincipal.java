@@ -777,13 +777,24 @@ public class MenuPrincipal extends AppCompatActivity
     private void WebServicesListarAsistenciaAlumnos() {
         // Sends one request per grade-section stored for this user and rebuilds the local list of
         // students for each section from the reply. All requests share this queue and the progress
-        // dialog shown below.
+        // dialog shown below, which closes when the last of them is done.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         final ProgressDialog progressDialog = constantes.createProgressDialog(getString(R.string.ProgressDialog_Descargar));
         progressDialog.show();
         try {
             List<Gradoseccion> gradoseccionList = conexionBd.ListarGradosec(persona.getIdusuario());
-            // When VerificarLista rejects the list, no request is sent at all.
+            requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+                private int terminadas = 0;
+
+                @Override
+                public void onRequestFinished(Request<Object> request) {
+                    if (++terminadas == gradoseccionList.size()) {
+                        requestQueue.stop();
+                        progressDialog.dismiss();
+                    }
+                }
+            });
+            // When VerificarLista rejects the list, no request is sent at all and the dialog closes.
             if (constantes.VerificarLista(gradoseccionList))
                 for (final Gradoseccion gradoseccion : gradoseccionList) {
                     Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(
@@ -840,6 +851,8 @@ public class MenuPrincipal extends AppCompatActivity
                     jsonObjectRequest.setRetryPolicy(webServices.Parametros());
                     requestQueue.add(jsonObjectRequest);
                 }
+            else
+                progressDialog.dismiss();
         } catch (Exception e) {
             // Any exception while reading the grade-sections or building the requests lands here
             // and closes the progress dialog.

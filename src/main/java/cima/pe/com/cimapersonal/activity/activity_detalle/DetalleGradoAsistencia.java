@@ -427,7 +427,7 @@ public class DetalleGradoAsistencia extends AppCompatActivity implements Seriali
         }
     };
 
-    @OnClick
+    @OnClick(R.id.btnGuardar)
     public void guardar() {
 
         // Builds parallel strings from every stored row: rows with idalumno 7 and asistio 1 and

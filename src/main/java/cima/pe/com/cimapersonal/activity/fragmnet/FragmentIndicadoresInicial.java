@@ -171,6 +171,9 @@ public class FragmentIndicadoresInicial extends Fragment {
             @Override
             public void onRequestFinished(Request<String> request) {
                 requestQueue.stop();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (tipo == 1) {
                     if (webServices.VerificarLista(gradoList)) {
                         gradoSpinner.notifyDataSetChanged();

@@ -135,6 +135,8 @@ public class FragmentRegistroNotas extends Fragment {
                         requestQueue.stop();
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
+                            if (getActivity() == null)
+                                return;
 
                             if(cantidad == 1){
                                 if(constantes.VerificarLista(areaSeccionList)){
@@ -213,6 +215,8 @@ public class FragmentRegistroNotas extends Fragment {
                     requestQueue.stop();
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
+                        if (getActivity() == null)
+                            return;
 
                         if(constantes.VerificarLista(grupoEvaluacionList)){
                             CardGrupoEvaluacion cardGrupoEvaluacion = new CardGrupoEvaluacion(grupoEvaluacionList, getActivity(), 1, asignatura);

@@ -45,6 +45,7 @@ import cima.pe.com.cimapersonal.beans.Tema;
 import cima.pe.com.cimapersonal.beans.Tipoalumno;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ConexionBd
@@ -392,13 +393,15 @@ public class ConexionBd
             {
                 area = new String[lista.size() + 1];
                 area[0] = "TODAS LAS AREAS";
+                int n = 1;
                 for (int i = 0; i < lista.size(); i++)
                 {
                     if (lista.get(i).getArea().length() >= 3)
                     {
-                        area[(i + 1)] = lista.get(i).getArea();
+                        area[n++] = lista.get(i).getArea();
                     }
                 }
+                area = Arrays.copyOf(area, n);
             }
         }
         catch (Exception query)

@@ -885,6 +885,7 @@ public class WebServices {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
+                    conexionBd.EleminarDatos(5, "");
                 }
             });
         } catch (Exception e) {
@@ -1014,6 +1015,7 @@ public class WebServices {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
+                    conexionBd.EleminarDatos(18, "");
                 }
             });
         } catch (Exception e) {

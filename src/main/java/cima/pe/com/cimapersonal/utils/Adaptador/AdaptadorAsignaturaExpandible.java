@@ -155,7 +155,8 @@ public class AdaptadorAsignaturaExpandible extends BaseExpandableListAdapter {
             @Override
             public void onRequestFinished(Request<String> request) {
                 if (progressDialog.isShowing()) {
-                    showDialog(context,idAsignatura,idSimulacro);
+                    if (Select.from(Puntajeporarea.class).first() != null)
+                        showDialog(context,idAsignatura,idSimulacro);
                     progressDialog.dismiss();
                 }
                 requestQueue.stop();

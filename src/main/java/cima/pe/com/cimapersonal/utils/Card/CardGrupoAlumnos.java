@@ -232,7 +232,7 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
         try {
             jsonObject.put(activity.getString(R.string.parametro_webservices_idnota),solicitudes.getIdnota());
             jsonObject.put(activity.getString(R.string.parametro_webservices_notaactual),solicitudes.getNotacambiar());
-            jsonObject.put(activity.getString(R.string.parametro_webservices_notaactigua),solicitudes.getNotacambiar());
+            jsonObject.put(activity.getString(R.string.parametro_webservices_notaactigua),solicitudes.getNotaactual());
             jsonObject.put(activity.getString(R.string.parametro_webservices_cargahoraria),solicitudes.getCargahoraria());
             jsonObject.put(activity.getString(R.string.parametro_webservices_idevaluacionasig),solicitudes.getIdevaasig());
             jsonObject.put(activity.getString(R.string.parametro_webservices_iddocente),solicitudes.getIdusuario());
@@ -378,7 +378,7 @@ public class CardGrupoAlumnos extends RecyclerView.Adapter<CardGrupoAlumnos.Grup
                     etNota.setError(null);
                     if(etMotivo.getText().length()>0){
                         etMotivo.setError(null);
-                        Solicitudes solicitudes = new Solicitudes(String.valueOf(guardarNotas.getIdasignaturaalumno()),etNota.getText().toString(),guardarNotas.getNota(),String.valueOf(grupoEvaluacion.getIdcarga()),String.valueOf(guardarNotas.getIdevaluacionasignatura()),String.valueOf(persona.getIdusuario()),etMotivo.getText().toString());
+                        Solicitudes solicitudes = new Solicitudes(String.valueOf(guardarNotas.getIdasignaturaalumno()),guardarNotas.getNota(),etNota.getText().toString(),String.valueOf(grupoEvaluacion.getIdcarga()),String.valueOf(guardarNotas.getIdevaluacionasignatura()),String.valueOf(persona.getIdusuario()),etMotivo.getText().toString());
                         Webservicies_RegistrarSolicitudCambioNotas(dialog,solicitudes);
                     }else{
                         etMotivo.setError("Ingrese motivo");

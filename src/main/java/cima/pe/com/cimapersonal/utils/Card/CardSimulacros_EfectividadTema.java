@@ -72,7 +72,8 @@ public class CardSimulacros_EfectividadTema extends RecyclerView.Adapter<CardSim
             @Override
             public void onRequestFinished(Request<String> terminado) {
                 if (terminado == webServicies_listarSemanas && progressDialog.isShowing()) {
-                    showDialogAlumnosTema(activity, numeropregunta, respuesta);
+                    if (Select.from(AlumnoPregunta.class).first() != null)
+                        showDialogAlumnosTema(activity, numeropregunta, respuesta);
                     progressDialog.dismiss();
                 }
             }
@@ -105,6 +106,11 @@ public class CardSimulacros_EfectividadTema extends RecyclerView.Adapter<CardSim
             holder.tvC.setText("C: 0");
             holder.tvD.setText("D: 0");
             holder.tvE.setText("E: 0");
+            holder.tvA.setBackground(null);
+            holder.tvB.setBackground(null);
+            holder.tvC.setBackground(null);
+            holder.tvD.setBackground(null);
+            holder.tvE.setBackground(null);
 
             for (int i = 0; i < temaListEfectividad.size(); i++){
                 switch (i+1){
